@@ -1,0 +1,11 @@
+package com.elvolio.xianying.csj.drama
+
+import bus.EventBus
+import event.ChallengeUpdatedEvent
+
+private object RefreshEventPoster : () -> Unit {
+    override fun invoke() {
+        // Posts on every call, with no condition.
+        EventBus.getDefault().post(ChallengeUpdatedEvent())
+    }
+}

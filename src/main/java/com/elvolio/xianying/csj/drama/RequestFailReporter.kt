@@ -1,0 +1,24 @@
+package com.elvolio.xianying.csj.drama
+
+import com.elvolio.xianying.bean.SyvelixVideoShowBean
+import com.elvolio.xianying.bean.ViewAdBean
+import app.user.request.UserRequest
+import kotlin.jvm.internal.Ref
+
+internal class RequestFailReporter(
+    private val adRef: Ref.ObjectRef<ViewAdBean?>, private val syvelixRef: Ref.ObjectRef<SyvelixVideoShowBean?>,
+    private val errorRef: Ref.ObjectRef<String?>,
+) : (String) -> Unit {
+    /**
+     * Ad fields not known yet are reported as 0 or empty.
+     */
+    override fun invoke(message: String) {
+        UserRequest.reportEvent("handle_request_fail", "red_packet",
+            adId = adRef.element?.ad_id ?: 0L, adSlotId = syvelixRef.element?.mediaAdSlotId ?: "",
+            sdkName = syvelixRef.element?.mediaAdSdkName ?: "", adToken = adRef.element?.ad_token ?: "",
+            adTime = adRef.element?.ad_time ?: 0L, ecpm = syvelixRef.element?.ecpm ?: "",
+            clickTimes = syvelixRef.element?.clickTimes ?: 0L, result = "fail", errorMessage = message)
+        // Kept for later steps; each failure overwrites the previous message.
+        errorRef.element = message
+    }
+}

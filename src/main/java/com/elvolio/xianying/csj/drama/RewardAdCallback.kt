@@ -1,0 +1,119 @@
+package com.elvolio.xianying.csj.drama
+
+import android.os.Bundle
+import com.elvolio.xianying.csj.drama.DramaLauncher
+import com.bytedance.sdk.djx.DJXRewardAdResult
+import com.bytedance.sdk.djx.interfaces.listener.IDJXDramaUnlockListener
+import com.elvolio.xianying.bean.SyvelixVideoShowBean
+import com.elvolio.xianying.bean.MustGetAdViewBean
+import ad.banner.RewardVideoAdCallback
+import log.Logger
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Handles one reward ad that unlocks targetEpisode. unlockStarted guards the failure reports, so
+ * each fires only if no unlock or failure has been started yet.
+ */
+private class RewardAdCallback(
+    private val flow: Long,
+    private val targetEpisode: Int,
+    private val adBean: MustGetAdViewBean,
+    private val activity: DramaDetailActivity,
+    private val callback: IDJXDramaUnlockListener.CustomAdCallback,
+    private val launcher: DramaLauncher,
+    private val videoCompleted: AtomicBoolean,
+    private val unlockStarted: AtomicBoolean
+) : RewardVideoAdCallback() {
+    override fun onVideoReady() {
+        // This only records completion. Verification waits for the reward or close callback.
+        videoCompleted.set(true)
+        Logger.info(
+            "DramaDetailActivity",
+            "[MGDIAG] reward video complete callback: flow=$flow, targetEpisode=$targetEpisode, task=${activity.taskDescription()}"
+        )
+    }
+
+    override fun onRewardVerify(success: Boolean, rewardType: Int, extra: Bundle?) {
+        Logger.info(
+            "DramaDetailActivity",
+            "[MGDIAG] reward arrived: flow=$flow, valid=$success, rewardType=$rewardType, targetEpisode=$targetEpisode, task=${activity.taskDescription()}"
+        )
+        // The launcher is detached on show and on every ending callback.
+        activity.detachLauncher(launcher)
+        if (!success) {
+            activity.logUnlockStage(
+                "FAIL_REWARD_INVALID",
+                flow,
+                targetEpisode,
+                "rewardType=$rewardType"
+            )
+            RewardAdFlow.finish()
+            // Report the failed unlock only once
+            if (unlockStarted.compareAndSet(false, true)) {
+                callback.onRewardVerify(DJXRewardAdResult(false))
+            }
+            return
+        }
+        // A valid reward hands off to verify, which gets unlockStarted and so stays in step with
+        // onAdClosed.
+        RewardAdFlow.verify(unlockStarted, flow, targetEpisode, videoCompleted, adBean, activity, callback)
+    }
+
+    override fun onSyvelixShow(model: SyvelixVideoShowBean) {
+        Logger.info(
+            "DramaDetailActivity",
+            "[MGDIAG] reward ad shown: flow=$flow, targetEpisode=$targetEpisode, ecpm=${model.ecpm}, adId=${adBean.ad_id}, task=${activity.taskDescription()}"
+        )
+        activity.detachLauncher(launcher)
+        callback.onShow(model.ecpm)
+    }
+
+    override fun onSkipped() {
+        activity.logUnlockStage("FAIL_AD_SKIPPED", flow, targetEpisode)
+        Logger.warn(
+            "DramaDetailActivity",
+            "[MGDIAG] reward video skipped: flow=$flow, targetEpisode=$targetEpisode, task=${activity.taskDescription()}"
+        )
+        activity.detachLauncher(launcher)
+        RewardAdFlow.finish()
+        if (unlockStarted.compareAndSet(false, true)) {
+            callback.onRewardVerify(DJXRewardAdResult(false))
+        }
+    }
+
+    override fun onAdClosed() {
+        Logger.info(
+            "DramaDetailActivity",
+            "[MGDIAG] reward ad closed: flow=$flow, videoCompleted=${videoCompleted.get()}, unlockStarted=${unlockStarted.get()}, targetEpisode=$targetEpisode, task=${activity.taskDescription()}"
+        )
+        activity.detachLauncher(launcher)
+        // If the ad closes before any verify or failure report, verification is still triggered
+        // here.
+        if (!unlockStarted.get()) {
+            RewardAdFlow.verify(unlockStarted, flow, targetEpisode, videoCompleted, adBean, activity, callback)
+        } else {
+            activity.logUnlockStage("AD_CLOSE_VERIFICATION_ALREADY_STARTED", flow, targetEpisode)
+        }
+        // finish runs in both branches, after verify has been started.
+        RewardAdFlow.finish()
+    }
+
+    /**
+     * This callback is treated as a video error: it is logged as AD_VIDEO_ERROR and reported as a
+     * failed unlock.
+     */
+    override fun onAdDismissed() {
+        activity.logUnlockStage("AD_VIDEO_ERROR", flow, targetEpisode)
+        Logger.warn(
+            "DramaDetailActivity",
+            "[MGDIAG] reward video error: flow=$flow, targetEpisode=$targetEpisode, task=${activity.taskDescription()}"
+        )
+        activity.detachLauncher(launcher)
+        RewardAdFlow.finish()
+        // compareAndSet prevents a second failure report when the unlock has already been started
+        // or reported.
+        if (unlockStarted.compareAndSet(false, true)) {
+            callback.onRewardVerify(DJXRewardAdResult(false))
+        }
+    }
+}

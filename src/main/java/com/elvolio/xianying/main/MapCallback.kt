@@ -1,0 +1,20 @@
+package com.elvolio.xianying.main
+
+import http.HttpCallback
+
+class MapCallback(
+    private val callback: (Map<String, Any?>?) -> Unit
+) : HttpCallback<HashMap<*, *>>() {
+
+    override fun d(data: HashMap<*, *>?) {
+        @Suppress("UNCHECKED_CAST")
+        callback(data as Map<String, Any?>?)
+    }
+
+    /**
+     * Every failure is passed on as null, the same as an empty body.
+     */
+    override fun c(status: Int, message: String?) {
+        callback(null)
+    }
+}

@@ -1,0 +1,9 @@
+package flow
+
+/**
+ * Collector that accepts every value and discards it without side effects.
+ */
+class EmptyCollectorOne : FlowCollector<Any?> {
+
+    override suspend fun emit(value: Any?) { }
+}

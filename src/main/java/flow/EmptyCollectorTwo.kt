@@ -1,0 +1,9 @@
+package flow
+
+/**
+ * Discards each emitted value; emit returns immediately and never suspends.
+ */
+class EmptyCollectorTwo : FlowCollector<Any?> {
+
+    override suspend fun emit(value: Any?) { }
+}

@@ -1,0 +1,8 @@
+package flow
+
+/**
+ * This flow's collect emits nothing and completes without suspending.
+ */
+class StubFlowEight : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) = Unit
+}

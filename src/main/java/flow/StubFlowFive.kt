@@ -1,0 +1,8 @@
+package flow
+
+/**
+ * Flow that ends right away and passes no values downstream.
+ */
+class StubFlowFive : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) = Unit
+}

@@ -1,0 +1,8 @@
+package flow
+
+/**
+ * Collecting this flow completes at once and emits no values.
+ */
+class StubFlowOne : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) = Unit
+}

@@ -1,0 +1,8 @@
+package flow
+
+/**
+ * Collecting yields no elements and returns as soon as called.
+ */
+class StubFlowSeven : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) = Unit
+}

@@ -1,0 +1,8 @@
+package flow
+
+/**
+ * The collector argument is ignored; collect completes with zero emissions.
+ */
+class StubFlowSix : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) = Unit
+}

@@ -1,0 +1,8 @@
+package flow
+
+/**
+ * Empty flow: collect returns Unit without emitting a single value.
+ */
+class StubFlowThree : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) = Unit
+}

@@ -1,0 +1,8 @@
+package flow
+
+/**
+ * No-op collector: values are dropped and emit never throws here.
+ */
+class TypedCollectorStubFive<T> : FlowCollector<T> {
+    override suspend fun emit(value: T) = Unit
+}

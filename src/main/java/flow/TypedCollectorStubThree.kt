@@ -1,0 +1,8 @@
+package flow
+
+/**
+ * Emit is a no-op for any T, including null values.
+ */
+class TypedCollectorStubThree<T> : FlowCollector<T> {
+    override suspend fun emit(value: T) = Unit
+}
