@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Umeng push SDK: one push message, as the JSON it was delivered in.
+ */
+package com.umeng.message.entity;
+
+import org.json.JSONObject;
+
+public class UMessage {
+
+    private final JSONObject raw;
+
+    public UMessage(JSONObject raw) {
+        this.raw = raw;
+    }
+
+    public JSONObject getRaw() {
+        return raw;
+    }
+}
