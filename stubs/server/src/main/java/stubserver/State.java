@@ -548,25 +548,24 @@ public final class State {
 
     // ---- catalogue ----
 
+    /** The drama SDK stand-in's catalogue (stubs/sdk), so that ids and titles agree with the player. */
     private void loadCatalogue() {
         try (InputStreamReader in = new InputStreamReader(
-            State.class.getResourceAsStream("/stubserver/catalogue.json"), StandardCharsets.UTF_8)) {
+            State.class.getResourceAsStream("/djx-catalogue.json"), StandardCharsets.UTF_8)) {
             JsonObject root = StubServer.GSON.fromJson(in, JsonObject.class);
-            for (JsonElement e : root.getAsJsonArray("categories")) {
-                JsonObject c = e.getAsJsonObject();
-                categories.put(c.get("cate_id").getAsInt(), c.get("cate_name").getAsString());
-            }
             JsonArray list = root.getAsJsonArray("dramas");
             for (JsonElement e : list) {
                 JsonObject o = e.getAsJsonObject();
+                String category = o.get("category").getAsString();
+                if (!categories.containsValue(category)) categories.put(categories.size() + 1, category);
                 Drama d = new Drama();
-                d.id = o.get("id").getAsLong();
-                d.platformId = o.get("platform_id").getAsLong();
+                d.id = dramas.size() + 1;
+                d.platformId = o.get("id").getAsLong();
                 d.title = o.get("title").getAsString();
-                d.cateId = o.get("cate_id").getAsInt();
+                for (Map.Entry<Integer, String> c : categories.entrySet()) if (c.getValue().equals(category)) d.cateId = c.getKey();
                 d.desc = o.get("desc").getAsString();
                 d.total = o.get("total").getAsInt();
-                d.finished = o.get("finished").getAsInt();
+                d.finished = o.get("status").getAsInt() == 0 ? 1 : 0;
                 d.cover = "covers/" + d.platformId + ".png";
                 dramas.add(d);
             }
