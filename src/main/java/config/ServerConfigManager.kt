@@ -9,7 +9,7 @@ import com.elvolio.xianying.bean.getMsaDate
 import com.elvolio.xianying.main.adapter.csj.TabShortPlayCsjFragment
 import app.user.request.CodeGenerator
 import app.user.request.UserManager
-import logging.Logger
+import log.Logger
 import network.ApiClient
 import storage.SpUtils
 

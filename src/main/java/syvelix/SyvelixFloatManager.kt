@@ -17,9 +17,9 @@ import app.dialog.InviteVideoRetainDialog
 import com.geduo.lingying.R
 import com.elvolio.mylibrary.utils.DensityUtils
 import config.ServerConfigManager
-import util.Logger
+import log.Logger
 import span.SpanBuilder
-import app.AppContextHolder
+import core.AppContextHolder
 
 class SyvelixFloatManager {
 

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
-import cc.AppContextHolder
+import core.AppContextHolder
 import com.elvolio.mylibrary.update.UpdateBean
 import com.elvolio.mylibrary.utils.ScreenUtils
 import com.elvolio.xianying.databinding.DialogUpdateAppBinding

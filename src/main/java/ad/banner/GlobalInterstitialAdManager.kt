@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
 import com.elvolio.xianying.helper.TaskHelper
 import config.ServerConfigManager
-import logging.Logger
+import log.Logger
 import app.user.request.UserRequest
 import java.lang.ref.WeakReference
 

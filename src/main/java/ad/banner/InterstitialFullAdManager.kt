@@ -22,7 +22,7 @@ import com.elvolio.xianying.bean.isUnderAdInValid
 import com.elvolio.xianying.helper.TaskHelper
 import config.ServerConfigManager
 import common.ActivityTracker
-import common.Logger
+import log.Logger
 import storage.SpUtils
 import bus.BusEventSubscriber
 import bus.EventBus

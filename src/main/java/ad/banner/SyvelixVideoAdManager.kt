@@ -25,7 +25,7 @@ import app.reward.TaskAdHelper
 import app.user.request.UserManager
 import app.user.request.UserRequest
 import common.ActivityTracker
-import common.Logger
+import log.Logger
 import core.AppContextHolder
 import storage.SpUtils
 import config.ServerConfigManager

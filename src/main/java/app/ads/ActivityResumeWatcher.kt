@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import app.core.ActivityTracker
+import common.ActivityTracker
 
 /**
  * Watches for the host coming back to the front after another activity covered it, and calls

@@ -2,8 +2,8 @@ package app.ads
 
 import android.app.Activity
 import android.text.TextUtils
-import app.util.ActivityTracker
-import app.util.Logger
+import common.ActivityTracker
+import log.Logger
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
@@ -16,7 +16,7 @@ import com.elvolio.xianying.bean.SyvelixVideoShowBean
 import com.elvolio.xianying.bean.isInValid
 import com.elvolio.xianying.bean.isUnderAdInValid
 import com.elvolio.xianying.helper.TaskHelper
-import app.storage.SpUtils
+import storage.SpUtils
 import app.eventbus.BusEvent
 import app.eventbus.EventBus
 import app.eventbus.EventListener

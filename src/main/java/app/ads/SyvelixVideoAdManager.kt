@@ -8,7 +8,7 @@ import app.dialog.LoadingDialog
 import app.report2.UserManager
 import app.report2.UserRequest
 import app.reward.TaskAdHelper
-import appcontext.AppContextHolder
+import core.AppContextHolder
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
@@ -25,7 +25,7 @@ import com.elvolio.xianying.bean.ViewAdCheatBean
 import com.elvolio.xianying.bean.isUnderAdInValid
 import com.elvolio.xianying.helper.TaskHelper
 import common.ActivityTracker
-import common.Logger
+import log.Logger
 import eventbus.BusEvent
 import eventbus.EventBus
 import eventbus.EventListener

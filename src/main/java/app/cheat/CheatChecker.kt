@@ -6,8 +6,8 @@ import android.telephony.TelephonyManager
 import androidx.core.content.ContextCompat
 import app.config.ServerConfigManager
 import app.report2.UserRequest
-import base.ActivityTracker
-import base.Logger
+import common.ActivityTracker
+import log.Logger
 import com.geduo.lingying.R
 import com.elvolio.mylibrary.utils.AppUtils
 import com.elvolio.mylibrary.utils.ThreadUtils

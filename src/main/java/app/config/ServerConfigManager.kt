@@ -1,10 +1,10 @@
 package app.config
 
-import app.log.Logger
+import log.Logger
 import app.network.HttpClient
 import app.report2.RandomUtils
 import app.report2.UserManager
-import app.storage.SpUtils
+import storage.SpUtils
 import com.elvolio.mylibrary.utils.GsonUtils
 import com.elvolio.mylibrary.utils.ToastUtils
 import com.elvolio.xianying.bean.AppConfigBean

@@ -21,7 +21,7 @@ import com.elvolio.mylibrary.utils.DensityUtils
 import com.elvolio.mylibrary.utils.ToastUtils
 import com.elvolio.xianying.databinding.DialogAdolescentPasswordBinding
 import com.elvolio.xianying.view.invitecode.VerificationCodeView
-import ua.SpUtils
+import storage.SpUtils
 
 /**
  * callback gets true after an unlock or after the mode is switched on, and false after it is

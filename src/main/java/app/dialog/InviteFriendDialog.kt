@@ -21,7 +21,7 @@ import span.SpanBuilder
 import session.UserSession
 import share.ShareHelper
 import share.ShareListener
-import prefs.SpUtils
+import storage.SpUtils
 import router.Router
 
 /**

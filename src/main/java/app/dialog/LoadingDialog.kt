@@ -14,7 +14,7 @@ import com.elvolio.mylibrary.utils.DensityUtils
 import com.elvolio.mylibrary.utils.ImageLoader
 import com.elvolio.xianying.databinding.DialogAdLoadingBinding
 import dialog.FeedAdDialog
-import ra.Logger
+import log.Logger
 
 class LoadingDialog(
     context: Context,

@@ -33,7 +33,7 @@ import span.SpanBuilder
 import app.startup.TextSanitizer
 import app.user.request.UserManager
 import config.ServerConfigManager
-import tb.AppContextHolder
+import core.AppContextHolder
 
 class LoginDialog(
     context: Context,

@@ -11,7 +11,7 @@ import com.elvolio.mylibrary.utils.DensityUtils
 import com.elvolio.xianying.bean.PlayerSpeedBean
 import com.elvolio.xianying.databinding.DialogPlayerSpeedBinding
 import com.elvolio.xianying.dialog.adapter.PlayerSpeedAdapter
-import prefs.SpUtils
+import storage.SpUtils
 
 /**
  * Bottom sheet of playback speeds. The choice goes to onSpeedSelected and is saved as a list

@@ -40,14 +40,14 @@ import dialog.FeedAdDialog
 import picker.PhotoPicker
 import picker.callback.PhotoPickCallback
 import common.ActivityTracker
-import common.Logger
+import log.Logger
 import session.UserSession
 import share.ShareHelper
 import share.ShareListener
 import span.ColoredClickSpan
 import span.LinkMovement
 import span.SpanBuilder
-import base.AppContextHolder
+import core.AppContextHolder
 import net.ApiClient
 import net.HttpCallback
 import net.MultipartPart

@@ -13,7 +13,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.base.BaseDialog
-import app.log.Logger
+import log.Logger
 import com.geduo.lingying.R
 import com.elvolio.mylibrary.utils.DisplayUtils
 import com.elvolio.mylibrary.utils.ScreenUtils

@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import app.account.AccountManager
-import app.core.AppContextHolder
+import core.AppContextHolder
 import app.login.LoginManager
 import app.text.ColorClickableSpan
 import app.text.LinkMovementHelper

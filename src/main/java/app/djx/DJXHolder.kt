@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.util.Log
 import app.config.ServerConfigManager
-import app.log.Logger
+import log.Logger
 import app.router.AppRouter
 import com.bytedance.sdk.djx.DJXSdk
 import com.bytedance.sdk.djx.DJXSdkConfig

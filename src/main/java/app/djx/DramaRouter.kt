@@ -1,6 +1,6 @@
 package app.djx
 
-import app.log.Logger
+import log.Logger
 import com.bytedance.sdk.djx.IDJXRouter
 import com.bytedance.sdk.djx.IDJXService
 

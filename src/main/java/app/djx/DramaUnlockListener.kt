@@ -1,6 +1,6 @@
 package app.djx
 
-import app.log.Logger
+import log.Logger
 import com.bytedance.sdk.djx.interfaces.listener.IDJXDramaUnlockListener
 import com.bytedance.sdk.djx.model.DJXDrama
 import com.bytedance.sdk.djx.model.DJXDramaUnlockInfo

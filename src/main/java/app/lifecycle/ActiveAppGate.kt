@@ -1,6 +1,6 @@
 package app.lifecycle
 
-import app.core.Logger
+import log.Logger
 import app.user.request.UserRequest
 
 object ActiveAppGate {

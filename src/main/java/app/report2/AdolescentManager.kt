@@ -1,10 +1,10 @@
 package app.report2
 
-import bb.ActivityTracker
-import bb.Logger
+import common.ActivityTracker
+import log.Logger
 import com.elvolio.mylibrary.utils.DateUtils
 import com.elvolio.mylibrary.utils.ThreadUtils
-import eb.SpUtils
+import storage.SpUtils
 import app.dialog.AdolescentPasswordDialog
 import java.util.Date
 

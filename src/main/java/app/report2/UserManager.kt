@@ -1,14 +1,14 @@
 package app.report2
 
 import android.text.TextUtils
-import bb.Logger
+import log.Logger
 import com.elvolio.mylibrary.utils.GsonUtils
 import com.elvolio.mylibrary.utils.LoginGuard
 import com.elvolio.xianying.bean.User
 import com.elvolio.xianying.bean.UserChallenge
 import com.elvolio.xianying.bean.UserInfo
 import com.elvolio.xianying.bean.UserWithdrawal
-import eb.SpUtils
+import storage.SpUtils
 
 object UserManager {
 

@@ -1,6 +1,6 @@
 package app.report2
 
-import bb.Logger
+import log.Logger
 import com.bytedance.sdk.djx.DJXSdk
 import com.bytedance.sdk.djx.IDJXService
 import com.bytedance.sdk.djx.model.DJXError
@@ -17,7 +17,7 @@ import com.elvolio.xianying.bean.UserInfoBean
 import com.elvolio.xianying.bean.ViewAdBean
 import com.elvolio.xianying.bean.WebSocketBean
 import app.config.ServerConfigManager
-import eb.SpUtils
+import storage.SpUtils
 import fb.HttpCallback
 import fb.HttpClient
 import fb.MultipartPart
@@ -26,7 +26,7 @@ import android.text.TextUtils
 
 object UserRequest {
     fun logReport(type: String, extra: String = "") {
-        bb.Logger.error("UserRequest", "logReport type=$type,extra=$extra")
+        Logger.error("UserRequest", "logReport type=$type,extra=$extra")
         val map = HashMap<String, Any>()
         // A fixed suffix is appended to every type, so "click" is sent as "click_0628".
         map["type"] = "${type}_0628"
@@ -349,13 +349,13 @@ object UserRequest {
 
         override fun c(status: Int, message: String) {
             super.c(status, message)
-            bb.Logger.debug("UserRequest", "v1/csj/sign onError status=$status,message=$message")
+            Logger.debug("UserRequest", "v1/csj/sign onError status=$status,message=$message")
             callback?.invoke(false)
         }
 
         class DjxLoginCallback(val callback: ((Boolean)-> Unit)?) : IDJXService.IDJXCallback<DJXUser> {
             override fun onSuccess(djxUser: DJXUser?, djxOthers: DJXOthers?) {
-                bb.Logger.debug("UserRequest", "DJXSdk login success")
+                Logger.debug("UserRequest", "DJXSdk login success")
                 callback?.invoke(true)
             }
 
@@ -364,7 +364,7 @@ object UserRequest {
              * false.
              */
             override fun onError(djxError: DJXError) {
-                bb.Logger.debug("UserRequest", "DJXSdk login onError i=${djxError.code},s=${djxError.msg}")
+                Logger.debug("UserRequest", "DJXSdk login onError i=${djxError.code},s=${djxError.msg}")
                 callback?.invoke(false)
                 if (!ServerConfigManager.isRestricted) {
                     // Code 9 goes to the abnormal endpoint. Any other code is sent as "code,msg",

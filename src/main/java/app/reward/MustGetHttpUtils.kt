@@ -6,7 +6,7 @@ import com.elvolio.xianying.bean.MustGetListBean
 import com.elvolio.xianying.bean.MustGetProgressBean
 import com.elvolio.xianying.bean.MustGetTaskBean
 import com.elvolio.xianying.bean.MustGetUnlockBean
-import logging.Logger
+import log.Logger
 import net.ApiClient
 import net.HttpCallback
 

@@ -12,7 +12,7 @@ import app.ads.MainTabManager
 import nc.RedPacketGroupAdapter
 import app.user.request.UserManager
 import sa.UserSession
-import ua.SpUtils
+import storage.SpUtils
 import config.ServerConfigManager
 
 object StartupFlow {

@@ -14,9 +14,9 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.config.ServerConfigManager;
 
-import appcontext.AppContextHolder;
+import core.AppContextHolder;
 
-import display.ScreenUtils;
+import com.elvolio.mylibrary.utils.ScreenUtils;
 
 import com.geduo.lingying.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;

@@ -13,7 +13,7 @@ import cell.Cell;
 import renderer.ImageRenderer;
 import renderer.Renderer;
 import renderer.TextRenderer;
-import util.DensityUtils;
+import com.elvolio.mylibrary.utils.DensityUtils;
 
 /**
  * Keeps one renderer per item type and the row cells items are bound to. Each draw call renders at

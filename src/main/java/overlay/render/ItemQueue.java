@@ -8,7 +8,7 @@ import java.util.concurrent.locks.ReentrantLock;
 import positioning.ItemPositioner;
 import item.DrawItem;
 import cell.Cell;
-import util.DensityUtils;
+import com.elvolio.mylibrary.utils.DensityUtils;
 
 /**
  * Items wait here before positioning. The urgent list is always drained before pending.

@@ -21,7 +21,7 @@ import com.elvolio.xianying.bean.UserInfoBean
 import com.elvolio.xianying.bean.ViewAdBean
 import com.elvolio.xianying.bean.WebSocketBean
 import config.ServerConfigManager
-import logging.Logger
+import log.Logger
 import session.UserSession
 import storage.SpUtils
 import network.ApiClient

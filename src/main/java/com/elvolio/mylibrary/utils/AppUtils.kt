@@ -71,6 +71,9 @@ object AppUtils {
         return packageName == processName
     }
 
+    @JvmStatic
+    fun getVersionName(context: Context): String = AppVersion.getVersionName(context)
+
     fun getActivity(contextParams: Context): FragmentActivity? {
         var context: Context = contextParams
         // Walks the base-context chain and gives null once a non-wrapper is reached.

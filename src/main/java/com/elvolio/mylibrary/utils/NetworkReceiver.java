@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import logging.Logger;
+import log.Logger;
 
 /**
  * Listens for CONNECTIVITY_ACTION on the app context and passes the current availability to every

@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
 
-import tracker.ActivityTracker;
+import common.ActivityTracker;
 
 import com.elvolio.mylibrary.R;
 import com.elvolio.mylibrary.baseView.QkTextView;

@@ -3,9 +3,9 @@ package com.elvolio.xianying.bean
 import android.text.TextUtils
 import com.elvolio.mylibrary.utils.GsonUtils
 import com.elvolio.xianying.ElvolioOaidHelper
-import ra.Logger
-import tb.AppContextHolder
-import ua.SpUtils
+import log.Logger
+import core.AppContextHolder
+import storage.SpUtils
 import va.ApiClient
 
 /**

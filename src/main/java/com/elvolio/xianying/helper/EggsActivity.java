@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.elvolio.mylibrary.views.titltbar.TitleBar;
 import com.elvolio.xianying.databinding.ActivityEggsBinding;
 
-import prefs.SpUtils;
+import storage.SpUtils;
 
 import titlebar.TitleBarHelper;
 import titlebar.TitleBarListener;

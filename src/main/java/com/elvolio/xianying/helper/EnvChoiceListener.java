@@ -6,7 +6,7 @@ import account.UserManager;
 
 import com.elvolio.mylibrary.utils.ThreadUtils;
 
-import prefs.SpUtils;
+import storage.SpUtils;
 
 public class EnvChoiceListener implements android.content.DialogInterface.OnClickListener {
     public final EnvClickListener owner;

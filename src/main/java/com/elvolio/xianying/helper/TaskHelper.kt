@@ -21,7 +21,7 @@ import com.elvolio.xianying.bean.WithdrawLogBean
 import com.elvolio.xianying.bean.WithdrawRankBean
 import com.elvolio.xianying.bean.isUnderAdInValid
 import org.json.JSONObject
-import logging.Logger
+import log.Logger
 import storage.SpUtils
 import network.ApiClient
 import network.HttpCallback

@@ -20,10 +20,10 @@ import ad.AdSdkHolder
 import ad.banner.SyvelixVideoAdManager
 import ad.SplashAdManager
 import config.ServerConfigManager
-import core.Logger
+import log.Logger
 import core.PermissionManager
 import session.UserSession
-import common.AppContextHolder
+import core.AppContextHolder
 import common.RedPacketGroupAdapter
 import storage.AppFlags
 import storage.DeviceIdStore

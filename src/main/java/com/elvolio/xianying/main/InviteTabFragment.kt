@@ -16,7 +16,7 @@ import com.elvolio.xianying.databinding.FragmentInviteTabBinding
 import com.elvolio.xianying.helper.TaskHelper
 import app.dialog.FriendPosterDialog
 import app.dialog.LoginPromptDialog
-import prefs.SpUtils
+import storage.SpUtils
 import routing.Router
 import session.UserSession
 import app.user.request.UserManager

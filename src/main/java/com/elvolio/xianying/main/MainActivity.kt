@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import ad.banner.BannerAdManager
 import ad.banner.GlobalInterstitialAdManager
 import ad.banner.SyvelixVideoAdManager
-import app.AppContextHolder
+import core.AppContextHolder
 import bus.EventHub
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.bytedance.sdk.djx.DJXSdk
@@ -26,7 +26,7 @@ import com.umeng.message.PushAgent
 import config.ServerConfigManager
 import events.ChallengeUpdatedEvent
 import events.TaskRefreshEvent
-import logging.Logger
+import log.Logger
 import app.ads.MainTabManager
 import app.reward.TaskAdHelper
 import session.ChallengeEventListener

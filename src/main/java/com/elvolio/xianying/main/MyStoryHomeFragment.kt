@@ -41,7 +41,7 @@ import app.reward.TaskAdHelper
 import config.ServerConfigManager
 import ad.banner.RewardVideoAdCallback
 import common.ActivityTracker
-import common.Logger
+import log.Logger
 import bus.EventBus
 import bus.PreloadEvent
 import event.RedPacketGroupAdapter

@@ -13,7 +13,7 @@ import com.elvolio.mylibrary.web.WebActivity
 import com.elvolio.xianying.databinding.FragmentMyBinding
 import com.elvolio.xianying.user.SettingActivity
 import app.config.ServerConfigManager
-import eb.SpUtils
+import storage.SpUtils
 import hb.AppRouter
 import app.dialog.WxLoginDialog
 import app.report2.InviteHelper

@@ -14,7 +14,7 @@ import sdk.MultipartPart
 import app.report2.UserManager
 import app.report2.UserRequest
 import log.Logger
-import context.AppContextHolder
+import core.AppContextHolder
 import com.bytedance.sdk.dp.DPSdk
 import com.bytedance.sdk.dp.DPWidgetDrawParams
 import com.bytedance.sdk.dp.IDPDrawListener

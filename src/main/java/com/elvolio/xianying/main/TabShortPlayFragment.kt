@@ -30,7 +30,7 @@ import sa.ChallengeEventListener
 import sa.ChallengeListenerRegistry
 import sa.UserSession
 import sd.FooterMoveListener
-import tb.AppContextHolder
+import core.AppContextHolder
 import wb.EventBus
 import wb.PreloadEvent
 import xa.Router

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.AppContextHolder
+import core.AppContextHolder
 import bus.BusEventSubscriber
 import bus.EventBus
 import bus.PreloadEvent

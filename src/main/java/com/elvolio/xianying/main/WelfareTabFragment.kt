@@ -33,7 +33,7 @@ import app.dialog.WxLoginDialog
 import app.config.ServerConfigManager
 import app.reward.WelfareApi
 import user.UserManager
-import app.AppContextHolder
+import core.AppContextHolder
 
 class WelfareTabFragment : Fragment() {
 

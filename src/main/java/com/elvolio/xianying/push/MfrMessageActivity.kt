@@ -3,7 +3,7 @@ package com.elvolio.xianying.push
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import common.Logger
+import log.Logger
 import com.geduo.lingying.R
 import com.umeng.message.UmengNotifyClick
 import com.umeng.message.entity.UMessage

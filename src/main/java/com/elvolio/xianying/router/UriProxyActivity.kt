@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import common.ActivityTracker
-import common.Logger
+import log.Logger
 import com.geduo.lingying.R
 import com.elvolio.xianying.csj.drama.DramaDetailActivity
 import navigation.AppRouter

@@ -17,7 +17,7 @@ import app.text.ColorClickableSpan
 import app.text.LinkMovementHelper
 import app.text.SpanTextBuilder
 import app.dialog.AdolescentPasswordDialog
-import app.AppContextHolder
+import core.AppContextHolder
 import titlebar.TitleBarListener
 import app.report2.AdolescentManager
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import app.AppContextHolder
+import core.AppContextHolder
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.elvolio.mylibrary.utils.AppVersion
 import com.elvolio.mylibrary.utils.ToastUtils

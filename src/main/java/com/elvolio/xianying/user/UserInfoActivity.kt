@@ -16,7 +16,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.PermissionChecker
-import appcontext.AppContextHolder
+import core.AppContextHolder
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.elvolio.mylibrary.utils.ImageLoader
@@ -34,7 +34,7 @@ import app.dialog.ModifyAlipayDialog
 import app.dialog.NetLoadingDialog
 import dialog.RealNameDialog
 import java.io.ByteArrayOutputStream
-import logging.Logger
+import log.Logger
 import network.HttpCallback
 import network.HttpClient
 import network.MultipartPart

@@ -11,8 +11,8 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.animation.AccelerateDecelerateInterpolator
-import base.ActivityTracker
-import base.Logger
+import common.ActivityTracker
+import log.Logger
 import bus.BusEventSubscriber
 import bus.EventBus
 import bus.PreloadEvent

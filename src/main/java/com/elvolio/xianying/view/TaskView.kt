@@ -7,7 +7,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.animation.AnimationUtils
 import app.user.request.UserManager
-import appcontext.AppContextHolder
+import core.AppContextHolder
 import bus.BusEventSubscriber
 import bus.EventBus
 import bus.PreloadEvent

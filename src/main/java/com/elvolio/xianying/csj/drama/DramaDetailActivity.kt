@@ -64,9 +64,9 @@ import app.startup.FloatAdLoader
 import app.startup.PlayerController
 import app.user.request.UserManager
 import qc.BarrageConfig
-import ra.Logger
+import log.Logger
 import sa.UserSession
-import ua.SpUtils
+import storage.SpUtils
 import config.ServerConfigManager
 import vb.DramaAdListener
 import vb.DramaListenerWrapper

@@ -14,7 +14,7 @@ import log.Logger
 
 import user.UserManager
 
-import base.AppContextHolder
+import core.AppContextHolder
 
 import com.bytedance.sdk.djx.interfaces.listener.IDJXDramaListener
 import com.geduo.lingying.R

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import context.AppContextHolder
+import core.AppContextHolder
 import app.dialog.ConfirmDialog
 import app.dialog.LoginPromptDialog
 import log.Logger

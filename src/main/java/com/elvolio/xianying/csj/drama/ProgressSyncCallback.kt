@@ -3,7 +3,7 @@ package com.elvolio.xianying.csj.drama
 import app.reward.RangeUtils
 import com.elvolio.mylibrary.utils.ToastUtils
 import com.elvolio.xianying.bean.MustGetProgressBean
-import logging.Logger
+import log.Logger
 
 internal class ProgressSyncCallback(
     private val activity: DramaDetailActivity, private val episode: Int, private val taskId: Long,

@@ -3,7 +3,7 @@ package com.elvolio.xianying.csj.drama
 import com.bytedance.sdk.djx.DJXRewardAdResult
 import com.bytedance.sdk.djx.interfaces.listener.IDJXDramaUnlockListener
 import com.elvolio.mylibrary.utils.ToastUtils
-import logging.Logger
+import log.Logger
 
 class UnlockAdCallback(
     private val episode: Int,

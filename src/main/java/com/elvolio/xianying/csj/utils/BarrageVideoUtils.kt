@@ -13,7 +13,7 @@ import okhttp3.WebSocket
 import org.json.JSONException
 import org.json.JSONObject
 import barrage.BarrageConfig
-import logging.Logger
+import log.Logger
 import websocket.RedPacketGroupAdapter
 import websocket.WebSocketCallback
 

@@ -25,7 +25,7 @@ import com.elvolio.mylibrary.utils.DensityUtils
 import com.elvolio.mylibrary.utils.ImageLoader
 import com.elvolio.xianying.bean.Invite
 import com.elvolio.xianying.bean.UserChallenge
-import common.AppContextHolder
+import core.AppContextHolder
 import config.ServerConfigManager
 import span.SpanBuilder
 import java.util.Locale
