@@ -8,7 +8,7 @@ import com.elvolio.xianying.bean.getLocalSplashAdId
 import com.elvolio.xianying.bean.getMsaDate
 import com.elvolio.xianying.main.adapter.csj.TabShortPlayCsjFragment
 import app.user.request.CodeGenerator
-import app.user.request.UserManager
+import app.report2.UserManager
 import logging.Logger
 import network.ApiClient
 import storage.SpUtils

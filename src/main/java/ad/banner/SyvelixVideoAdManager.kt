@@ -22,7 +22,7 @@ import com.elvolio.xianying.helper.TaskHelper
 import syvelix.SyvelixFloatManager
 import app.dialog.LoadingDialog
 import app.reward.TaskAdHelper
-import app.user.request.UserManager
+import app.report2.UserManager
 import app.user.request.UserRequest
 import common.ActivityTracker
 import common.Logger
@@ -32,7 +32,7 @@ import config.ServerConfigManager
 import bus.BusEventSubscriber
 import bus.EventBus
 import bus.PreloadEvent
-import events.PreloadResultEvent2
+import events.PreloadResultEvent as PreloadResultEvent2
 
 /**
  * 激励视频广告管理

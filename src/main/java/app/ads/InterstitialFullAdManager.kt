@@ -17,10 +17,10 @@ import com.elvolio.xianying.bean.isInValid
 import com.elvolio.xianying.bean.isUnderAdInValid
 import com.elvolio.xianying.helper.TaskHelper
 import app.storage.SpUtils
-import app.eventbus.BusEvent
-import app.eventbus.EventBus
-import app.eventbus.EventListener
-import app.event.PreloadResultEvent
+import bus.PreloadEvent as BusEvent
+import bus.EventBus
+import bus.BusEventSubscriber as EventListener
+import events.PreloadResultEvent
 import app.dialog.LoadingDialog
 import app.reward.TaskAdHelper
 import app.report2.UserRequest

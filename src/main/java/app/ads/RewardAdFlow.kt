@@ -2,7 +2,7 @@ package app.ads
 
 import android.os.Handler
 import android.os.Looper
-import app.account.UserSession
+import session.UserSession
 import com.elvolio.xianying.bean.DramaAdFinishBean
 import com.elvolio.xianying.bean.SyvelixVideoShowBean
 import com.elvolio.xianying.bean.ViewAdBean

@@ -26,9 +26,9 @@ import com.elvolio.xianying.bean.isUnderAdInValid
 import com.elvolio.xianying.helper.TaskHelper
 import common.ActivityTracker
 import common.Logger
-import eventbus.BusEvent
-import eventbus.EventBus
-import eventbus.EventListener
+import bus.PreloadEvent as BusEvent
+import bus.EventBus
+import bus.BusEventSubscriber as EventListener
 import events.PreloadResultEvent
 import syvelix.SyvelixFloatManager
 import storage.SpUtils

@@ -10,10 +10,10 @@ import com.elvolio.mylibrary.update.UpdateBean
 import com.elvolio.mylibrary.utils.AppVersion
 import com.umeng.message.PushAgent
 import main.navigation.NavigationController
-import session.UserManager
+import app.report2.UserManager
 import storage.SpUtils
 import update.UpdateManager
-import user.UserRepository
+import app.report2.UserManager as UserRepository
 
 /**
  * Startup steps are chained through callbacks. The two flags keep a second call from starting the

@@ -1,7 +1,7 @@
 package app.config
 
 import app.log.Logger
-import app.network.HttpClient
+import network.ApiClient as HttpClient
 import app.report2.RandomUtils
 import app.report2.UserManager
 import app.storage.SpUtils

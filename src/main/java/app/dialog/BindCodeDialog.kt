@@ -14,7 +14,7 @@ import com.elvolio.xianying.bean.User
 import com.elvolio.xianying.databinding.DialogHomeBindBinding
 import config.ServerConfigManager
 import dialog.FeedAdDialog
-import app.user.request.UserManager
+import app.report2.UserManager
 import app.user.request.UserRequest
 import http.HttpCallback
 

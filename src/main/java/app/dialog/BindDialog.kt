@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import app.base.BaseDialog
 import app.config.ServerConfigManager
-import app.http.HttpCallback
+import http.HttpCallback
 import app.report2.UserManager
 import app.report2.UserRequest
 import com.elvolio.mylibrary.utils.ScreenUtils

@@ -22,7 +22,7 @@ import com.elvolio.mylibrary.utils.DensityUtils
 import com.elvolio.mylibrary.utils.ToastUtils
 import com.elvolio.xianying.bean.UserDetailBean
 import com.elvolio.xianying.databinding.DialogBindPhoneBinding
-import app.user.request.UserManager
+import app.report2.UserManager
 import app.user.request.UserRequest
 import storage.SpUtils
 import http.HttpCallback

@@ -13,7 +13,7 @@ import com.elvolio.mylibrary.utils.DensityUtils
 import com.elvolio.xianying.databinding.DialogFriendPosterBinding
 import org.json.JSONObject
 import network.ApiClient
-import network.HttpCallback
+import http.HttpCallback
 
 /**
  * Shows a poster image decoded from Base64, with a close button and a save button.

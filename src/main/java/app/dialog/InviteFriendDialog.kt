@@ -16,7 +16,7 @@ import com.elvolio.xianying.dialog.adapter.FriendGridListAdapter
 import com.elvolio.xianying.helper.TaskHelper
 import dialog.FeedAdDialog
 import app.reward.InviteWithdrawApi
-import app.user.request.UserManager
+import app.report2.UserManager
 import span.SpanBuilder
 import session.UserSession
 import share.ShareHelper

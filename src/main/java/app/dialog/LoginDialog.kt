@@ -24,14 +24,14 @@ import com.elvolio.xianying.bean.privacy
 import com.elvolio.xianying.bean.userProtocol
 import com.elvolio.xianying.databinding.DialogHomeLoginBinding
 import dialog.FeedAdDialog
-import sa.ChallengeEventListener
-import sa.ChallengeListenerRegistry
+import session.ChallengeEventListener
+import session.ChallengeListenerRegistry
 import sc.ShareHelper
 import span.ColoredClickSpan
 import span.LinkMovement
 import span.SpanBuilder
 import app.startup.TextSanitizer
-import app.user.request.UserManager
+import app.report2.UserManager
 import config.ServerConfigManager
 import tb.AppContextHolder
 

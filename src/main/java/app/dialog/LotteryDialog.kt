@@ -22,7 +22,7 @@ import com.elvolio.xianying.databinding.DialogLotteryBinding
 import com.elvolio.xianying.helper.TaskHelper
 import com.elvolio.xianying.view.HomeFloatView
 import app.reward.TaskAdHelper
-import app.user.request.UserManager
+import app.report2.UserManager
 import dialog.FeedAdDialog
 import wheel.RotateListener
 

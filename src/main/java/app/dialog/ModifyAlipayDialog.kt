@@ -16,8 +16,8 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.Gravity
 import android.view.LayoutInflater
-import app.net.HttpCallback
-import app.user.request.UserManager
+import http.HttpCallback
+import app.report2.UserManager
 import app.user.request.UserRequest
 import com.elvolio.mylibrary.utils.DensityUtils
 import com.elvolio.mylibrary.utils.ToastUtils

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import app.reward.InviteWithdrawApi
-import app.user.request.UserManager
+import app.report2.UserManager
 import com.geduo.lingying.R
 import com.elvolio.mylibrary.utils.DensityUtils
 import com.elvolio.mylibrary.utils.ToastUtils
@@ -18,9 +18,9 @@ import com.elvolio.xianying.databinding.DialogPocketMoneyBinding
 import com.elvolio.xianying.dialog.adapter.PocketMoneyAdapter
 import dialog.FeedAdDialog
 import event.ChallengeUpdatedEvent
-import event.EventBus
+import bus.EventBus
 import network.ApiClient
-import network.HttpCallback
+import http.HttpCallback
 import span.SpanBuilder
 
 /**

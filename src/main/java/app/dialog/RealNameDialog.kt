@@ -23,7 +23,7 @@ import span.ColoredClickSpan
 import span.LinkMovement
 import span.SpanBuilder
 import storage.SpUtils
-import app.user.request.UserManager
+import app.report2.UserManager
 import app.user.request.UserRequest
 import http.HttpCallback
 import util.StringUtils

@@ -10,12 +10,12 @@ import android.app.Dialog
 import android.content.Context
 import android.view.Gravity
 import android.view.LayoutInflater
-import app.event.ChallengeUpdatedEvent
-import app.user.request.UserManager
+import event.ChallengeUpdatedEvent
+import app.report2.UserManager
 import com.elvolio.mylibrary.utils.DensityUtils
 import com.elvolio.xianying.databinding.DialogTaskGuideBinding
 import com.elvolio.xianying.view.HomeFloatView
-import wb.a_2
+import bus.EventBus as a_2
 
 class TaskGuideDialog(mContext: Context, private val title: String) :
     Dialog(mContext) {

@@ -35,7 +35,7 @@ import app.startup.MediaConfig
 import app.startup.TaskConfig
 import app.startup.TextSanitizer
 import app.reward.InviteWithdrawApi
-import app.user.request.UserManager
+import app.report2.UserManager
 import dialog.FeedAdDialog
 import picker.PhotoPicker
 import picker.callback.PhotoPickCallback
@@ -48,10 +48,10 @@ import span.ColoredClickSpan
 import span.LinkMovement
 import span.SpanBuilder
 import base.AppContextHolder
-import net.ApiClient
-import net.HttpCallback
-import net.MultipartPart
-import bus.EventDispatcher
+import network.ApiClient
+import http.HttpCallback
+import network.MultipartPart
+import bus.EventBus as EventDispatcher
 import router.Router
 import event.ChallengeUpdatedEvent
 import java.io.ByteArrayOutputStream

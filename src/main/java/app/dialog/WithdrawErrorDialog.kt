@@ -18,7 +18,7 @@ import com.geduo.lingying.R
 import com.elvolio.mylibrary.utils.DensityUtils
 import com.elvolio.mylibrary.utils.DisplayUtils
 import com.elvolio.xianying.databinding.DialogWithdrawRealNameTipsBinding
-import xa.Router
+import router.Router
 
 class WithdrawErrorDialog(
     context: Context,

@@ -8,7 +8,7 @@ import android.view.View
 import com.elvolio.mylibrary.utils.DensityUtils
 import com.elvolio.xianying.bean.DialogWithdrawListItem
 import com.elvolio.xianying.databinding.DialogWithdrawNotEnoughBinding
-import app.user.request.UserManager
+import app.report2.UserManager
 import java.math.BigDecimal
 
 class WithdrawNotEnoughDialog (

@@ -12,7 +12,7 @@ import com.geduo.lingying.R
 import com.elvolio.mylibrary.utils.DisplayUtils
 import com.elvolio.mylibrary.utils.ScreenUtils
 import com.elvolio.xianying.databinding.DialogWithdrawRealNameTipsBinding
-import app.router.AppRouter
+import router.Router as AppRouter
 
 /**
  * 提现实名提示弹窗

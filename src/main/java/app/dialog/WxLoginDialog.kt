@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
-import app.account.AccountManager
+import session.UserSession as AccountManager
 import app.core.AppContextHolder
 import app.login.LoginManager
 import app.text.ColorClickableSpan

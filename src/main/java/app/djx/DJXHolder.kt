@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.util.Log
 import app.config.ServerConfigManager
 import app.log.Logger
-import app.router.AppRouter
+import router.Router as AppRouter
 import com.bytedance.sdk.djx.DJXSdk
 import com.bytedance.sdk.djx.DJXSdkConfig
 import com.bytedance.sdk.djx.IDJXWidget

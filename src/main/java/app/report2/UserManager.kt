@@ -12,8 +12,45 @@ import eb.SpUtils
 
 object UserManager {
 
+    @JvmField
+    val instance: UserManager = this
+
+    @JvmStatic
+    fun getInstance() = this
+
     private var inviteTips: String = ""
-    private var user: User? = null
+    @get:JvmName("user") @set:JvmName("user")
+    var user: User? = null
+    private var token: String = ""
+
+    fun getToken() = token
+    fun setToken(value: String) {
+        token = value
+        SpUtils.putString("sp_key_token", value)
+    }
+    fun isLogin() = token.isNotEmpty()
+    fun isLoggedIn() = isLogin()
+    fun refreshUser() = load()
+    fun clearUser() = clear()
+    fun getCurrentUser() = user
+    fun currentUser() = user
+    fun saveUser(user: User?) = setUser(user)
+    fun updateUser(user: User?) = setUser(user)
+    fun getChallenge() = userChallenge
+    fun currentChallenge() = userChallenge
+    fun getChallengeParam() = userChallenge
+    fun floatInfo() = userChallenge
+    fun saveChallenge(challenge: UserChallenge?) = setUserChallenge(challenge)
+    fun updateChallenge(challenge: UserChallenge?) = setUserChallenge(challenge)
+    fun updateUserChallenge(challenge: UserChallenge?) = setUserChallenge(challenge)
+    fun cacheChallenge(challenge: UserChallenge?) = cacheUserChallenge(challenge)
+    fun getWithdrawal() = userWithdrawal
+    fun saveWithdrawal(withdrawal: UserWithdrawal?) = setUserWithdrawal(withdrawal)
+    fun updateWithdrawal(withdrawal: UserWithdrawal?) = setUserWithdrawal(withdrawal)
+    fun saveInviteTips(tips: String) = setInviteTips(tips)
+    fun getBalance(type: Int) = getAmount(type)
+    fun getMoney(type: Int) = getAmountText(type)
+    fun getRateByType(type: Int) = getAmountText(type)
 
     fun getInviteTips() = inviteTips
 
@@ -59,7 +96,8 @@ object UserManager {
 
     }
 
-    private var userInfo: UserInfo? = null
+    @get:JvmName("userInfo") @set:JvmName("userInfo")
+    var userInfo: UserInfo? = null
 
     private var userWithdrawal: UserWithdrawal? = null
     fun getUserChallenge() = userChallenge
@@ -70,6 +108,7 @@ object UserManager {
     fun getUserWithdrawal() = userWithdrawal
 
     fun load() {
+        token = SpUtils.getString("sp_key_token", "")
         inviteTips = SpUtils.getString("sp_key_invite_tips", "")
         val userJson = SpUtils.getString("sp_key_user", "")
         // A string that fails to parse is swallowed, leaving the field unchanged (null on a first
@@ -104,12 +143,14 @@ object UserManager {
     }
 
     /**
-     * Only userInfo and inviteTips are reset in memory. The user, challenge and withdrawal keep
+     * Only userInfo, inviteTips and the token are reset in memory. The user, challenge and withdrawal keep
      * their values until overwritten.
      */
     fun clear() {
         userInfo = null
         inviteTips = ""
+        token = ""
+        SpUtils.remove("sp_key_token")
         SpUtils.remove("sp_key_user")
         SpUtils.remove("sp_key_user_detail")
         SpUtils.remove("sp_key_user_challenge")

@@ -18,10 +18,10 @@ import com.elvolio.xianying.bean.ViewAdBean
 import com.elvolio.xianying.bean.WebSocketBean
 import app.config.ServerConfigManager
 import eb.SpUtils
-import fb.HttpCallback
-import fb.HttpClient
-import fb.MultipartPart
-import fb.Prefs
+import http.HttpCallback
+import network.ApiClient as HttpClient
+import network.MultipartPart
+import network.ParamSigner as Prefs
 import android.text.TextUtils
 
 object UserRequest {

@@ -4,7 +4,7 @@ import com.elvolio.mylibrary.utils.ToastUtils
 import com.elvolio.xianying.bean.RedPacketWithdrawBean
 import com.elvolio.xianying.bean.ShareBean
 import network.ApiClient
-import network.HttpCallback
+import http.HttpCallback
 
 /**
  * 邀请 / 提现相关的网络请求。

@@ -7,8 +7,8 @@ import com.elvolio.xianying.bean.MustGetProgressBean
 import com.elvolio.xianying.bean.MustGetTaskBean
 import com.elvolio.xianying.bean.MustGetUnlockBean
 import logging.Logger
-import net.ApiClient
-import net.HttpCallback
+import network.ApiClient
+import http.HttpCallback
 
 /**
  * 必得任务接口封装。

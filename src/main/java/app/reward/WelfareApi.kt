@@ -6,7 +6,7 @@ import com.elvolio.xianying.bean.WelfareCheckinSignBean
 import com.elvolio.xianying.bean.WelfareRankRewardClaimBean
 import com.elvolio.xianying.bean.WelfareRankRewardInfoBean
 import network.ApiClient
-import network.HttpCallback
+import http.HttpCallback
 
 object WelfareApi {
 

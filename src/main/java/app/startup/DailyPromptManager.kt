@@ -4,9 +4,9 @@ import android.app.Activity
 import android.content.Context
 import app.dialog.PigLotteryDialog
 import app.reward.RewardAdHelper
-import app.user.request.UserManager
+import app.report2.UserManager
 import app.user.request.UserRequest
-import sa.UserSession
+import session.UserSession
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -10,8 +10,8 @@ import com.elvolio.mylibrary.utils.AppUtils
 import com.umeng.message.PushAgent
 import app.ads.MainTabManager
 import nc.RedPacketGroupAdapter
-import app.user.request.UserManager
-import sa.UserSession
+import app.report2.UserManager
+import session.UserSession
 import ua.SpUtils
 import config.ServerConfigManager
 

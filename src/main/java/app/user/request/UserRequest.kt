@@ -24,8 +24,9 @@ import config.ServerConfigManager
 import logging.Logger
 import session.UserSession
 import storage.SpUtils
+import app.report2.UserManager as UserCache
 import network.ApiClient
-import network.HttpCallback
+import http.HttpCallback
 import network.MultipartPart
 import network.ParamSigner
 
@@ -36,7 +37,7 @@ object UserRequest {
      * @param mobile 手机号
      * @param callback 回调
      */
-    fun sendMobileCode(mobile: String, callback: HttpCallback<String?>) {
+    fun sendMobileCode(mobile: String, callback: HttpCallback<out String?>) {
         val params: MutableMap<String, Any> = HashMap()
         params["mobile"] = mobile
         ApiClient.client().post(
@@ -50,7 +51,7 @@ object UserRequest {
      * @param nickname 昵称
      * @param callback 回调
      */
-    fun editNickname(nickname: String, callback: HttpCallback<String?>) {
+    fun editNickname(nickname: String, callback: HttpCallback<out String?>) {
         val params: MutableMap<String, Any> = HashMap()
         params["nickname"] = nickname
         ApiClient.client().post(
@@ -77,7 +78,7 @@ object UserRequest {
      * @param mobile_code 验证码
      * @param callback 回调
      */
-    fun bindMobile(mobile: String, mobile_code: String, callback: HttpCallback<UserDetailBean?>) {
+    fun bindMobile(mobile: String, mobile_code: String, callback: HttpCallback<out UserDetailBean?>) {
         val params: MutableMap<String, Any> = HashMap()
         params["mobile"] = mobile
         params["mobile_code"] = mobile_code
@@ -93,7 +94,7 @@ object UserRequest {
      * @param token 授权码
      * @param callback 回调
      */
-    fun bindAccount(token: String, callback: HttpCallback<User?>) {
+    fun bindAccount(token: String, callback: HttpCallback<out User?>) {
         val params: MutableMap<String, Any> = HashMap()
         params["token"] = token
         ApiClient.client().post(
@@ -293,7 +294,7 @@ object UserRequest {
     }
 
 
-    fun editAlipayAccount(alipay_account: String, callback: HttpCallback<UserDetailBean?>) {
+    fun editAlipayAccount(alipay_account: String, callback: HttpCallback<out UserDetailBean?>) {
         val params: MutableMap<String, Any?> = HashMap()
         params["alipay_account"] = alipay_account
         ApiClient.client().post<UserDetailBean>(UserDetailBean::class.java, "/v1/user/alipay/edit", params, null, callback)
@@ -319,7 +320,7 @@ object UserRequest {
 
     fun realNameAuth(
         mobile: String, mobile_code: String, id_card: String, real_name: String, alipay_account: String,
-        callback: HttpCallback<AuthRealNameBean?>
+        callback: HttpCallback<out AuthRealNameBean?>
     ) {
         // All fields travel as multipart parts rather than form params, in the order added.
         val list: MutableList<MultipartPart> = ArrayList()

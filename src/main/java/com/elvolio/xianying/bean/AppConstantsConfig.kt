@@ -6,7 +6,7 @@ import com.elvolio.xianying.ElvolioOaidHelper
 import ra.Logger
 import tb.AppContextHolder
 import ua.SpUtils
-import va.ApiClient
+import network.ApiClient
 
 /**
  * Cache filled by initAppConstantsConfig; it stays null if loading fails, so every getter retries

@@ -16,9 +16,9 @@ import com.elvolio.xianying.bean.SearchListBean
 import com.elvolio.xianying.bean.SearchTitleBean
 import com.elvolio.xianying.bean.ViewAdBean
 import storage.SpUtils
-import http.ApiClient
+import network.ApiClient
 import http.HttpCallback
-import http.MultipartPart
+import network.MultipartPart
 
 /**
  * Wrappers that build request params for ApiClient and pass each reply to a per-endpoint callback.

@@ -2,7 +2,7 @@ package com.elvolio.xianying.helper;
 
 import android.content.DialogInterface;
 
-import account.UserManager;
+import app.report2.UserManager;
 
 import com.elvolio.mylibrary.utils.ThreadUtils;
 

@@ -1,6 +1,6 @@
 package com.elvolio.xianying.helper
 
-import app.user.request.UserManager
+import app.report2.UserManager
 import com.elvolio.xianying.bean.ReportDramaViewBean
 import http.HttpCallback
 

@@ -24,7 +24,7 @@ import org.json.JSONObject
 import logging.Logger
 import storage.SpUtils
 import network.ApiClient
-import network.HttpCallback
+import http.HttpCallback
 
 object TaskHelper {
     var enabled = false

@@ -15,7 +15,7 @@ import com.elvolio.xianying.bean.csjSiteId
 import com.elvolio.xianying.databinding.ActivityLauncherBinding
 import startup.StartupChecker
 import app.lifecycle.ActiveAppGate
-import app.user.request.UserManager
+import app.report2.UserManager
 import ad.AdSdkHolder
 import ad.banner.SyvelixVideoAdManager
 import ad.SplashAdManager

@@ -1,6 +1,6 @@
 package com.elvolio.xianying.main
 
-import account.UserSession
+import session.UserSession
 import http.HttpCallback
 
 class ClaimPollCallback(

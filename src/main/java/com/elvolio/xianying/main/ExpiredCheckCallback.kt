@@ -3,7 +3,7 @@ package com.elvolio.xianying.main
 import android.content.Context
 import com.elvolio.xianying.main.RedPacketGroupAdSession.RecoveryResult
 import kotlin.jvm.internal.Ref
-import sa.UserSession
+import session.UserSession
 import sb.AdLoader
 
 /**

@@ -17,9 +17,9 @@ import com.elvolio.xianying.helper.TaskHelper
 import app.dialog.FriendPosterDialog
 import app.dialog.LoginPromptDialog
 import prefs.SpUtils
-import routing.Router
+import router.Router
 import session.UserSession
-import app.user.request.UserManager
+import app.report2.UserManager
 import java.util.Locale
 
 /**

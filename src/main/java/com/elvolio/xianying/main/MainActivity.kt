@@ -11,7 +11,7 @@ import ad.banner.BannerAdManager
 import ad.banner.GlobalInterstitialAdManager
 import ad.banner.SyvelixVideoAdManager
 import app.AppContextHolder
-import bus.EventHub
+import bus.EventBus as EventHub
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.bytedance.sdk.djx.DJXSdk
 import com.bytedance.sdk.djx.IDJXService
@@ -24,8 +24,8 @@ import com.elvolio.xianying.databinding.ActivityMainBinding
 import com.elvolio.xianying.helper.TaskHelper
 import com.umeng.message.PushAgent
 import config.ServerConfigManager
-import events.ChallengeUpdatedEvent
-import events.TaskRefreshEvent
+import event.ChallengeUpdatedEvent
+import event.TaskRefreshEvent
 import logging.Logger
 import app.ads.MainTabManager
 import app.reward.TaskAdHelper
@@ -34,7 +34,7 @@ import session.ChallengeListenerRegistry
 import session.UserSession
 import app.startup.DailyPromptManager
 import app.startup.StartupFlow
-import app.user.request.UserManager
+import app.report2.UserManager
 import app.user.request.UserRequest
 import user.UserSyncManager
 

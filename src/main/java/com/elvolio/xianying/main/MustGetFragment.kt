@@ -1,6 +1,6 @@
 package com.elvolio.xianying.main
 
-import app.user.request.UserManager
+import app.report2.UserManager
 import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler

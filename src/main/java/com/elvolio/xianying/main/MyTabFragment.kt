@@ -7,14 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import cb.ActivityLifecycleHelper
-import cb.UserManager
+import app.report2.UserManager
 import cb.UserStateListener
 import com.elvolio.mylibrary.web.WebActivity
 import com.elvolio.xianying.databinding.FragmentMyBinding
 import com.elvolio.xianying.user.SettingActivity
 import app.config.ServerConfigManager
 import eb.SpUtils
-import hb.AppRouter
+import router.Router as AppRouter
 import app.dialog.WxLoginDialog
 import app.report2.InviteHelper
 import app.report2.UserRequest

@@ -1,7 +1,7 @@
 package com.elvolio.xianying.main
 
 import android.content.Context
-import sa.UserSession
+import session.UserSession
 import sb.AdLoader
 
 /**

@@ -31,15 +31,15 @@ import app.dialog.LoginPromptDialog
 import djx.DjxWidgetFactory
 import event.AppEventFlagged
 import event.ChallengeUpdatedEvent
-import eventbus.EventBus
-import eventbus.PreloadEvent
+import bus.EventBus
+import bus.PreloadEvent
 import http.HttpCallback
 import log.Logger
 import session.UserSession
 import app.startup.FloatAdLoader
 import app.startup.PlayerController
 
-import app.user.request.UserManager
+import app.report2.UserManager
 import app.user.request.UserRequest
 
 class RecommendFlowFragment : Fragment() {

@@ -1,6 +1,6 @@
 package com.elvolio.xianying.main
 
-import account.UserSession
+import session.UserSession
 import android.util.Log
 
 class RecoveryResultHandler(

@@ -1,6 +1,6 @@
 package com.elvolio.xianying.main
 
-import account.UserSession
+import session.UserSession
 import app.ads.ActivityResumeWatcher
 import app.ads.AdLoadPhase
 import app.ads.RewardAdFlow

@@ -1,6 +1,6 @@
 package com.elvolio.xianying.main
 
-import account.UserSession
+import session.UserSession
 import ad.banner.RewardVideoAdCallback
 import app.reward.TaskAdHelper
 import app.ads.ActivityResumeWatcher

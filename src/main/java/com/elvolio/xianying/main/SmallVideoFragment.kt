@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import task.ExposureTracker
 import app.cheat.ViewTimeReporter
 import app.config.ServerConfigManager
-import sdk.MultipartPart
+import network.MultipartPart
 import app.report2.UserManager
 import app.report2.UserRequest
 import log.Logger
@@ -21,7 +21,7 @@ import com.bytedance.sdk.dp.IDPDrawListener
 import com.bytedance.sdk.dp.IDPWidget
 import com.geduo.lingying.R
 import com.elvolio.xianying.databinding.FragmentSmallVideoBinding
-import bus.BusEvent
+import bus.PreloadEvent as BusEvent
 import bus.EventBus
 import dialog.AdolescentDialog
 

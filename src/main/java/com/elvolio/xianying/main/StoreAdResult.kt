@@ -1,6 +1,6 @@
 package com.elvolio.xianying.main
 
-import account.UserSession
+import session.UserSession
 import android.widget.Toast
 import com.elvolio.xianying.bean.DramaAdFinishBean
 import kotlin.collections.plus

@@ -26,14 +26,14 @@ import app.startup.FloatAdLoader
 import nd.RefreshFooterView
 import od.RefreshHeaderView
 import pd.RefreshFooter
-import sa.ChallengeEventListener
-import sa.ChallengeListenerRegistry
-import sa.UserSession
+import session.ChallengeEventListener
+import session.ChallengeListenerRegistry
+import session.UserSession
 import sd.FooterMoveListener
 import tb.AppContextHolder
-import wb.EventBus
-import wb.PreloadEvent
-import xa.Router
+import bus.EventBus
+import bus.PreloadEvent
+import router.Router
 import xb.AppEventFlagged
 
 class TabShortPlayFragment : Fragment(), ChallengeEventListener {

@@ -46,7 +46,7 @@ import session.ChallengeListenerRegistry
 import session.UserSession
 import app.startup.FloatAdLoader
 import storage.SpUtils
-import app.user.request.UserManager
+import app.report2.UserManager
 
 /**
  * Main task tab fragment.

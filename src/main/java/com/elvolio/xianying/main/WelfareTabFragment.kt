@@ -32,7 +32,7 @@ import app.dialog.RuleDialog
 import app.dialog.WxLoginDialog
 import app.config.ServerConfigManager
 import app.reward.WelfareApi
-import user.UserManager
+import app.report2.UserManager
 import app.AppContextHolder
 
 class WelfareTabFragment : Fragment() {

@@ -7,7 +7,7 @@ import common.Logger
 import com.geduo.lingying.R
 import com.umeng.message.UmengNotifyClick
 import com.umeng.message.entity.UMessage
-import navigation.AppRouter
+import router.Router as AppRouter
 
 /**
  * 厂商通道推送消息点击后的跳转页面 这里处理同umeng通知栏消息跳转一致，点击后打开主页

@@ -8,7 +8,7 @@ import common.ActivityTracker
 import common.Logger
 import com.geduo.lingying.R
 import com.elvolio.xianying.csj.drama.DramaDetailActivity
-import navigation.AppRouter
+import router.Router as AppRouter
 
 class UriProxyActivity : Activity() {
 

@@ -12,7 +12,7 @@ import com.elvolio.mylibrary.utils.ToastUtils
 import com.elvolio.xianying.bean.DramaItemBean
 import com.elvolio.xianying.csj.drama.DramaDetailActivity
 import com.elvolio.xianying.helper.DramaHttpUtils
-import network.HttpCallback
+import http.HttpCallback
 
 class SearchResultListAdapter :
     BaseQuickAdapter<DramaItemBean, BaseViewHolder>(R.layout.item_search_result) {

@@ -1,6 +1,6 @@
 package com.elvolio.xianying.user
 
-import account.AccountManager
+import session.UserSession as AccountManager
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -13,7 +13,7 @@ import app.config.ServerConfigManager
 import app.dialog.ConfirmDialog
 import app.dialog.WxLoginDialog
 import log.Logger
-import repository.UserManager
+import app.report2.UserManager
 import app.report2.UserRequest
 import storage.SpUtils
 import titlebar.TitleBarHelper

@@ -1,6 +1,6 @@
 package com.elvolio.xianying.user
 
-import account.AccountManager
+import session.UserSession as AccountManager
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -21,7 +21,7 @@ import app.dialog.ConfirmDialog
 import app.dialog.NetLoadingDialog
 import app.dialog.WxLoginDialog
 import app.report2.UserRequest
-import router.AppRouter
+import router.Router as AppRouter
 import titlebar.TitleBarHelper
 import titlebar.TitleBarListener
 

@@ -35,8 +35,8 @@ import app.dialog.NetLoadingDialog
 import dialog.RealNameDialog
 import java.io.ByteArrayOutputStream
 import logging.Logger
-import network.HttpCallback
-import network.HttpClient
+import http.HttpCallback
+import network.ApiClient as HttpClient
 import network.MultipartPart
 import picker.PickerOptions
 import router.Router

@@ -1,6 +1,6 @@
 package com.elvolio.xianying.view
 
-import account.UserSession
+import session.UserSession
 import app.reward.TaskAdHelper
 import android.animation.ObjectAnimator
 import android.app.Activity
@@ -39,7 +39,7 @@ import event.ChallengeEvent
 import event.ChallengeUpdatedEvent
 import event.CountdownEvent
 import manager.AdReportManager
-import app.user.request.UserManager
+import app.report2.UserManager
 import ad.banner.SyvelixVideoAdManager
 import ad.banner.RewardVideoAdCallback
 

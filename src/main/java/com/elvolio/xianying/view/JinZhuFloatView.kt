@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
-import bus.AppEventBus
+import bus.EventBus as AppEventBus
 import bus.BusEventSubscriber
 import bus.PreloadEvent
 import com.elvolio.mylibrary.baseView.QkConstraintLayout
@@ -17,8 +17,8 @@ import com.elvolio.xianying.databinding.ViewJinzhuFloatBinding
 import app.dialog.LoginPromptDialog
 import app.dialog.PigLotteryDialog
 import app.dialog.TaskTipDialog
-import events.ChallengeEvent
-import events.ChallengeUpdatedEvent
+import event.ChallengeEvent
+import event.ChallengeUpdatedEvent
 import app.user.request.UserRequest
 import app.reward.RewardAdHelper
 import session.UserSession

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.animation.AnimationUtils
-import app.user.request.UserManager
+import app.report2.UserManager
 import appcontext.AppContextHolder
 import bus.BusEventSubscriber
 import bus.EventBus

@@ -62,10 +62,10 @@ import app.reward.MustGetHttpUtils
 import app.reward.UnlockAdHelper
 import app.startup.FloatAdLoader
 import app.startup.PlayerController
-import app.user.request.UserManager
+import app.report2.UserManager
 import qc.BarrageConfig
 import ra.Logger
-import sa.UserSession
+import session.UserSession
 import ua.SpUtils
 import config.ServerConfigManager
 import vb.DramaAdListener

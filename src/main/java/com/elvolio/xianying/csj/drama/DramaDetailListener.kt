@@ -12,7 +12,7 @@ import app.text.SpanTextBuilder
 
 import log.Logger
 
-import user.UserManager
+import app.report2.UserManager
 
 import base.AppContextHolder
 

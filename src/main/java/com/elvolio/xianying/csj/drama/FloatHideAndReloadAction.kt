@@ -1,6 +1,6 @@
 package com.elvolio.xianying.csj.drama
 
-import app.user.request.UserManager
+import app.report2.UserManager
 import app.user.request.UserRequest
 
 private class FloatHideAndReloadAction(private val activity: DramaDetailActivity) : () -> Unit {

@@ -2,7 +2,7 @@ package com.elvolio.xianying.csj.drama
 
 import com.elvolio.xianying.bean.ReportDramaViewBean
 
-import bus.EventDispatcher
+import bus.EventBus as EventDispatcher
 
 import event.PocketMoneyRefreshEvent
 

@@ -3,7 +3,7 @@ package com.elvolio.xianying.csj.drama
 import com.elvolio.xianying.bean.DramaAdFinishBean
 import com.elvolio.xianying.bean.SyvelixVideoShowBean
 import com.elvolio.xianying.bean.ViewAdBean
-import app.user.request.UserManager
+import app.report2.UserManager
 import app.user.request.UserRequest
 import config.ServerConfigManager
 import kotlin.jvm.internal.Ref

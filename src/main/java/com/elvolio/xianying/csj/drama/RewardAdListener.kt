@@ -11,7 +11,7 @@ import com.elvolio.xianying.bean.ViewAdBean
 import com.elvolio.xianying.helper.DramaHttpUtils
 import app.dialog.RewardDialog
 import app.dialog.UnlockVideoDialog
-import app.user.request.UserManager
+import app.report2.UserManager
 import app.user.request.UserRequest
 import ad.banner.SyvelixVideoAdManager
 import ad.banner.RewardVideoAdCallback

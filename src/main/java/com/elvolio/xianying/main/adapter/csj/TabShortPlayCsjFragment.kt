@@ -26,8 +26,8 @@ import com.elvolio.xianying.bean.HomeCategoryBean
 import com.elvolio.xianying.databinding.FragmentShortPlayBinding
 import drama.DramaNavigator
 import event.AppEventFlagged
-import eventbus.EventBus
-import eventbus.PreloadEvent
+import bus.EventBus
+import bus.PreloadEvent
 import app.startup.FloatAdLoader
 import footer.ShortPlayLoadMoreFooter
 import header.ShortPlayRefreshHeader

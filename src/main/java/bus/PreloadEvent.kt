@@ -1,0 +1,4 @@
+package bus
+
+/** Base class of the events posted on [EventBus]. */
+open class PreloadEvent
