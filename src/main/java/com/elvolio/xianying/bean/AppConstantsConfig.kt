@@ -6,7 +6,7 @@ import com.elvolio.xianying.ElvolioOaidHelper
 import log.Logger
 import core.AppContextHolder
 import storage.SpUtils
-import va.ApiClient
+import network.ApiClient
 
 /**
  * Cache filled by initAppConstantsConfig; it stays null if loading fails, so every getter retries

@@ -62,10 +62,10 @@ import app.reward.MustGetHttpUtils
 import app.reward.UnlockAdHelper
 import app.startup.FloatAdLoader
 import app.startup.PlayerController
-import app.user.request.UserManager
+import app.report2.UserManager
 import qc.BarrageConfig
 import log.Logger
-import sa.UserSession
+import session.UserSession
 import storage.SpUtils
 import config.ServerConfigManager
 import vb.DramaAdListener
