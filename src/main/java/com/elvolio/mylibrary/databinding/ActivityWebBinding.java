@@ -12,11 +12,10 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.elvolio.mylibrary.R$id;
-import com.elvolio.mylibrary.R$layout;
+import com.geduo.lingying.R;
 
 /**
- * Views of R$layout.activity_web. bind fills every field, so none is ever null.
+ * Views of R.layout.activity_web. bind fills every field, so none is ever null.
  */
 public final class ActivityWebBinding implements ViewBinding {
   @NonNull
@@ -59,7 +58,7 @@ public final class ActivityWebBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is always inflated detached. The root reaches parent only through the addView
     // below, and only when attachToParent is true.
-    View root = inflater.inflate(R$layout.activity_web, parent, false);
+    View root = inflater.inflate(R.layout.activity_web, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,25 +71,25 @@ public final class ActivityWebBinding implements ViewBinding {
     // Each step stores its id before the lookup. A break out of this block therefore leaves id on
     // the first view that was not found, and the exception names that id.
     missingId: {
-      id = R$id.layout_container;
+      id = R.id.layout_container;
       LinearLayout layoutContainer = ViewBindings.findChildViewById(rootView, id);
       if (layoutContainer == null) {
         break missingId;
       }
 
-      id = R$id.web_back;
+      id = R.id.web_back;
       ImageView webBack = ViewBindings.findChildViewById(rootView, id);
       if (webBack == null) {
         break missingId;
       }
 
-      id = R$id.web_title_back;
+      id = R.id.web_title_back;
       ImageView webTitleBack = ViewBindings.findChildViewById(rootView, id);
       if (webTitleBack == null) {
         break missingId;
       }
 
-      id = R$id.web_title_tv;
+      id = R.id.web_title_tv;
       TextView webTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (webTitleTv == null) {
         break missingId;

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import tracker.ActivityTracker;
 
-import com.elvolio.mylibrary.R;
+import com.geduo.lingying.R;
 import com.elvolio.mylibrary.baseView.QkTextView;
 
 import java.lang.ref.WeakReference;

@@ -105,61 +105,61 @@ public final class ActivityAdolescentSettingBinding implements ViewBinding {
     int id;
     // Views are checked in this order, and when several are missing only the first is reported.
     missingId: {
-      id = R.ViewIds.image_logo;
+      id = R.id.image_logo;
       ImageView imageLogo = ViewBindings.findChildViewById(rootView, id);
       if (imageLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_button;
+      id = R.id.layout_button;
       QkTextView layoutButton = ViewBindings.findChildViewById(rootView, id);
       if (layoutButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_protocol;
+      id = R.id.layout_protocol;
       QkFrameLayout layoutProtocol = ViewBindings.findChildViewById(rootView, id);
       if (layoutProtocol == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_adolescent;
+      id = R.id.text_adolescent;
       TextView textAdolescent = ViewBindings.findChildViewById(rootView, id);
       if (textAdolescent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_content;
+      id = R.id.text_content;
       TextView textContent = ViewBindings.findChildViewById(rootView, id);
       if (textContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_content1;
+      id = R.id.text_content1;
       TextView textContent1 = ViewBindings.findChildViewById(rootView, id);
       if (textContent1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_content2;
+      id = R.id.text_content2;
       TextView textContent2 = ViewBindings.findChildViewById(rootView, id);
       if (textContent2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_protocol;
+      id = R.id.text_protocol;
       TextView textProtocol = ViewBindings.findChildViewById(rootView, id);
       if (textProtocol == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_title1;
+      id = R.id.text_title1;
       TextView textTitle1 = ViewBindings.findChildViewById(rootView, id);
       if (textTitle1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

@@ -73,25 +73,25 @@ public final class ActivityEggsBinding implements ViewBinding {
     // On a break, id holds the id of the lookup that returned null, and that is the id the
     // exception reports.
     missingId: {
-      id = R.ViewIds.layout_privacy;
+      id = R.id.layout_privacy;
       QkConstraintLayout layoutPrivacy = ViewBindings.findChildViewById(rootView, id);
       if (layoutPrivacy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_env;
+      id = R.id.text_env;
       TextView textEnv = ViewBindings.findChildViewById(rootView, id);
       if (textEnv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_title;
+      id = R.id.text_title;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

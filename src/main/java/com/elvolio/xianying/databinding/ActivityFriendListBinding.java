@@ -127,49 +127,49 @@ public final class ActivityFriendListBinding implements ViewBinding {
     int id;
     // The lookup order decides which id is reported when more than one view is missing.
     missingId: {
-      id = R.ViewIds.image_empty;
+      id = R.id.image_empty;
       ImageView imageEmpty = ViewBindings.findChildViewById(rootView, id);
       if (imageEmpty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_friend_count;
+      id = R.id.image_friend_count;
       ImageView imageFriendCount = ViewBindings.findChildViewById(rootView, id);
       if (imageFriendCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_money_count;
+      id = R.id.image_money_count;
       ImageView imageMoneyCount = ViewBindings.findChildViewById(rootView, id);
       if (imageMoneyCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_no_result;
+      id = R.id.layout_no_result;
       ConstraintLayout layoutNoResult = ViewBindings.findChildViewById(rootView, id);
       if (layoutNoResult == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_result;
+      id = R.id.layout_result;
       ConstraintLayout layoutResult = ViewBindings.findChildViewById(rootView, id);
       if (layoutResult == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_scrollview;
+      id = R.id.layout_scrollview;
       NestedScrollView layoutScrollview = ViewBindings.findChildViewById(rootView, id);
       if (layoutScrollview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_scrollview_root;
+      id = R.id.layout_scrollview_root;
       ConstraintLayout layoutScrollviewRoot = ViewBindings.findChildViewById(rootView, id);
       if (layoutScrollviewRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_title;
+      id = R.id.layout_title;
       ConstraintLayout layoutTitle = ViewBindings.findChildViewById(rootView, id);
       if (layoutTitle == null) {
         break missingId;
@@ -182,37 +182,37 @@ public final class ActivityFriendListBinding implements ViewBinding {
 
       // The id used here is recyclerview, all lower case. The list in the layout must carry
       // exactly that id.
-      id = R.ViewIds.recyclerview;
+      id = R.id.recyclerview;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refreshLayout;
+      id = R.id.refreshLayout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_friend_count;
+      id = R.id.text_friend_count;
       TextView textFriendCount = ViewBindings.findChildViewById(rootView, id);
       if (textFriendCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_money_count;
+      id = R.id.text_money_count;
       TextView textMoneyCount = ViewBindings.findChildViewById(rootView, id);
       if (textMoneyCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_tips;
+      id = R.id.text_tips;
       TextView textTips = ViewBindings.findChildViewById(rootView, id);
       if (textTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

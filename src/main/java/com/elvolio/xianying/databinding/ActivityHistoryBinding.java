@@ -95,19 +95,19 @@ public final class ActivityHistoryBinding implements ViewBinding {
     // Each id is assigned before its lookup, so a break leaves id naming the first view that is
     // missing.
     missingId: {
-      id = R.ViewIds.image_back;
+      id = R.id.image_back;
       ImageView imageBack = ViewBindings.findChildViewById(rootView, id);
       if (imageBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_empty;
+      id = R.id.image_empty;
       ImageView imageEmpty = ViewBindings.findChildViewById(rootView, id);
       if (imageEmpty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_no_data;
+      id = R.id.layout_no_data;
       ConstraintLayout layoutNoData = ViewBindings.findChildViewById(rootView, id);
       if (layoutNoData == null) {
         break missingId;
@@ -115,13 +115,13 @@ public final class ActivityHistoryBinding implements ViewBinding {
 
       // layoutSearch is typed TextView. If the view with this id is some other type, the
       // assignment throws ClassCastException instead of returning null.
-      id = R.ViewIds.layout_search;
+      id = R.id.layout_search;
       TextView layoutSearch = ViewBindings.findChildViewById(rootView, id);
       if (layoutSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_title;
+      id = R.id.layout_title;
       QkConstraintLayout layoutTitle = ViewBindings.findChildViewById(rootView, id);
       if (layoutTitle == null) {
         break missingId;
@@ -129,19 +129,19 @@ public final class ActivityHistoryBinding implements ViewBinding {
 
       // This lookup uses recyclerView in camel case, while the friend list binding uses
       // recyclerview. Each layout must use the spelling its own binding expects.
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refreshLayout;
+      id = R.id.refreshLayout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_clear;
+      id = R.id.text_clear;
       TextView textClear = ViewBindings.findChildViewById(rootView, id);
       if (textClear == null) {
         break missingId;

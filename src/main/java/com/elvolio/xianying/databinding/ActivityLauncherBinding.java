@@ -57,7 +57,7 @@ public final class ActivityLauncherBinding implements ViewBinding {
     int id;
     missingId: {
       // This is the only lookup that can fail. If it does, the exception names launcher_ad.
-      id = R.ViewIds.launcher_ad;
+      id = R.id.launcher_ad;
       FrameLayout launcherAd = ViewBindings.findChildViewById(rootView, id);
       if (launcherAd == null) {
         break missingId;

@@ -73,7 +73,7 @@ public final class ActivityMainBinding implements ViewBinding {
   public static ActivityMainBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.bottom_tab_banner_container;
+      id = R.id.bottom_tab_banner_container;
       FrameLayout bottomTabBannerContainer = ViewBindings.findChildViewById(rootView, id);
       if (bottomTabBannerContainer == null) {
         break missingId;
@@ -86,13 +86,13 @@ public final class ActivityMainBinding implements ViewBinding {
 
       // This view is typed RelativeLayout. A view of another type with this id makes the
       // assignment throw ClassCastException.
-      id = R.ViewIds.nav_host_fragment_activity_main;
+      id = R.id.nav_host_fragment_activity_main;
       RelativeLayout navHostFragmentActivityMain = ViewBindings.findChildViewById(rootView, id);
       if (navHostFragmentActivityMain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nav_view;
+      id = R.id.nav_view;
       BottomNavigationView navView = ViewBindings.findChildViewById(rootView, id);
       if (navView == null) {
         break missingId;

@@ -128,13 +128,13 @@ public final class ActivityPayBinding implements ViewBinding {
     // A successful bind returns from inside this block. Leaving it through break means id still
     // holds the child that was not found.
     missingId: {
-      id = R.ViewIds.image_back;
+      id = R.id.image_back;
       ImageView imageBack = ViewBindings.findChildViewById(rootView, id);
       if (imageBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_pay_button;
+      id = R.id.layout_pay_button;
       QkConstraintLayout payButtonLayout = ViewBindings.findChildViewById(rootView, id);
       if (payButtonLayout == null) {
         break missingId;
@@ -144,55 +144,55 @@ public final class ActivityPayBinding implements ViewBinding {
       // is reported before a wrong root type.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.recyclerview;
+      id = R.id.recyclerview;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_introduction1;
+      id = R.id.text_introduction1;
       QkTextView introduction1 = ViewBindings.findChildViewById(rootView, id);
       if (introduction1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_introduction2;
+      id = R.id.text_introduction2;
       QkTextView introduction2 = ViewBindings.findChildViewById(rootView, id);
       if (introduction2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_introduction3;
+      id = R.id.text_introduction3;
       QkTextView introduction3 = ViewBindings.findChildViewById(rootView, id);
       if (introduction3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_money;
+      id = R.id.text_money;
       TextView money = ViewBindings.findChildViewById(rootView, id);
       if (money == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_money_unit;
+      id = R.id.text_money_unit;
       TextView moneyUnit = ViewBindings.findChildViewById(rootView, id);
       if (moneyUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_protocol;
+      id = R.id.text_protocol;
       TextView protocol = ViewBindings.findChildViewById(rootView, id);
       if (protocol == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_sub_title;
+      id = R.id.text_sub_title;
       TextView subTitle = ViewBindings.findChildViewById(rootView, id);
       if (subTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_title;
+      id = R.id.text_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -105,55 +105,55 @@ public final class ActivityPrivacySettingBinding implements ViewBinding {
     // Falling out of this block means a lookup returned null, and id holds the id that was tried
     // last.
     missingId: {
-      id = R.ViewIds.layout_privacy;
+      id = R.id.layout_privacy;
       QkConstraintLayout privacyLayout = ViewBindings.findChildViewById(rootView, id);
       if (privacyLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.privacy_switch_buton;
+      id = R.id.privacy_switch_buton;
       SwitchButton privacySwitch = ViewBindings.findChildViewById(rootView, id);
       if (privacySwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pure_switch_buton;
+      id = R.id.pure_switch_buton;
       SwitchButton pureSwitch = ViewBindings.findChildViewById(rootView, id);
       if (pureSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pure_switch_over;
+      id = R.id.pure_switch_over;
       View pureSwitchOverlay = ViewBindings.findChildViewById(rootView, id);
       if (pureSwitchOverlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_pure_sub_title;
+      id = R.id.text_pure_sub_title;
       TextView pureSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (pureSubTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_pure_title;
+      id = R.id.text_pure_title;
       TextView pureTitle = ViewBindings.findChildViewById(rootView, id);
       if (pureTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_sub_title;
+      id = R.id.text_sub_title;
       TextView subTitle = ViewBindings.findChildViewById(rootView, id);
       if (subTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_title;
+      id = R.id.text_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

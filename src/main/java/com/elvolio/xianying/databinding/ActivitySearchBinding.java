@@ -177,7 +177,7 @@ public final class ActivitySearchBinding implements ViewBinding {
     // Each required child is looked up in turn; the first one missing is reported by its id.
     int id;
     missingId: {
-      id = R.ViewIds.edit_input;
+      id = R.id.edit_input;
       EditText editInput = ViewBindings.findChildViewById(rootView, id);
       if (editInput == null) {
         break missingId;
@@ -186,49 +186,49 @@ public final class ActivitySearchBinding implements ViewBinding {
       // Three ids here are camelCase (historyFlowLayout, recommendFlowLayout, refreshLayout) while
       // the rest are snake case. Each must match the layout's id exactly, or the lookup returns
       // null.
-      id = R.ViewIds.historyFlowLayout;
+      id = R.id.historyFlowLayout;
       TagFlowLayout historyFlowLayout = ViewBindings.findChildViewById(rootView, id);
       if (historyFlowLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_back;
+      id = R.id.image_back;
       ImageView imageBack = ViewBindings.findChildViewById(rootView, id);
       if (imageBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_delete_history;
+      id = R.id.image_delete_history;
       ImageView imageDeleteHistory = ViewBindings.findChildViewById(rootView, id);
       if (imageDeleteHistory == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_empty;
+      id = R.id.image_empty;
       ImageView imageEmpty = ViewBindings.findChildViewById(rootView, id);
       if (imageEmpty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_input_clear;
+      id = R.id.image_input_clear;
       ImageView imageInputClear = ViewBindings.findChildViewById(rootView, id);
       if (imageInputClear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_search;
+      id = R.id.image_search;
       ImageView imageSearch = ViewBindings.findChildViewById(rootView, id);
       if (imageSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_no_search_result;
+      id = R.id.layout_no_search_result;
       ConstraintLayout noSearchResultLayout = ViewBindings.findChildViewById(rootView, id);
       if (noSearchResultLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_recommend;
+      id = R.id.layout_recommend;
       ConstraintLayout recommendLayout = ViewBindings.findChildViewById(rootView, id);
       if (recommendLayout == null) {
         break missingId;
@@ -236,85 +236,85 @@ public final class ActivitySearchBinding implements ViewBinding {
 
       // layout_scrollview must stay a NestedScrollView, or a subclass of it, in the layout, or
       // this assignment throws.
-      id = R.ViewIds.layout_scrollview;
+      id = R.id.layout_scrollview;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_scrollview_root;
+      id = R.id.layout_scrollview_root;
       ConstraintLayout scrollViewRoot = ViewBindings.findChildViewById(rootView, id);
       if (scrollViewRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_search;
+      id = R.id.layout_search;
       QkConstraintLayout searchLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_search_history;
+      id = R.id.layout_search_history;
       ConstraintLayout searchHistoryLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchHistoryLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_search_result;
+      id = R.id.layout_search_result;
       ConstraintLayout searchResultLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchResultLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_title;
+      id = R.id.layout_title;
       QkConstraintLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recommendFlowLayout;
+      id = R.id.recommendFlowLayout;
       TagFlowLayout recommendFlowLayout = ViewBindings.findChildViewById(rootView, id);
       if (recommendFlowLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refreshLayout;
+      id = R.id.refreshLayout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_recyclerview;
+      id = R.id.search_recyclerview;
       RecyclerView searchRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (searchRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_title_recyclerview;
+      id = R.id.search_title_recyclerview;
       RecyclerView searchTitleRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (searchTitleRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_no_result_message;
+      id = R.id.text_no_result_message;
       TextView noResultMessage = ViewBindings.findChildViewById(rootView, id);
       if (noResultMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_recommend_title;
+      id = R.id.text_recommend_title;
       TextView recommendTitle = ViewBindings.findChildViewById(rootView, id);
       if (recommendTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_search;
+      id = R.id.text_search;
       TextView searchText = ViewBindings.findChildViewById(rootView, id);
       if (searchText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_search_history_title;
+      id = R.id.text_search_history_title;
       TextView searchHistoryTitle = ViewBindings.findChildViewById(rootView, id);
       if (searchHistoryTitle == null) {
         break missingId;

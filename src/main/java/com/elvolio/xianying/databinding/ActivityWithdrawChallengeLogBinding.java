@@ -124,79 +124,79 @@ public final class ActivityWithdrawChallengeLogBinding implements ViewBinding {
     // Each lookup sets id first, so after a break id holds the view that was not found. Lookups
     // follow field order, which decides which name is reported when several views are missing.
     missingId: {
-      id = R.ViewIds.image_all_type;
+      id = R.id.image_all_type;
       ImageView imageAllType = ViewBindings.findChildViewById(rootView, id);
       if (imageAllType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_empty;
+      id = R.id.image_empty;
       ImageView imageEmpty = ViewBindings.findChildViewById(rootView, id);
       if (imageEmpty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_money_amount;
+      id = R.id.layout_money_amount;
       QkConstraintLayout layoutMoneyAmount = ViewBindings.findChildViewById(rootView, id);
       if (layoutMoneyAmount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_no_result;
+      id = R.id.layout_no_result;
       ConstraintLayout layoutNoResult = ViewBindings.findChildViewById(rootView, id);
       if (layoutNoResult == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_result;
+      id = R.id.layout_result;
       ConstraintLayout layoutResult = ViewBindings.findChildViewById(rootView, id);
       if (layoutResult == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_scrollview;
+      id = R.id.layout_scrollview;
       NestedScrollView layoutScrollview = ViewBindings.findChildViewById(rootView, id);
       if (layoutScrollview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_scrollview_root;
+      id = R.id.layout_scrollview_root;
       ConstraintLayout layoutScrollviewRoot = ViewBindings.findChildViewById(rootView, id);
       if (layoutScrollviewRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerview;
+      id = R.id.recyclerview;
       RecyclerView recyclerview = ViewBindings.findChildViewById(rootView, id);
       if (recyclerview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refreshLayout;
+      id = R.id.refreshLayout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_rules;
+      id = R.id.text_rules;
       QkTextView textRules = ViewBindings.findChildViewById(rootView, id);
       if (textRules == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_type_money;
+      id = R.id.text_type_money;
       TextView textTypeMoney = ViewBindings.findChildViewById(rootView, id);
       if (textTypeMoney == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_type_withdraw;
+      id = R.id.text_type_withdraw;
       QkTextView textTypeWithdraw = ViewBindings.findChildViewById(rootView, id);
       if (textTypeWithdraw == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

@@ -97,49 +97,49 @@ public final class ActivityWithdrawLogBinding implements ViewBinding {
     // id is set before every lookup, so a break leaves it naming the absent view. The lookup order
     // picks which one is reported first.
     missingId: {
-      id = R.ViewIds.image_empty;
+      id = R.id.image_empty;
       ImageView imageEmpty = ViewBindings.findChildViewById(rootView, id);
       if (imageEmpty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_no_result;
+      id = R.id.layout_no_result;
       ConstraintLayout layoutNoResult = ViewBindings.findChildViewById(rootView, id);
       if (layoutNoResult == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_result;
+      id = R.id.layout_result;
       ConstraintLayout layoutResult = ViewBindings.findChildViewById(rootView, id);
       if (layoutResult == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_scrollview;
+      id = R.id.layout_scrollview;
       NestedScrollView layoutScrollview = ViewBindings.findChildViewById(rootView, id);
       if (layoutScrollview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_scrollview_root;
+      id = R.id.layout_scrollview_root;
       ConstraintLayout layoutScrollviewRoot = ViewBindings.findChildViewById(rootView, id);
       if (layoutScrollviewRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerview;
+      id = R.id.recyclerview;
       RecyclerView recyclerview = ViewBindings.findChildViewById(rootView, id);
       if (recyclerview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refreshLayout;
+      id = R.id.refreshLayout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

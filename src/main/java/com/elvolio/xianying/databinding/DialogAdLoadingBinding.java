@@ -68,7 +68,7 @@ public final class DialogAdLoadingBinding implements ViewBinding {
     // Stops at the first missing view and reports its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.customProgressBar;
+      id = R.id.customProgressBar;
       CustomProgressBar customProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (customProgressBar == null) {
         break missingId;
@@ -76,13 +76,13 @@ public final class DialogAdLoadingBinding implements ViewBinding {
 
       // imageBackground is bound from dialognn_img_bg, so renaming that view id requires changing
       // this line.
-      id = R.ViewIds.dialognn_img_bg;
+      id = R.id.dialognn_img_bg;
       ImageView imageBackground = ViewBindings.findChildViewById(rootView, id);
       if (imageBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialognn_text_content;
+      id = R.id.dialognn_text_content;
       TextView textContent = ViewBindings.findChildViewById(rootView, id);
       if (textContent == null) {
         break missingId;

@@ -72,25 +72,25 @@ public final class DialogArgeementBinding implements ViewBinding {
     missingId: {
       // The buttons are bound from btn_cancel and btn_ok under the field names buttonCancel and
       // buttonOk.
-      id = R.ViewIds.btn_cancel;
+      id = R.id.btn_cancel;
       QkTextView buttonCancel = ViewBindings.findChildViewById(rootView, id);
       if (buttonCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_ok;
+      id = R.id.btn_ok;
       QkTextView buttonOk = ViewBindings.findChildViewById(rootView, id);
       if (buttonOk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_base;
+      id = R.id.text_base;
       TextView textBase = ViewBindings.findChildViewById(rootView, id);
       if (textBase == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_title;
+      id = R.id.text_title;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;

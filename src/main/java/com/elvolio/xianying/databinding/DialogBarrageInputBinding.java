@@ -71,7 +71,7 @@ public final class DialogBarrageInputBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.edit_content;
+      id = R.id.edit_content;
       // findChildViewById searches the root's children and their descendants, never the root
       // itself.
       EditText editContent = ViewBindings.findChildViewById(rootView, id);
@@ -79,13 +79,13 @@ public final class DialogBarrageInputBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.emoji_picker;
+      id = R.id.emoji_picker;
       EmojiPickerView emojiPicker = ViewBindings.findChildViewById(rootView, id);
       if (emojiPicker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_input_emoji;
+      id = R.id.image_input_emoji;
       ImageView imageInputEmoji = ViewBindings.findChildViewById(rootView, id);
       if (imageInputEmoji == null) {
         break missingId;

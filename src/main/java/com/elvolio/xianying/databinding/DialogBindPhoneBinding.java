@@ -105,31 +105,31 @@ public final class DialogBindPhoneBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order. When several views are missing, only the first in this order
       // is reported.
-      id = R.ViewIds.edit_input_code;
+      id = R.id.edit_input_code;
       EditText editInputCode = ViewBindings.findChildViewById(rootView, id);
       if (editInputCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_input_phone;
+      id = R.id.edit_input_phone;
       EditText editInputPhone = ViewBindings.findChildViewById(rootView, id);
       if (editInputPhone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_close;
+      id = R.id.img_close;
       ImageView imgClose = ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_content;
+      id = R.id.layout_content;
       QkConstraintLayout layoutContent = ViewBindings.findChildViewById(rootView, id);
       if (layoutContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_send_code;
+      id = R.id.layout_send_code;
       // This view must be a ConstraintLayout or a subclass. Any other type at this id fails the
       // assignment with ClassCastException.
       ConstraintLayout layoutSendCode = ViewBindings.findChildViewById(rootView, id);
@@ -137,31 +137,31 @@ public final class DialogBindPhoneBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.layout_title;
+      id = R.id.layout_title;
       QkFrameLayout layoutTitle = ViewBindings.findChildViewById(rootView, id);
       if (layoutTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_bind;
+      id = R.id.text_bind;
       QkTextView textBind = ViewBindings.findChildViewById(rootView, id);
       if (textBind == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_send_code;
+      id = R.id.text_send_code;
       QkTextView textSendCode = ViewBindings.findChildViewById(rootView, id);
       if (textSendCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_tip;
+      id = R.id.text_tip;
       QkTextView textTip = ViewBindings.findChildViewById(rootView, id);
       if (textTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_title;
+      id = R.id.text_title;
       QkTextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;

@@ -63,14 +63,14 @@ public final class DialogChangeInputContentBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.edit_content;
+      id = R.id.edit_content;
       // Searches below the root only, so a root carrying this id does not count.
       EditText editContent = ViewBindings.findChildViewById(rootView, id);
       if (editContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_finish;
+      id = R.id.text_finish;
       TextView textFinish = ViewBindings.findChildViewById(rootView, id);
       if (textFinish == null) {
         break missingId;

@@ -78,31 +78,31 @@ public final class DialogConfirmBinding implements ViewBinding {
     missingId: {
       // Lookups stop at the first missing view, so the order here decides which id an error
       // reports.
-      id = R.ViewIds.text_cancel;
+      id = R.id.text_cancel;
       TextView textCancel = ViewBindings.findChildViewById(rootView, id);
       if (textCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_confirm;
+      id = R.id.text_confirm;
       TextView textConfirm = ViewBindings.findChildViewById(rootView, id);
       if (textConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_sub_title;
+      id = R.id.text_sub_title;
       TextView textSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (textSubTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_title;
+      id = R.id.text_title;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_line1;
+      id = R.id.view_line1;
       // viewLine1 is typed as a plain View, so any view type with this id satisfies it. Only its
       // presence is checked.
       View viewLine1 = ViewBindings.findChildViewById(rootView, id);

@@ -74,20 +74,20 @@ public final class DialogFriendPosterBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.image_qrcode;
+      id = R.id.image_qrcode;
       // The search covers the root's descendants, not the root itself.
       ImageView imageQrcode = ViewBindings.findChildViewById(rootView, id);
       if (imageQrcode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_close;
+      id = R.id.img_close;
       ImageView imgClose = ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_qrcode;
+      id = R.id.layout_qrcode;
       // This view must be a FrameLayout or a subclass, or the assignment throws
       // ClassCastException.
       FrameLayout layoutQrcode = ViewBindings.findChildViewById(rootView, id);
@@ -95,7 +95,7 @@ public final class DialogFriendPosterBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.text_save;
+      id = R.id.text_save;
       QkTextView textSave = ViewBindings.findChildViewById(rootView, id);
       if (textSave == null) {
         break missingId;

@@ -96,25 +96,25 @@ public final class DialogHomeBindBinding implements ViewBinding {
     missingId: {
       // Views are looked up in field order, and the first one missing ends the block and is the
       // one reported.
-      id = R.ViewIds.banner_container;
+      id = R.id.banner_container;
       LinearLayout bannerContainer = ViewBindings.findChildViewById(rootView, id);
       if (bannerContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_third_token;
+      id = R.id.edit_third_token;
       EditText editThirdToken = ViewBindings.findChildViewById(rootView, id);
       if (editThirdToken == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_bind_tips;
+      id = R.id.image_bind_tips;
       ImageView imageBindTips = ViewBindings.findChildViewById(rootView, id);
       if (imageBindTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_close;
+      id = R.id.img_close;
       // This field is a TextView, so the view with this id must be a TextView or a subclass.
       // Otherwise the assignment throws ClassCastException.
       TextView imgClose = ViewBindings.findChildViewById(rootView, id);
@@ -122,7 +122,7 @@ public final class DialogHomeBindBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.layout_content;
+      id = R.id.layout_content;
       // layoutContent shares the root's type but is found only among descendants, so it cannot be
       // the root itself.
       QkConstraintLayout layoutContent = ViewBindings.findChildViewById(rootView, id);
@@ -130,19 +130,19 @@ public final class DialogHomeBindBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.text_bind;
+      id = R.id.text_bind;
       QkTextView textBind = ViewBindings.findChildViewById(rootView, id);
       if (textBind == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_bind_title;
+      id = R.id.text_bind_title;
       TextView textBindTitle = ViewBindings.findChildViewById(rootView, id);
       if (textBindTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_how_to_get;
+      id = R.id.text_how_to_get;
       TextView textHowToGet = ViewBindings.findChildViewById(rootView, id);
       if (textHowToGet == null) {
         break missingId;

@@ -110,25 +110,25 @@ public final class DialogHomeFloatActionBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order. If several views are missing, only the first of them appears
       // in the error.
-      id = R.ViewIds.image_group_avatar;
+      id = R.id.image_group_avatar;
       ImageView imageGroupAvatar = ViewBindings.findChildViewById(rootView, id);
       if (imageGroupAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_qr_code;
+      id = R.id.image_qr_code;
       ImageView imageQrCode = ViewBindings.findChildViewById(rootView, id);
       if (imageQrCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_close;
+      id = R.id.img_close;
       ImageView imgClose = ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_close_wrap;
+      id = R.id.layout_close_wrap;
       // This view must be a FrameLayout or a subclass, or the assignment throws
       // ClassCastException.
       FrameLayout layoutCloseWrap = ViewBindings.findChildViewById(rootView, id);
@@ -136,7 +136,7 @@ public final class DialogHomeFloatActionBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.layout_dialog_content;
+      id = R.id.layout_dialog_content;
       // Both this and layoutTopCard are QkConstraintLayouts found among the root's descendants. A
       // match on the root itself is never returned.
       QkConstraintLayout layoutDialogContent = ViewBindings.findChildViewById(rootView, id);
@@ -144,37 +144,37 @@ public final class DialogHomeFloatActionBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.layout_top_card;
+      id = R.id.layout_top_card;
       QkConstraintLayout layoutTopCard = ViewBindings.findChildViewById(rootView, id);
       if (layoutTopCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_group_desc;
+      id = R.id.text_group_desc;
       TextView textGroupDesc = ViewBindings.findChildViewById(rootView, id);
       if (textGroupDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_group_name;
+      id = R.id.text_group_name;
       TextView textGroupName = ViewBindings.findChildViewById(rootView, id);
       if (textGroupName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_header;
+      id = R.id.text_header;
       TextView textHeader = ViewBindings.findChildViewById(rootView, id);
       if (textHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_save_hint;
+      id = R.id.text_save_hint;
       TextView textSaveHint = ViewBindings.findChildViewById(rootView, id);
       if (textSaveHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_save_qr;
+      id = R.id.text_save_qr;
       // textSaveQr is a QkTextView, while the other text fields only need to be TextViews.
       QkTextView textSaveQr = ViewBindings.findChildViewById(rootView, id);
       if (textSaveQr == null) {

@@ -89,7 +89,7 @@ public final class DialogModifyAlipayAccountBinding implements ViewBinding {
     // Leaves the block at the first missing view, with its id left in id.
     int id;
     missingId: {
-      id = R.ViewIds.edit_alipay_account;
+      id = R.id.edit_alipay_account;
       // Each lookup is cast to the local's type, so a view with this id but another class fails
       // here with ClassCastException.
       EditText editAlipayAccount = ViewBindings.findChildViewById(rootView, id);
@@ -97,31 +97,31 @@ public final class DialogModifyAlipayAccountBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.img_close;
+      id = R.id.img_close;
       ImageView imgClose = ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_content;
+      id = R.id.layout_content;
       QkConstraintLayout layoutContent = ViewBindings.findChildViewById(rootView, id);
       if (layoutContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_title;
+      id = R.id.layout_title;
       QkFrameLayout layoutTitle = ViewBindings.findChildViewById(rootView, id);
       if (layoutTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_bind;
+      id = R.id.text_bind;
       QkTextView textBind = ViewBindings.findChildViewById(rootView, id);
       if (textBind == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_title;
+      id = R.id.text_title;
       QkTextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;

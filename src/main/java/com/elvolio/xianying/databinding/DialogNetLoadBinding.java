@@ -65,13 +65,13 @@ public final class DialogNetLoadBinding implements ViewBinding {
     // Leaves the block at the first missing view, with its id left in id.
     int id;
     missingId: {
-      id = R.ViewIds.dialognn_img_bg;
+      id = R.id.dialognn_img_bg;
       ImageView imgBg = ViewBindings.findChildViewById(rootView, id);
       if (imgBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialognn_text_content;
+      id = R.id.dialognn_text_content;
       TextView textContent = ViewBindings.findChildViewById(rootView, id);
       if (textContent == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class DialogPlayerSpeedBinding implements ViewBinding {
     // Leaves the block at the first missing view, with its id left in id.
     int id;
     missingId: {
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -123,7 +123,7 @@ public final class DialogRealNameBinding implements ViewBinding {
     // Leaves the block at the first missing view, with its id left in id.
     int id;
     missingId: {
-      id = R.ViewIds.edit_card_id;
+      id = R.id.edit_card_id;
       // The lookup is cast to EditText here, so a view of another class under edit_card_id throws
       // ClassCastException.
       EditText editCardId = ViewBindings.findChildViewById(rootView, id);
@@ -131,73 +131,73 @@ public final class DialogRealNameBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.edit_input_code;
+      id = R.id.edit_input_code;
       EditText editInputCode = ViewBindings.findChildViewById(rootView, id);
       if (editInputCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_input_name;
+      id = R.id.edit_input_name;
       EditText editInputName = ViewBindings.findChildViewById(rootView, id);
       if (editInputName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_input_phone;
+      id = R.id.edit_input_phone;
       EditText editInputPhone = ViewBindings.findChildViewById(rootView, id);
       if (editInputPhone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_close;
+      id = R.id.img_close;
       ImageView imgClose = ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_content;
+      id = R.id.layout_content;
       QkConstraintLayout layoutContent = ViewBindings.findChildViewById(rootView, id);
       if (layoutContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_send_code;
+      id = R.id.layout_send_code;
       ConstraintLayout layoutSendCode = ViewBindings.findChildViewById(rootView, id);
       if (layoutSendCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_title;
+      id = R.id.layout_title;
       QkFrameLayout layoutTitle = ViewBindings.findChildViewById(rootView, id);
       if (layoutTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_bind;
+      id = R.id.text_bind;
       QkTextView textBind = ViewBindings.findChildViewById(rootView, id);
       if (textBind == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_protocol;
+      id = R.id.text_protocol;
       QkTextView textProtocol = ViewBindings.findChildViewById(rootView, id);
       if (textProtocol == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_send_code;
+      id = R.id.text_send_code;
       QkTextView textSendCode = ViewBindings.findChildViewById(rootView, id);
       if (textSendCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_tip;
+      id = R.id.text_tip;
       QkTextView textTip = ViewBindings.findChildViewById(rootView, id);
       if (textTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_title;
+      id = R.id.text_title;
       QkTextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;

@@ -82,7 +82,7 @@ public final class DialogTaskGuideBinding implements ViewBinding {
     // Leaves the block at the first missing view, with its id left in id.
     int id;
     missingId: {
-      id = R.ViewIds.image_bg;
+      id = R.id.image_bg;
       // Each result is cast to the local's type, so a view of another class under this id throws
       // ClassCastException.
       ImageView imageBg = ViewBindings.findChildViewById(rootView, id);
@@ -90,25 +90,25 @@ public final class DialogTaskGuideBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.img_close;
+      id = R.id.img_close;
       ImageView imgClose = ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_button;
+      id = R.id.layout_button;
       QkTextView layoutButton = ViewBindings.findChildViewById(rootView, id);
       if (layoutButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_content;
+      id = R.id.layout_content;
       QkConstraintLayout layoutContent = ViewBindings.findChildViewById(rootView, id);
       if (layoutContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_title;
+      id = R.id.text_title;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;

@@ -152,109 +152,109 @@ public final class DialogTaskTipBinding implements ViewBinding {
     // Each lookup stores its id before searching. A break out of this block leaves id naming the
     // first view not found, and lookups stop at that first miss.
     missingId: {
-      id = R.ViewIds.banner_container;
+      id = R.id.banner_container;
       LinearLayout bannerContainer = ViewBindings.findChildViewById(rootView, id);
       if (bannerContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_bg;
+      id = R.id.image_bg;
       ImageView imageBg = ViewBindings.findChildViewById(rootView, id);
       if (imageBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_close;
+      id = R.id.img_close;
       TextView imgClose = ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_app_store;
+      id = R.id.layout_app_store;
       LinearLayout layoutAppStore = ViewBindings.findChildViewById(rootView, id);
       if (layoutAppStore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_cancel;
+      id = R.id.layout_cancel;
       QkTextView layoutCancel = ViewBindings.findChildViewById(rootView, id);
       if (layoutCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_content;
+      id = R.id.layout_content;
       QkConstraintLayout layoutContent = ViewBindings.findChildViewById(rootView, id);
       if (layoutContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_drama;
+      id = R.id.layout_drama;
       ConstraintLayout layoutDrama = ViewBindings.findChildViewById(rootView, id);
       if (layoutDrama == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_know;
+      id = R.id.layout_know;
       QkTextView layoutKnow = ViewBindings.findChildViewById(rootView, id);
       if (layoutKnow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_share;
+      id = R.id.layout_share;
       LinearLayout layoutShare = ViewBindings.findChildViewById(rootView, id);
       if (layoutShare == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.slideView;
+      id = R.id.slideView;
       SlideView slideView = ViewBindings.findChildViewById(rootView, id);
       if (slideView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_app_store;
+      id = R.id.text_app_store;
       QkTextView textAppStore = ViewBindings.findChildViewById(rootView, id);
       if (textAppStore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_change_video;
+      id = R.id.text_change_video;
       TextView textChangeVideo = ViewBindings.findChildViewById(rootView, id);
       if (textChangeVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_lottery;
+      id = R.id.text_lottery;
       QkTextView textLottery = ViewBindings.findChildViewById(rootView, id);
       if (textLottery == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_share;
+      id = R.id.text_share;
       QkTextView textShare = ViewBindings.findChildViewById(rootView, id);
       if (textShare == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_sub_title;
+      id = R.id.text_sub_title;
       TextView textSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (textSubTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_title;
+      id = R.id.text_title;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_upload;
+      id = R.id.text_upload;
       QkTextView textUpload = ViewBindings.findChildViewById(rootView, id);
       if (textUpload == null) {
         break missingId;

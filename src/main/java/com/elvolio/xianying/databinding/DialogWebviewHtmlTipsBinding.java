@@ -75,25 +75,25 @@ public final class DialogWebviewHtmlTipsBinding implements ViewBinding {
     // Checks run in the order imgClose, layoutContent, layoutKnow, textTipsHtml, and only the
     // first missing one is reported.
     missingId: {
-      id = R.ViewIds.img_close;
+      id = R.id.img_close;
       ImageView imgClose = ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_content;
+      id = R.id.layout_content;
       QkConstraintLayout layoutContent = ViewBindings.findChildViewById(rootView, id);
       if (layoutContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_know;
+      id = R.id.layout_know;
       QkTextView layoutKnow = ViewBindings.findChildViewById(rootView, id);
       if (layoutKnow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_tips_html;
+      id = R.id.text_tips_html;
       TextView textTipsHtml = ViewBindings.findChildViewById(rootView, id);
       if (textTipsHtml == null) {
         break missingId;

@@ -130,25 +130,25 @@ public final class DialogWithdrawNotEnoughBinding implements ViewBinding {
     // Fifteen lookups run in field order. The first null breaks out while id still holds its
     // value, so only the first missing view is reported.
     missingId: {
-      id = R.ViewIds.image1;
+      id = R.id.image1;
       ImageView image1 = ViewBindings.findChildViewById(rootView, id);
       if (image1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image2;
+      id = R.id.image2;
       ImageView image2 = ViewBindings.findChildViewById(rootView, id);
       if (image2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_close;
+      id = R.id.image_close;
       ImageView imageClose = ViewBindings.findChildViewById(rootView, id);
       if (imageClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_button_tip;
+      id = R.id.layout_button_tip;
       // The generic result is cast at this assignment. A view of another class under this id
       // throws ClassCastException instead of reaching the null check.
       QkTextView layoutButtonTip = ViewBindings.findChildViewById(rootView, id);
@@ -156,67 +156,67 @@ public final class DialogWithdrawNotEnoughBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.layout_content;
+      id = R.id.layout_content;
       QkConstraintLayout layoutContent = ViewBindings.findChildViewById(rootView, id);
       if (layoutContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_tip;
+      id = R.id.layout_tip;
       QkConstraintLayout layoutTip = ViewBindings.findChildViewById(rootView, id);
       if (layoutTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_account_key;
+      id = R.id.text_account_key;
       TextView textAccountKey = ViewBindings.findChildViewById(rootView, id);
       if (textAccountKey == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_account_value;
+      id = R.id.text_account_value;
       TextView textAccountValue = ViewBindings.findChildViewById(rootView, id);
       if (textAccountValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_amount;
+      id = R.id.text_amount;
       TextView textAmount = ViewBindings.findChildViewById(rootView, id);
       if (textAmount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_amount_unit;
+      id = R.id.text_amount_unit;
       TextView textAmountUnit = ViewBindings.findChildViewById(rootView, id);
       if (textAmountUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_tip;
+      id = R.id.text_tip;
       TextView textTip = ViewBindings.findChildViewById(rootView, id);
       if (textTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_tip1;
+      id = R.id.text_tip1;
       TextView textTip1 = ViewBindings.findChildViewById(rootView, id);
       if (textTip1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_tip_value;
+      id = R.id.text_tip_value;
       TextView textTipValue = ViewBindings.findChildViewById(rootView, id);
       if (textTipValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_title;
+      id = R.id.text_title;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_line;
+      id = R.id.view_line;
       View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;

@@ -80,25 +80,25 @@ public final class DialogWithdrawRealNameTipsBinding implements ViewBinding {
     // Five lookups run in field order. The first one missing ends the block, and its id is the one
     // reported.
     missingId: {
-      id = R.ViewIds.image_bg;
+      id = R.id.image_bg;
       ImageView imageBg = ViewBindings.findChildViewById(rootView, id);
       if (imageBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_close;
+      id = R.id.img_close;
       ImageView imgClose = ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_content;
+      id = R.id.layout_content;
       QkConstraintLayout layoutContent = ViewBindings.findChildViewById(rootView, id);
       if (layoutContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_know;
+      id = R.id.layout_know;
       // Cast to QkTextView at assignment, so the layout_know view must be that class or a subclass
       // of it.
       QkTextView layoutKnow = ViewBindings.findChildViewById(rootView, id);
@@ -106,7 +106,7 @@ public final class DialogWithdrawRealNameTipsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.text_title;
+      id = R.id.text_title;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;

@@ -134,25 +134,25 @@ public final class DialogWithdrawSuccessBinding implements ViewBinding {
     // Lookups run in field order. The first missing view stops the search, and its id is the one
     // named in the exception.
     missingId: {
-      id = R.ViewIds.banner_container;
+      id = R.id.banner_container;
       FrameLayout bannerContainer = ViewBindings.findChildViewById(rootView, id);
       if (bannerContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_bg;
+      id = R.id.image_bg;
       ImageView imageBg = ViewBindings.findChildViewById(rootView, id);
       if (imageBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_position_bg;
+      id = R.id.image_position_bg;
       ImageView imagePositionBg = ViewBindings.findChildViewById(rootView, id);
       if (imagePositionBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_close;
+      id = R.id.img_close;
       // The assignment casts to TextView. A non-TextView under img_close throws ClassCastException
       // before the null check.
       TextView imgClose = ViewBindings.findChildViewById(rootView, id);
@@ -162,73 +162,73 @@ public final class DialogWithdrawSuccessBinding implements ViewBinding {
 
       // Each of the eight img_v_red views is looked up and required separately. Their order here
       // decides which one is reported when several are missing.
-      id = R.ViewIds.img_v_red_1;
+      id = R.id.img_v_red_1;
       ImageView imgVRed1 = ViewBindings.findChildViewById(rootView, id);
       if (imgVRed1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_v_red_2;
+      id = R.id.img_v_red_2;
       ImageView imgVRed2 = ViewBindings.findChildViewById(rootView, id);
       if (imgVRed2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_v_red_3;
+      id = R.id.img_v_red_3;
       ImageView imgVRed3 = ViewBindings.findChildViewById(rootView, id);
       if (imgVRed3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_v_red_4;
+      id = R.id.img_v_red_4;
       ImageView imgVRed4 = ViewBindings.findChildViewById(rootView, id);
       if (imgVRed4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_v_red_5;
+      id = R.id.img_v_red_5;
       ImageView imgVRed5 = ViewBindings.findChildViewById(rootView, id);
       if (imgVRed5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_v_red_6;
+      id = R.id.img_v_red_6;
       ImageView imgVRed6 = ViewBindings.findChildViewById(rootView, id);
       if (imgVRed6 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_v_red_7;
+      id = R.id.img_v_red_7;
       ImageView imgVRed7 = ViewBindings.findChildViewById(rootView, id);
       if (imgVRed7 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_v_red_8;
+      id = R.id.img_v_red_8;
       ImageView imgVRed8 = ViewBindings.findChildViewById(rootView, id);
       if (imgVRed8 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_content;
+      id = R.id.layout_content;
       QkConstraintLayout layoutContent = ViewBindings.findChildViewById(rootView, id);
       if (layoutContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_know;
+      id = R.id.layout_know;
       QkTextView layoutKnow = ViewBindings.findChildViewById(rootView, id);
       if (layoutKnow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_position_title;
+      id = R.id.text_position_title;
       TextView textPositionTitle = ViewBindings.findChildViewById(rootView, id);
       if (textPositionTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_title;
+      id = R.id.text_title;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;

@@ -101,25 +101,25 @@ public final class DialogWxLoginBinding implements ViewBinding {
     // Lookups run in field order, and the first missing view ends the block. Views after it are
     // not searched, and only its id is reported.
     missingId: {
-      id = R.ViewIds.image_logo;
+      id = R.id.image_logo;
       ImageView imageLogo = ViewBindings.findChildViewById(rootView, id);
       if (imageLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_close;
+      id = R.id.img_close;
       ImageView imgClose = ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_content;
+      id = R.id.layout_content;
       QkConstraintLayout layoutContent = ViewBindings.findChildViewById(rootView, id);
       if (layoutContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_login;
+      id = R.id.layout_login;
       // layout_login is cast to QkTextView at assignment. A view of another class throws
       // ClassCastException, not the missing-view error.
       QkTextView layoutLogin = ViewBindings.findChildViewById(rootView, id);
@@ -127,31 +127,31 @@ public final class DialogWxLoginBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.layout_protocol;
+      id = R.id.layout_protocol;
       QkLinearLayout layoutProtocol = ViewBindings.findChildViewById(rootView, id);
       if (layoutProtocol == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_float_tip;
+      id = R.id.text_float_tip;
       TextView textFloatTip = ViewBindings.findChildViewById(rootView, id);
       if (textFloatTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_protocol;
+      id = R.id.text_protocol;
       TextView textProtocol = ViewBindings.findChildViewById(rootView, id);
       if (textProtocol == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_sub_title;
+      id = R.id.text_sub_title;
       TextView textSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (textSubTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_title;
+      id = R.id.text_title;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;

@@ -177,32 +177,32 @@ public final class FragmentShortPlayBinding implements ViewBinding {
         // A missing child view leaves the block with its id kept for the error message.
         int id;
         missingId: {
-            id = R.ViewIds.history_recyclerview;
+            id = R.id.history_recyclerview;
             // The search covers views below rootView, not rootView itself.
             RecyclerView historyRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (historyRecyclerView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.homeFloatView;
+            id = R.id.homeFloatView;
             HomeFloatView homeFloatView = ViewBindings.findChildViewById(rootView, id);
             if (homeFloatView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.image_search;
+            id = R.id.image_search;
             ImageView searchImage = ViewBindings.findChildViewById(rootView, id);
             if (searchImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_history;
+            id = R.id.layout_history;
             QkConstraintLayout historyLayout = ViewBindings.findChildViewById(rootView, id);
             if (historyLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_search;
+            id = R.id.layout_search;
             QkConstraintLayout searchLayout = ViewBindings.findChildViewById(rootView, id);
             if (searchLayout == null) {
                 break missingId;
@@ -210,62 +210,62 @@ public final class FragmentShortPlayBinding implements ViewBinding {
 
             // The task view is bound from id layout_task, so the field name does not follow the
             // id.
-            id = R.ViewIds.layout_task;
+            id = R.id.layout_task;
             TaskView taskView = ViewBindings.findChildViewById(rootView, id);
             if (taskView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.recycle_filter_container;
+            id = R.id.recycle_filter_container;
             HorizontalRecyclerView filterContainer = ViewBindings.findChildViewById(rootView, id);
             if (filterContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.recyclerView;
+            id = R.id.recyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.refreshLayout;
+            id = R.id.refreshLayout;
             SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
             if (refreshLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.scrollerLayout;
+            id = R.id.scrollerLayout;
             ConsecutiveScrollerLayout scrollerLayout = ViewBindings.findChildViewById(rootView, id);
             if (scrollerLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.text_default_search_hint;
+            id = R.id.text_default_search_hint;
             TextView defaultSearchHint = ViewBindings.findChildViewById(rootView, id);
             if (defaultSearchHint == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.text_guess_like;
+            id = R.id.text_guess_like;
             TextView guessLikeText = ViewBindings.findChildViewById(rootView, id);
             if (guessLikeText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.text_history_more;
+            id = R.id.text_history_more;
             TextView historyMoreText = ViewBindings.findChildViewById(rootView, id);
             if (historyMoreText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.text_history_title;
+            id = R.id.text_history_title;
             TextView historyTitleText = ViewBindings.findChildViewById(rootView, id);
             if (historyTitleText == null) {
                 break missingId;
             }
 
             // The search text switcher is bound from id text_search.
-            id = R.ViewIds.text_search;
+            id = R.id.text_search;
             TextSwitcher searchTextSwitcher = ViewBindings.findChildViewById(rootView, id);
             if (searchTextSwitcher == null) {
                 break missingId;

@@ -94,32 +94,32 @@ public final class FragmentSmallVideoBinding implements ViewBinding {
         // A missing child view leaves the block with its id kept for the error message.
         int id;
         missingId: {
-            id = R.ViewIds.fl_container;
+            id = R.id.fl_container;
             FrameLayout containerLayout = ViewBindings.findChildViewById(rootView, id);
             if (containerLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.homeFloatView;
+            id = R.id.homeFloatView;
             HomeFloatView homeFloatView = ViewBindings.findChildViewById(rootView, id);
             if (homeFloatView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_recommend;
+            id = R.id.layout_recommend;
             QkConstraintLayout recommendLayout = ViewBindings.findChildViewById(rootView, id);
             if (recommendLayout == null) {
                 break missingId;
             }
 
             // Uses the same layout_task id as the short play layout, also bound as a TaskView.
-            id = R.ViewIds.layout_task;
+            id = R.id.layout_task;
             TaskView taskView = ViewBindings.findChildViewById(rootView, id);
             if (taskView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.text_recommend;
+            id = R.id.text_recommend;
             QkTextView recommendText = ViewBindings.findChildViewById(rootView, id);
             if (recommendText == null) {
                 break missingId;

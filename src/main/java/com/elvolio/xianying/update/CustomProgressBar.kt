@@ -9,7 +9,7 @@ import android.graphics.Paint
 import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.View
-import com.elvolio.xianying.R
+import com.geduo.lingying.R
 
 /**
  * Draws a rounded track over the whole view, then a gradient fill from the left edge across
@@ -35,7 +35,7 @@ class CustomProgressBar @JvmOverloads constructor(context: Context, attrs: Attri
         // 读取自定义属性
         val attributes = context.theme.obtainStyledAttributes(
             attrs,
-            R.styleable.customProgressBarAttrs, // 引用主项目资源文件定义的属性
+            R.styleable.CustomProgressBar, // 引用主项目资源文件定义的属性
             0,
             0
         )
