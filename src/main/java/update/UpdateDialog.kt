@@ -10,7 +10,7 @@ import core.AppContextHolder
 import com.elvolio.mylibrary.update.UpdateBean
 import com.elvolio.mylibrary.utils.ScreenUtils
 import com.elvolio.xianying.databinding.DialogUpdateAppBinding
-import mc.BaseDialog
+import dialog.FeedAdDialog as BaseDialog
 
 /**
  * 升级版本对话框

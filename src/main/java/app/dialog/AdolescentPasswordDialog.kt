@@ -63,38 +63,38 @@ class AdolescentPasswordDialog(
         if (this.isUnlockMode) {
             setOnKeyListener(AdolescentBackKeyListener())
         }
-        binding.ivClose.setOnClickListener { onCloseClick(it) }
-        binding.btnConfirm.setOnClickListener { onConfirmClick(it) }
+        binding.imageClose.setOnClickListener { onCloseClick(it) }
+        binding.textConfirm.setOnClickListener { onConfirmClick(it) }
         updateUi()
     }
 
     private fun updateUi() {
         if (this.isUnlockMode) {
-            binding.ivClose.setVisibility(View.GONE)
-            binding.tvTitle.setText("输入密码")
-            binding.tvDesc.setText("青少年模式保护中，请家长输入密码解锁")
+            binding.imageClose.setVisibility(View.GONE)
+            binding.textTitle.setText("输入密码")
+            binding.textSubTitle.setText("青少年模式保护中，请家长输入密码解锁")
         } else {
             SpUtils.getBoolean("key_adolescent_mode", false)
             val password = SpUtils.getString("key_adolescent_password", "")
             // With no stored password the title and description keep the layout's own text, which
             // belongs to the set-password case.
             if (!TextUtils.isEmpty(password)) {
-                binding.tvTitle.setText("输入密码")
-                binding.tvDesc.setText("关闭青少年模式，请家长输入密码")
+                binding.textTitle.setText("输入密码")
+                binding.textSubTitle.setText("关闭青少年模式，请家长输入密码")
             }
         }
         // The button starts disabled with the same orange at alpha 0x4D; each completion event
         // re-checks the length, so only exactly 4 characters enables it.
-        binding.btnConfirm.getHelper()?.setBackgroundColor(Color.parseColor("#4DFF6F00"))
-        binding.btnConfirm.setEnabled(false)
-        binding.codeView.setInputCompleteListener(object : VerificationCodeView.InputCompleteListener {
+        binding.textConfirm.getHelper()?.setBackgroundColor(Color.parseColor("#4DFF6F00"))
+        binding.textConfirm.setEnabled(false)
+        binding.verificationCode.setInputCompleteListener(object : VerificationCodeView.InputCompleteListener {
             override fun onInputComplete() {
-                if (binding.codeView.getInputContent().length == 4) {
-                    binding.btnConfirm.setEnabled(true)
-                    binding.btnConfirm.getHelper()?.setBackgroundColor(Color.parseColor("#FF6F00"))
+                if (binding.verificationCode.getInputContent().length == 4) {
+                    binding.textConfirm.setEnabled(true)
+                    binding.textConfirm.getHelper()?.setBackgroundColor(Color.parseColor("#FF6F00"))
                 } else {
-                    binding.btnConfirm.setEnabled(false)
-                    binding.btnConfirm.getHelper()?.setBackgroundColor(Color.parseColor("#4DFF6F00"))
+                    binding.textConfirm.setEnabled(false)
+                    binding.textConfirm.getHelper()?.setBackgroundColor(Color.parseColor("#4DFF6F00"))
                 }
             }
         })
@@ -114,7 +114,7 @@ class AdolescentPasswordDialog(
             // the flag is set to true.
             if (TextUtils.isEmpty(password)) {
                 ToastUtils.show("设置成功并开启青少年模式")
-                SpUtils.putString("key_adolescent_password", binding.codeView.getInputContent())
+                SpUtils.putString("key_adolescent_password", binding.verificationCode.getInputContent())
                 SpUtils.putBoolean("key_adolescent_mode", true)
                 callback.invoke(true)
             } else {
@@ -132,7 +132,7 @@ class AdolescentPasswordDialog(
     }
 
     private fun checkPassword(password: String): Boolean {
-        val isEqual = password == binding.codeView.getInputContent()
+        val isEqual = password == binding.verificationCode.getInputContent()
         if (!isEqual) {
             ToastUtils.show("请输入正确的密码")
         }

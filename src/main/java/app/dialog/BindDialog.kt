@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
-import app.base.BaseDialog
+import dialog.FeedAdDialog as BaseDialog
 import app.config.ServerConfigManager
 import http.HttpCallback
 import app.report2.UserManager

@@ -26,7 +26,7 @@ import app.report2.UserManager
 import app.user.request.UserRequest
 import storage.SpUtils
 import http.HttpCallback
-import util.CommonUtils
+import android.text.TextUtils as CommonUtils
 
 /**
  * 绑定手机号弹窗。
@@ -65,8 +65,8 @@ class BindPhoneDialog(
     }
 
     private fun bindPhone() {
-        val phone = binding.etPhone.text.toString()
-        val code = binding.etCode.text.toString()
+        val phone = binding.editInputPhone.text.toString()
+        val code = binding.editInputCode.text.toString()
         // On error only a toast is shown; the dialog stays open and callback is not called, so it
         // receives only true here.
         UserRequest.bindMobile(phone, code, object : HttpCallback<UserDetailBean>() {
@@ -89,7 +89,7 @@ class BindPhoneDialog(
     }
 
     private fun sendCaptcha() {
-        val phone = binding.etPhone.text.toString()
+        val phone = binding.editInputPhone.text.toString()
         // The callback holds this dialog so it can start the countdown after the response arrives.
         UserRequest.sendMobileCode(phone, CaptchaSendCallback(phone, this))
     }
@@ -97,7 +97,7 @@ class BindPhoneDialog(
     private fun initViews() {
         setContentView(binding.root)
         setCanceledOnTouchOutside(false)
-        binding.ivClose.setOnClickListener { onCancelClick(it) }
+        binding.imgClose.setOnClickListener { onCancelClick(it) }
         bindListeners()
     }
 
@@ -117,9 +117,9 @@ class BindPhoneDialog(
      * 注册点击与输入监听，并恢复未结束的验证码倒计时和上次发送的手机号。
      */
     private fun bindListeners() {
-        binding.tvSendCode.setOnClickListener { onCaptchaClick(it) }
-        binding.tvBind.setOnClickListener { onBindClick(it) }
-        binding.etPhone.addTextChangedListener(object : TextWatcher {
+        binding.textSendCode.setOnClickListener { onCaptchaClick(it) }
+        binding.textBind.setOnClickListener { onBindClick(it) }
+        binding.editInputPhone.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -136,18 +136,18 @@ class BindPhoneDialog(
                     if (textLength >= 11) {
                         // Only the color changes here; whether the send button can be clicked is
                         // set by the countdown.
-                        binding.tvSendCode.helper?.setBackgroundColor(Color.parseColor("#FF6F00"))
+                        binding.textSendCode.helper?.setBackgroundColor(Color.parseColor("#FF6F00"))
                             ?.refresh()
                     } else {
-                        binding.tvSendCode.helper?.setBackgroundColor(Color.parseColor("#4DFF6F00"))
+                        binding.textSendCode.helper?.setBackgroundColor(Color.parseColor("#4DFF6F00"))
                             ?.refresh()
                     }
                     // These watchers only enable the bind button; shortening either field later
                     // leaves it enabled.
-                    if (textLength >= 11 && binding.etCode.text.toString().length >= 4) {
-                        binding.tvBind.helper?.setBackgroundColor(Color.parseColor("#FF6F00"))
+                    if (textLength >= 11 && binding.editInputCode.text.toString().length >= 4) {
+                        binding.textBind.helper?.setBackgroundColor(Color.parseColor("#FF6F00"))
                             .apply {
-                                binding.tvBind.isEnabled = true
+                                binding.textBind.isEnabled = true
                             }
                     }
                 }
@@ -161,7 +161,7 @@ class BindPhoneDialog(
             ) {
             }
         })
-        binding.etCode.addTextChangedListener(object : TextWatcher {
+        binding.editInputCode.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -173,10 +173,10 @@ class BindPhoneDialog(
             override fun afterTextChanged(s: Editable?) {
                 // A null Editable counts as length 0, which never enables the bind button.
                 val currentCodeTextLength: Int = s?.toString()?.length ?: 0
-                if (currentCodeTextLength >= 4 && binding.etPhone.text.toString().length >= 11) {
-                    binding.tvBind.helper?.setBackgroundColor(Color.parseColor("#FF6F00"))
+                if (currentCodeTextLength >= 4 && binding.editInputPhone.text.toString().length >= 11) {
+                    binding.textBind.helper?.setBackgroundColor(Color.parseColor("#FF6F00"))
                         .apply {
-                            binding.tvBind.isEnabled = true
+                            binding.textBind.isEnabled = true
                         }
                 }
             }
@@ -206,15 +206,15 @@ class BindPhoneDialog(
         if (!CommonUtils.isEmpty(cachedPhone)) {
             // The watchers are already registered, so setText triggers the length check and color
             // update for the cached phone.
-            binding.etPhone.setText(cachedPhone)
-            binding.tvSendCode.helper?.setBackgroundColor(Color.parseColor("#FF6F00"))
+            binding.editInputPhone.setText(cachedPhone)
+            binding.textSendCode.helper?.setBackgroundColor(Color.parseColor("#FF6F00"))
         } else {
-            binding.tvSendCode.helper?.setBackgroundColor(Color.parseColor("#4DFF6F00"))
+            binding.textSendCode.helper?.setBackgroundColor(Color.parseColor("#4DFF6F00"))
         }
         // Runs after any cached-phone setText, so the bind button always starts disabled because
         // the code field is empty.
-        binding.tvBind.helper?.setBackgroundColor(Color.parseColor("#4DFF6F00"))
-        binding.tvBind.isEnabled = false
+        binding.textBind.helper?.setBackgroundColor(Color.parseColor("#4DFF6F00"))
+        binding.textBind.isEnabled = false
     }
 
     private fun startCountdown(ms: Long) {
@@ -242,13 +242,13 @@ class BindPhoneDialog(
             // Integer division floors, e.g. 35000 ms shows "35s" and the last tick below 1000 ms
             // shows "0s".
             val sec = millisUntilFinished / 1000
-            dialog.binding.tvSendCode.text = "${sec}s后重试"
-            dialog.binding.tvSendCode.isEnabled = false
+            dialog.binding.textSendCode.text = "${sec}s后重试"
+            dialog.binding.textSendCode.isEnabled = false
         }
 
         override fun onFinish() {
-            dialog.binding.tvSendCode.text = "重新发送"
-            dialog.binding.tvSendCode.isEnabled = true
+            dialog.binding.textSendCode.text = "重新发送"
+            dialog.binding.textSendCode.isEnabled = true
             // Clears the stored time so a new dialog does not resume an expired countdown.
             SpUtils.putLong(Companion.captchaSendKey, 0L)
         }

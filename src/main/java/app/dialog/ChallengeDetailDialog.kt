@@ -48,11 +48,11 @@ class ChallengeDetailDialog(
         setContentView(binding.root)
         setCanceledOnTouchOutside(false)
 
-        binding.btnCancel.setOnClickListener {
+        binding.imgClose.setOnClickListener {
             onCancelClick(it)
         }
 
-        binding.btnSubmit.setOnClickListener {
+        binding.textConfirm.setOnClickListener {
             onSubmitClick(it)
         }
 
@@ -61,16 +61,16 @@ class ChallengeDetailDialog(
 
     // ===== 验证码输入 =====
     private fun setupCodeInput() {
-        binding.btnSubmit.isEnabled = false  // 初始禁用确定按钮
+        binding.textConfirm.isEnabled = false  // 初始禁用确定按钮
 
-        binding.codeView.setInputCompleteListener(object : VerificationCodeView.InputCompleteListener {
+        binding.verificationCode.setInputCompleteListener(object : VerificationCodeView.InputCompleteListener {
             override fun onInputComplete() {
                 // Checked again on every completion event, so the button turns off again whenever
                 // the content is not exactly six characters.
-                if (binding.codeView.inputContent.length == 6) {
-                    binding.btnSubmit.isEnabled = true
+                if (binding.verificationCode.inputContent.length == 6) {
+                    binding.textConfirm.isEnabled = true
                 } else {
-                    binding.btnSubmit.isEnabled = false
+                    binding.textConfirm.isEnabled = false
                 }
             }
         })
@@ -79,7 +79,7 @@ class ChallengeDetailDialog(
         // Any other clipboard length, including the empty string from readClipboardText, leaves
         // the code view untouched.
         if (content.length == 6) {
-            binding.codeView.setOutText(content)
+            binding.verificationCode.setOutText(content)
         }
     }
 
@@ -104,7 +104,7 @@ class ChallengeDetailDialog(
         val dialog = LoadingDialog2(context)
         dialog.show()
 
-        val content = binding.codeView.inputContent
+        val content = binding.verificationCode.inputContent
         TaskHelper.bindInviteCode(content) { isSuccess ->
             dialog.dismiss()
             // On failure only the loading dialog closes, which leaves this dialog open with the

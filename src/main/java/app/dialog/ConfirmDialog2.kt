@@ -43,11 +43,11 @@ class ConfirmDialog2(
         // Outside taps do not close it, so a button has to be used. The back key still cancels it
         // without calling onResult.
         setCanceledOnTouchOutside(false)
-        binding.tvCancel.setOnClickListener {
+        binding.textCancel.setOnClickListener {
             onResult?.invoke(false)
             dismiss()
         }
-        binding.tvConfirm.setOnClickListener {
+        binding.textConfirm.setOnClickListener {
             onResult?.invoke(true)
             dismiss()
         }
@@ -64,16 +64,16 @@ class ConfirmDialog2(
     }
 
     private fun bindData() {
-        binding.tvTitle.text = title
+        binding.textTitle.text = title
 
-        binding.tvSubTitle.text = subTitle
-        binding.tvCancel.text = cancelText
-        binding.tvConfirm.text = confirmText
+        binding.textSubTitle.text = subTitle
+        binding.textCancel.text = cancelText
+        binding.textConfirm.text = confirmText
         // A null or empty confirmText hides the confirm button. The cancel button is always shown.
         if (TextUtils.isEmpty(confirmText)) {
-            binding.tvConfirm.visibility = View.GONE
+            binding.textConfirm.visibility = View.GONE
         } else {
-            binding.tvConfirm.visibility = View.VISIBLE
+            binding.textConfirm.visibility = View.VISIBLE
         }
     }
 

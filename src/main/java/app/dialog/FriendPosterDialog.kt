@@ -44,7 +44,7 @@ class FriendPosterDialog(private val context: Context, private val imageBase64: 
     private fun setupView() {
         setContentView(binding.root)
         setCanceledOnTouchOutside(true)
-        binding.ivClose.setOnClickListener {
+        binding.imgClose.setOnClickListener {
             dismiss()
         }
         bindImage()
@@ -61,10 +61,10 @@ class FriendPosterDialog(private val context: Context, private val imageBase64: 
     private fun bindImage() {
         // An empty string leaves the poster view without an image.
         if (!TextUtils.isEmpty(imageBase64)) {
-            binding.ivPoster.setImageBitmap(decodeBase64(imageBase64))
+            binding.imageQrcode.setImageBitmap(decodeBase64(imageBase64))
         }
 
-        binding.tvSave.setOnClickListener {
+        binding.textSave.setOnClickListener {
             // Decodes the string again instead of reusing the displayed bitmap, so each save gets
             // its own Bitmap.
             val bitmap = decodeBase64(imageBase64)

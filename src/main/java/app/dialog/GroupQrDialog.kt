@@ -13,7 +13,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import b4.d_2
-import base.BaseDialog
+import dialog.FeedAdDialog as BaseDialog
 import com.elvolio.mylibrary.utils.AppUtils
 import com.elvolio.mylibrary.utils.ScreenUtils
 import com.elvolio.mylibrary.utils.ToastUtils

@@ -10,7 +10,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import auth.LoginManager
-import base.BaseDialog
+import dialog.FeedAdDialog as BaseDialog
 import com.geduo.lingying.R
 import com.elvolio.mylibrary.utils.ScreenUtils
 import com.elvolio.mylibrary.utils.ToastUtils

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
-import app.base.BaseDialog
+import dialog.FeedAdDialog as BaseDialog
 import app.config.ServerConfigManager
 import com.elvolio.mylibrary.utils.ScreenUtils
 import com.elvolio.mylibrary.utils.ThreadUtils

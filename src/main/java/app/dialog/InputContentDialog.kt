@@ -56,10 +56,10 @@ class InputContentDialog(
         setCanceledOnTouchOutside(true)
 
         // 点击确定
-        binding.tvConfirm.setOnClickListener {
+        binding.textFinish.setOnClickListener {
             // Trimmed, so input made only of spaces counts as empty and is rejected below while
             // this dialog stays open.
-            val nickname = binding.etContent.text.toString().trim()
+            val nickname = binding.editContent.text.toString().trim()
             if (TextUtils.isEmpty(nickname)) {
                 ToastUtils.showToast("请输入昵称")
                 return@setOnClickListener
@@ -91,12 +91,12 @@ class InputContentDialog(
     }
 
     private fun focusInputField() {
-        KeyboardUtils.showSoftInput(binding.etContent)
+        KeyboardUtils.showKeyboard(binding.editContent)
     }
 
     private fun fillContent() {
-        binding.etContent.setText(content)
-        binding.etContent.requestFocus()
+        binding.editContent.setText(content)
+        binding.editContent.requestFocus()
 
         MainHandler.get().postDelayed({
             focusInputField()

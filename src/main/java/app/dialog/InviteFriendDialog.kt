@@ -65,15 +65,15 @@ class InviteFriendDialog(
     private fun setupView() {
         setContentView(binding.root)
         setCanceledOnTouchOutside(true)
-        binding.ivClose.setOnClickListener {
+        binding.imgClose.setOnClickListener {
             dismiss()
         }
 
-        binding.tvMoreFriends.setOnClickListener {
+        binding.layoutMore.setOnClickListener {
             Router.navigate("/elvolio/friend/list")
         }
 
-        binding.tvInviteIncome.setOnClickListener {
+        binding.layoutWithdraw.setOnClickListener {
             // The session token and device ids go in the query so the web page can tell who the
             // user is.
             val url = Uri.parse("https://www.videoapp.example/invite_wallet")
@@ -86,7 +86,7 @@ class InviteFriendDialog(
             WebActivity.start(context, url.toString(), "邀请收益")
         }
 
-        binding.tvShare.setOnClickListener {
+        binding.layoutButtonInvite.setOnClickListener {
             val loadingDialog = LoadingDialog2(getHostContext())
             loadingDialog.show()
             // The loader closes right away if no share data comes back or the host is not an
@@ -119,14 +119,14 @@ class InviteFriendDialog(
             }
         }
 
-        binding.tvPoster.setOnClickListener {
+        binding.layoutShareImage.setOnClickListener {
             FriendPosterDialog.showPoster(context)
         }
 
         bindFriendList()
         // Runs after the content view is set, so bannerContainer and ivClose are attached when the
         // ad is added.
-        showFeedAdInDialog(context, binding.bannerContainer, binding.ivClose)
+        showFeedAdInDialog(context, binding.bannerContainer, binding.imgClose)
     }
 
     override fun show() {
@@ -160,7 +160,7 @@ class InviteFriendDialog(
 
     private fun bindFriendList() {
         // Four columns, so a full page of 12 fills three rows.
-        binding.rvFriends.layoutManager = GridLayoutManager(getContext(), 4)
+        binding.recyclerview.layoutManager = GridLayoutManager(getContext(), 4)
 
         var totalIncome = 0f
         for (item in friends) {
@@ -169,32 +169,32 @@ class InviteFriendDialog(
         // An empty list hides the grid and shows the empty view instead.
         if (friends.isNotEmpty()) {
             friendAdapter = FriendGridListAdapter(friends)
-            binding.rvFriends.adapter = friendAdapter
+            binding.recyclerview.adapter = friendAdapter
 
-            binding.rvFriends.visibility = View.VISIBLE
-            binding.emptyView.visibility = View.GONE
+            binding.recyclerview.visibility = View.VISIBLE
+            binding.textEmptyPage.visibility = View.GONE
 
         } else {
-            binding.rvFriends.visibility = View.GONE
-            binding.emptyView.visibility = View.VISIBLE
+            binding.recyclerview.visibility = View.GONE
+            binding.textEmptyPage.visibility = View.VISIBLE
         }
 
         // Amounts come from the cached user and show 0 when UserManager has no user.
-        binding.tvRedPacket.setText(
+        binding.textRedPacketCount.setText(
             SpanBuilder.create().append("红包：")
                 .append((UserManager.getUser()?.amount ?: 0).toString())
                 .setForegroundColor(Color.parseColor("#FFEB3A"))
                 .append("元").build()
         )
 
-        binding.tvFriendIncome.setText(
+        binding.textFriendMoney.setText(
             SpanBuilder.create().append("好友贡献：")
                 .append((UserManager.getUser()?.friend_rmb_income ?: 0).toString())
                 .setForegroundColor(Color.parseColor("#FFEB3A"))
                 .append("元").build()
         )
 
-        binding.tvFriendCount.setText(
+        binding.textFriendCount.setText(
             SpanBuilder.create().append("好友：")
                 .append(friendCount.toString())
                 .setForegroundColor(Color.parseColor("#FFEB3A"))

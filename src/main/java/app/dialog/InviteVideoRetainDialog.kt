@@ -44,9 +44,9 @@ class InviteVideoRetainDialog(
     private fun initViews() {
         setContentView(binding.root)
         setCanceledOnTouchOutside(false)
-        binding.btnCancel.setOnClickListener { dismiss() }
-        binding.btnLater.setOnClickListener { dismiss() }
-        binding.btnConfirm.setOnClickListener {
+        binding.imgClose.setOnClickListener { dismiss() }
+        binding.textCancel.setOnClickListener { dismiss() }
+        binding.textContinue.setOnClickListener {
             // The dialog closes first, and then the caller's action runs.
             dismiss()
             onConfirm()
@@ -79,8 +79,8 @@ class InviteVideoRetainDialog(
                 content = ""
             }
         }
-        binding.tvContent.text = content
-        binding.ivTitle.setImageResource(title)
+        binding.textTitle.text = content
+        binding.imageBg.setImageResource(title)
     }
 
     override fun show() {

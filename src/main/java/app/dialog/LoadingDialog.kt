@@ -48,7 +48,7 @@ class LoadingDialog(
         // The pending tick is removed first so the runnable never updates the bar after close;
         // onDismiss runs on every dismiss() call, not just the first.
         progressRunnable?.let { handler.removeCallbacks(it) }
-        binding?.progressBar?.setProgress(100f)
+        binding?.customProgressBar?.setProgress(100f)
         onDismiss?.invoke()
         super.dismiss()
     }
@@ -64,13 +64,13 @@ class LoadingDialog(
     private fun setupContent(context: Context) {
         binding = DialogAdLoadingBinding.inflate(LayoutInflater.from(context))
         setContentView(binding!!.root)
-        ImageLoader.getInstance().loadRoundImage(context, binding!!.ivLogo, R.mipmap.ic_launcher, R.mipmap.ic_launcher, 10)
+        ImageLoader.getInstance().loadRoundImage(context, binding!!.imageBackground, R.mipmap.ic_launcher, R.mipmap.ic_launcher, 10)
         setCanceledOnTouchOutside(false)
     }
 
     private fun startProgress() {
         progress = 0f
-        binding?.progressBar?.setProgress(0f)
+        binding?.customProgressBar?.setProgress(0f)
         // Cancelling the earlier runnable keeps repeated show() calls from running two timers at
         // once.
         progressRunnable?.let { handler.removeCallbacks(it) }
@@ -86,7 +86,7 @@ class LoadingDialog(
                     } else {
                         progress += (100f / progressStep)
                     }
-                    binding?.progressBar?.setProgress(progress)
+                    binding?.customProgressBar?.setProgress(progress)
                     handler.postDelayed(this, 1000L)
                 }
             }

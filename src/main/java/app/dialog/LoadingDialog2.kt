@@ -76,7 +76,7 @@ class LoadingDialog2(
 
     private fun updateFrameText(animation: ValueAnimator) {
         val index = animation.animatedValue as Int
-        binding?.tvLoading?.text = frames!![index % 4]
+        binding?.textContent?.text = frames!![index % 4]
     }
 
     private fun stopAnimation() {

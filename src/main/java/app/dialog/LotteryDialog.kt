@@ -94,7 +94,7 @@ class LotteryDialog(
     private fun setupView() {
         setContentView(binding.root)
         setCanceledOnTouchOutside(false)
-        binding.goButton.setOnClickListener { onGoClicked(it) }
+        binding.imgClose.setOnClickListener { onGoClicked(it) }
         val items = lotteryList
         // 将标题转换成每个字符之间加一个空格的文本
         val wheelOfDataTitles = items.map { it.title.toCharArray().joinToString(" ") }.toTypedArray()
@@ -125,7 +125,7 @@ class LotteryDialog(
         }
         // 生成Bitmap 列表并进行旋转修正
         val realBitmaps = WheelSurfView.rotateBitmaps(bitmaps)
-        binding.wheelSurfView2.apply {
+        binding.wheelSurfView.apply {
             // Colors, titles and icons all come from the same list, so each has items.size
             // entries, matching setTypeNum.
             setConfig(

@@ -49,19 +49,19 @@ class MessageDialog(
         setCanceledOnTouchOutside(false)
 
         // 点击取消
-        binding.btnCancel.setOnClickListener {
+        binding.layoutCancel.setOnClickListener {
             // 取消逻辑：直接关闭弹窗
             onCancelClick(it)
         }
 
         // 点击关闭按钮
-        binding.btnClose.setOnClickListener {
+        binding.imgClose.setOnClickListener {
             // 关闭逻辑：与取消相同，直接关闭弹窗
             onCloseClick(it)
         }
 
         // 点击确定
-        binding.btnConfirm.setOnClickListener {
+        binding.textConfirm.setOnClickListener {
             // 确认逻辑：执行回调
             onConfirmClick(it)
         }
@@ -95,7 +95,7 @@ class MessageDialog(
 
     @SuppressLint("SetTextI18n")
     private fun bindText() {
-        binding.tvTitle.text = title
-        binding.tvTips.text = tips
+        binding.textTitle.text = title
+        binding.textTip.text = tips
     }
 }

@@ -69,24 +69,24 @@ class ModifyAlipayDialog(
         // successful save.
         setCanceledOnTouchOutside(false)
         //取消绑定
-        binding.closeButton.setOnClickListener { dismiss() }
+        binding.imgClose.setOnClickListener { dismiss() }
         populateFields()
     }
 
     fun populateFields() {
         // TextUtils.isEmpty treats null and "" alike, so both produce the bind wording.
-        binding.titleText.text = if (!TextUtils.isEmpty(account)) "修改支付宝账号" else "绑定支付宝账号"
-        binding.confirmButton.text = if (!TextUtils.isEmpty(account)) "修改" else "绑定"
+        binding.textTitle.text = if (!TextUtils.isEmpty(account)) "修改支付宝账号" else "绑定支付宝账号"
+        binding.textBind.text = if (!TextUtils.isEmpty(account)) "修改" else "绑定"
         //回显绑定的支付宝账号
         if (!TextUtils.isEmpty(account)) {
-            binding.accountInput.setText(account)
+            binding.editAlipayAccount.setText(account)
             // Puts the cursor after the echoed text; the elvis fallback only matters if account is
             // null, which this branch already excludes.
-            binding.accountInput.setSelection(account?.length ?: 0)
+            binding.editAlipayAccount.setSelection(account?.length ?: 0)
         }
-        binding.confirmButton.setOnClickListener { showConfirmDialog() }
+        binding.textBind.setOnClickListener { showConfirmDialog() }
         // 添加 TextWatcher 监听器
-        binding.accountInput.addTextChangedListener(object : TextWatcher {
+        binding.editAlipayAccount.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -100,27 +100,27 @@ class ModifyAlipayDialog(
                 if (s?.toString()?.length != null && s.toString().length > 0) {
                     // The enabled colour is the same orange as the disabled one below, but opaque;
                     // the disabled one has alpha 0x4D.
-                    binding.confirmButton.getHelper()?.g(Color.parseColor("#FF6F00"))
-                    binding.confirmButton.isEnabled = true
+                    binding.textBind.getHelper()?.g(Color.parseColor("#FF6F00"))
+                    binding.textBind.isEnabled = true
                 } else {
-                    binding.confirmButton.getHelper()?.g(Color.parseColor("#4DFF6F00"))
-                    binding.confirmButton.isEnabled = false
+                    binding.textBind.getHelper()?.g(Color.parseColor("#4DFF6F00"))
+                    binding.textBind.isEnabled = false
                 }
             }
         })
         // This runs after the echo and after the watcher is attached, so the button starts
         // disabled until the input text next changes.
-        binding.confirmButton.getHelper()?.g(Color.parseColor("#4DFF6F00"))
-        binding.confirmButton.isEnabled = false
+        binding.textBind.getHelper()?.g(Color.parseColor("#4DFF6F00"))
+        binding.textBind.isEnabled = false
     }
 
     //支付宝账号绑定前,弹二次确认弹框
     fun showConfirmDialog() {
         // The account is read from the input when the second dialog is confirmed, not when it
         // opens, and only non-emptiness has been checked.
-        val messageDialog = MessageDialog(mContext, "支付宝账号确认", "请确保实名认证和支付宝账号是同一实名人，否则将会无法正常提现。", onPrimary = {
+        val messageDialog = MessageDialog(mContext, "支付宝账号确认", "请确保实名认证和支付宝账号是同一实名人，否则将会无法正常提现。", callback = {
             UserRequest.editAlipayAccount(
-                binding.accountInput.text.toString(),
+                binding.editAlipayAccount.text.toString(),
                 object : HttpCallback<UserDetailBean>() {
                     override fun onFailure(code: Int, msg: String?) {
                         super.onFailure(code, msg)

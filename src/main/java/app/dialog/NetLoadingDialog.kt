@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import android.content.Context
 import android.view.Gravity
 import android.view.LayoutInflater
-import base.BaseDialog
+import dialog.FeedAdDialog as BaseDialog
 import com.elvolio.mylibrary.utils.ScreenUtils
 import com.elvolio.xianying.databinding.DialogNetLoadBinding
 

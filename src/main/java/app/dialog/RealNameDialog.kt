@@ -26,7 +26,7 @@ import storage.SpUtils
 import app.report2.UserManager
 import app.user.request.UserRequest
 import http.HttpCallback
-import util.StringUtils
+import android.text.TextUtils as StringUtils
 
 /**
  * 实名认证对话框。
@@ -58,7 +58,7 @@ class RealNameDialog(mContext: Context, val callback: (success: Boolean) -> Unit
     private fun setupDialog() {
         setContentView(binding.root)
         setCanceledOnTouchOutside(false)
-        binding.ivClose.setOnClickListener { view ->
+        binding.imgClose.setOnClickListener { view ->
             onCloseClick(view)
         }
         bindContent()
@@ -70,9 +70,9 @@ class RealNameDialog(mContext: Context, val callback: (success: Boolean) -> Unit
         // Server-provided HTML takes precedence. Otherwise the built-in text is used, with its two
         // clauses highlighted in orange.
         if (!TextUtils.isEmpty(user?.real_name_desc)) {
-            binding.tvDesc.text = Html.fromHtml(UserManager.userInfo?.real_name_desc)
+            binding.textTip.text = Html.fromHtml(UserManager.userInfo?.real_name_desc)
         } else {
-            binding.tvDesc.text = SpanBuilder.create()
+            binding.textTip.text = SpanBuilder.create()
                     .append("根据相关法规要求，个人获得现金奖励，需要申报个人所得税(")
                     .append("所涉及的个人所得税，将由我方替您缴纳,无需您个人支付，也不会从提现金额中扣减")
                     .color(ContextCompat.getColor(getContext(), R.color.button_color_FF6F00))
@@ -85,27 +85,27 @@ class RealNameDialog(mContext: Context, val callback: (success: Boolean) -> Unit
         val span = SpanBuilder.create()
                 .append("继续表示同意「")
                 .append("灵活就业合作伙伴协议")
-                .into(binding.tvAgreement, ColoredClickSpan(Color.parseColor("#49ACFC")) {
+                .into(binding.textProtocol, ColoredClickSpan(Color.parseColor("#49ACFC")) {
                     WebActivity.open(getContext(), freelancing)
                 })
                 .append("」")
                 .build()
         // Without a movement method the agreement span would not receive taps.
-        binding.tvAgreement.movementMethod = LinkMovement.getInstance()
-        binding.tvAgreement.text = span
+        binding.textProtocol.movementMethod = LinkMovement.getInstance()
+        binding.textProtocol.text = span
         // A phone number on the account locks the field. A phone cached from an earlier send,
         // restored below, still replaces this text.
         if (!TextUtils.isEmpty(UserManager.userInfo?.mobile)) {
-            binding.etPhone.setText(UserManager.userInfo?.mobile)
-            binding.etPhone.isEnabled = false
+            binding.editInputPhone.setText(UserManager.userInfo?.mobile)
+            binding.editInputPhone.isEnabled = false
         }
-        binding.tvSendCode.setOnClickListener { view ->
+        binding.textSendCode.setOnClickListener { view ->
             onSendCodeClick(view)
         }
-        binding.tvSubmit.setOnClickListener { view ->
+        binding.textBind.setOnClickListener { view ->
             onSubmitClick(view)
         }
-        binding.etPhone.addTextChangedListener(object : TextWatcher {
+        binding.editInputPhone.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -120,20 +120,20 @@ class RealNameDialog(mContext: Context, val callback: (success: Boolean) -> Unit
                     // At 11 or more characters the send button is full orange. Below 11 it uses
                     // the same orange at about 30% alpha (0x4D).
                     if (length >= 11) {
-                        binding.tvSendCode.helper?.setColor(Color.parseColor("#FF6F00"))?.commit()
+                        binding.textSendCode.helper?.setColor(Color.parseColor("#FF6F00"))?.commit()
                     } else {
-                        binding.tvSendCode.helper?.setColor(Color.parseColor("#4DFF6F00"))?.commit()
+                        binding.textSendCode.helper?.setColor(Color.parseColor("#4DFF6F00"))?.commit()
                     }
                     // Both watchers check both fields, so filling them in either order enables
                     // submit.
-                    if (length >= 11 && binding.etCode.text.toString().length >= 4) {
-                        binding.tvSubmit.helper?.setColor(Color.parseColor("#FF6F00"))
-                        binding.tvSubmit.isEnabled = true
+                    if (length >= 11 && binding.editInputCode.text.toString().length >= 4) {
+                        binding.textBind.helper?.setColor(Color.parseColor("#FF6F00"))
+                        binding.textBind.isEnabled = true
                     }
                 }
             }
         })
-        binding.etCode.addTextChangedListener(object : TextWatcher {
+        binding.editInputCode.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -145,9 +145,9 @@ class RealNameDialog(mContext: Context, val callback: (success: Boolean) -> Unit
             override fun afterTextChanged(s: Editable?) {
                 val length = s?.toString()?.length
                 if (length != null) {
-                    if (length >= 4 && binding.etPhone.text.toString().length >= 11) {
-                        binding.tvSubmit.helper?.setColor(Color.parseColor("#FF6F00"))
-                        binding.tvSubmit.isEnabled = true
+                    if (length >= 4 && binding.editInputPhone.text.toString().length >= 11) {
+                        binding.textBind.helper?.setColor(Color.parseColor("#FF6F00"))
+                        binding.textBind.isEnabled = true
                     }
                 }
             }
@@ -167,23 +167,23 @@ class RealNameDialog(mContext: Context, val callback: (success: Boolean) -> Unit
         // 恢复手机号
         val phone = SpUtils.getString(SmsCodeCache.phoneKey(), "")
         if (!StringUtils.isEmpty(phone)) {
-            binding.etPhone.setText(phone)
-            binding.tvSendCode.helper?.setColor(Color.parseColor("#FF6F00"))
+            binding.editInputPhone.setText(phone)
+            binding.textSendCode.helper?.setColor(Color.parseColor("#FF6F00"))
         } else {
-            binding.tvSendCode.helper?.setColor(Color.parseColor("#4DFF6F00"))
+            binding.textSendCode.helper?.setColor(Color.parseColor("#4DFF6F00"))
         }
         // This runs after the restored setText has already fired the phone watcher, so submit
         // always ends up disabled and faded here.
-        binding.tvSubmit.helper?.setColor(Color.parseColor("#4DFF6F00"))
-        binding.tvSubmit.isEnabled = false
+        binding.textBind.helper?.setColor(Color.parseColor("#4DFF6F00"))
+        binding.textBind.isEnabled = false
     }
 
     // 校验输入并提交实名认证
     private fun submitRealName() {
-        val phone = binding.etPhone.text.toString()
-        val code = binding.etCode.text.toString()
-        val idCard = binding.etIdCard.text.toString()
-        val realName = binding.etRealName.text.toString()
+        val phone = binding.editInputPhone.text.toString()
+        val code = binding.editInputCode.text.toString()
+        val idCard = binding.editCardId.text.toString()
+        val realName = binding.editInputName.text.toString()
         // Only name and ID are checked here. Phone and code length are gated by the submit button.
         if (TextUtils.isEmpty(realName)) {
             ToastUtils.showToast("请输入您的真实姓名")
@@ -216,7 +216,7 @@ class RealNameDialog(mContext: Context, val callback: (success: Boolean) -> Unit
 
     // 请求短信验证码
     private fun sendVerificationCode() {
-        val phone = binding.etPhone.text.toString()
+        val phone = binding.editInputPhone.text.toString()
         UserRequest.sendMobileCode(phone, object : HttpCallback<String>() {
             override fun onError(code: Int, msg: String) {
                 super.onError(code, msg)
@@ -256,8 +256,8 @@ class RealNameDialog(mContext: Context, val callback: (success: Boolean) -> Unit
     // 验证码倒计时器
     private inner class ResendTimer(millis: Long) : CountDownTimer(millis, 1000L) {
         override fun onFinish() {
-            binding.tvSendCode.setText("重新发送")
-            binding.tvSendCode.isEnabled = true
+            binding.textSendCode.setText("重新发送")
+            binding.textSendCode.isEnabled = true
             // The send time is reset to 0 so that a later open does not resume a finished
             // countdown.
             SpUtils.putLong(SmsCodeCache.lastSendKey(), 0L)
@@ -266,8 +266,8 @@ class RealNameDialog(mContext: Context, val callback: (success: Boolean) -> Unit
         override fun onTick(millisUntilFinished: Long) {
             // Integer division truncates, e.g. 34 999 ms shows "34s".
             val seconds = millisUntilFinished / 1000
-            binding.tvSendCode.text = "${seconds}s后重试"
-            binding.tvSendCode.isEnabled = false
+            binding.textSendCode.text = "${seconds}s后重试"
+            binding.textSendCode.isEnabled = false
         }
     }
 

@@ -93,7 +93,7 @@ class RewardDialog(
             lp.width = DensityUtils.getScreenWidth(context) * 4 / 5 // 宽度
             // Needs an Activity context to read the status bar height; the panel fills the screen
             // height below the status bar.
-            lp.height = DisplayUtils.getScreenHeight(context) - DisplayUtils.getStatusBarHeight(context as Activity)
+            lp.height = DisplayUtils.getScreenLongSide(context) - DisplayUtils.getStatusBarHeight(context as Activity)
             getWindow()!!.attributes = lp
             getWindow()?.setGravity(Gravity.CENTER)
             getWindow()?.setBackgroundDrawableResource(android.R.color.transparent)
@@ -103,22 +103,22 @@ class RewardDialog(
     private fun initView() {
         setContentView(binding.root)
         setCanceledOnTouchOutside(false)
-        binding.btnClose.setOnClickListener { onCloseClick(it) }
-        binding.btnBottomClose.setOnClickListener { onBottomCloseClick(it) }
+        binding.imgClose.setOnClickListener { onCloseClick(it) }
+        binding.layoutKnow.setOnClickListener { onBottomCloseClick(it) }
 
         bindViews()
         val activity = context as? Activity
         // hideAds takes priority over showBanner, and the banner also needs an Activity context;
         // otherwise the feed ad path gets the container and the close button.
         if (hideAds) {
-            binding.btnClose.visibility = View.GONE
+            binding.imgClose.visibility = View.GONE
             binding.bannerContainer.visibility = View.GONE
         } else if (showBanner && activity != null) {
             adHelper = BannerAdController(activity, binding.bannerContainer).apply {
                 loadAd()
             }
         } else {
-            showFeedAdInDialog(context, binding.bannerContainer, binding.btnClose)
+            showFeedAdInDialog(context, binding.bannerContainer, binding.imgClose)
         }
     }
 
@@ -213,7 +213,7 @@ class RewardDialog(
         } else {
             setImage(binding.imageBg, R.mipmap.icon_withdarw_dialog_title)
         }
-        binding.tvTips.text = tips
+        binding.textTitle.text = tips
     }
 
     /**

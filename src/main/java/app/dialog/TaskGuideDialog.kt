@@ -52,8 +52,8 @@ class TaskGuideDialog(mContext: Context, private val title: String) :
         setContentView(binding.root)
         // Outside taps do not close it, so only the two buttons do.
         setCanceledOnTouchOutside(false)
-        binding.closeButton.setOnClickListener { dismiss() }
-        binding.actionButton.setOnClickListener {
+        binding.imgClose.setOnClickListener { dismiss() }
+        binding.layoutButton.setOnClickListener {
             // The dialog closes before the fetch starts. The fetch callback uses no views of this
             // dialog, so it can finish after the dialog is gone.
             dismiss()
@@ -69,6 +69,6 @@ class TaskGuideDialog(mContext: Context, private val title: String) :
     }
 
     fun bindTitle() {
-        binding.titleText.text = title
+        binding.textTitle.text = title
     }
 }

@@ -31,7 +31,7 @@ class TipsDialog(
             lp.width = DensityUtils.getScreenWidth(context) * 4 / 5
             // The context must be an Activity, or this cast throws. The height leaves room for the
             // status bar.
-            lp.height = DisplayUtils.getScreenHeight(context) - DisplayUtils.getStatusBarHeight(context as Activity)
+            lp.height = DisplayUtils.getScreenLongSide(context) - DisplayUtils.getStatusBarHeight(context as Activity)
 
             window?.attributes = lp
             window?.setGravity(Gravity.CENTER)
@@ -51,8 +51,8 @@ class TipsDialog(
         setContentView(binding.root)
         setCanceledOnTouchOutside(false)
 
-        binding.imageBack.setOnClickListener { v -> onBackClick(v) }
-        binding.textConfirm.setOnClickListener { v -> onConfirmClick(v) }
+        binding.imgClose.setOnClickListener { v -> onBackClick(v) }
+        binding.layoutKnow.setOnClickListener { v -> onConfirmClick(v) }
 
         populateContent()
     }
@@ -63,7 +63,7 @@ class TipsDialog(
 
     private fun populateContent() {
         imageViews = mutableListOf()
-        binding.textTips.text = Html.fromHtml(tipsHtml)
+        binding.textTipsHtml.text = Html.fromHtml(tipsHtml)
     }
 
     fun getType(): Int = type

@@ -115,12 +115,11 @@ class WelfareRuleDialog (
 
         // Height is capped at the smaller of 300 dp and two fifths of the screen height. At
         // density 3 on a 2400 px tall screen that is min(900, 960) = 900 px.
-        binding.contentScroll.setMaxContentHeight(
+        binding.contentScroll.maxContentHeight =
             min(
                 dpToPx(300),
                 context.getResources().getDisplayMetrics().heightPixels * 2 / 5
             )
-        )
         // Clearing first lets repeated calls replace the table instead of stacking a second one.
         binding.contentScroll.removeAllViews()
         binding.contentScroll.addView(tableLayout)

@@ -40,7 +40,7 @@ class WithdrawErrorDialog(
             params.width = DensityUtils.getScreenWidth(context) * 4 / 5
             // The height fills the screen below the status bar; the cast requires context to be an
             // Activity, otherwise construction throws ClassCastException.
-            params.height = DisplayUtils.getScreenHeight(context) - DisplayUtils.getStatusBarHeight((context as Activity))
+            params.height = DisplayUtils.getScreenLongSide(context) - DisplayUtils.getStatusBarHeight((context as Activity))
             window?.setAttributes(params)
             window?.setGravity(Gravity.CENTER)
             window?.setBackgroundDrawableResource(android.R.color.transparent)
@@ -58,8 +58,8 @@ class WithdrawErrorDialog(
     private fun setupViews() {
         setContentView(binding.root)
         setCanceledOnTouchOutside(false)
-        binding.ivClose.setOnClickListener { onCloseClick(it) }
-        binding.btnAuth.setOnClickListener { onAuthClick(it) }
+        binding.imgClose.setOnClickListener { onCloseClick(it) }
+        binding.layoutKnow.setOnClickListener { onAuthClick(it) }
         bindContent()
     }
 
@@ -70,7 +70,7 @@ class WithdrawErrorDialog(
         } else {
             binding.imageBg.setImageRes(R.mipmap.icon_withdarw_dialog_title)
         }
-        binding.tvTips.setText(tips)
+        binding.textTitle.setText(tips)
     }
 
     private fun ImageView.setImageRes(resId: Int) {

@@ -51,19 +51,19 @@ class WithdrawNotEnoughDialog (
     private fun setupView() {
         setContentView(binding.root)
         setCanceledOnTouchOutside(false)
-        binding.closeButton.setOnClickListener { onCloseClicked(it) }
+        binding.imageClose.setOnClickListener { onCloseClicked(it) }
         // Tapping the shortage text also just closes the dialog.
-        binding.shortageText.setOnClickListener { onConfirmClicked(it) }
+        binding.layoutButtonTip.setOnClickListener { onConfirmClicked(it) }
         bindData()
     }
 
     private fun bindData(){
-        binding.amountText.text = dialogWithdrawListItem.withdrawal_rmb_amount.toString()
-        binding.nicknameText.text = UserManager.getUser()?.nickname.toString()
+        binding.textAmount.text = dialogWithdrawListItem.withdrawal_rmb_amount.toString()
+        binding.textAccountValue.text = UserManager.getUser()?.nickname.toString()
         val rate =  UserManager.getRateByType(dialogWithdrawListItem.type).toDouble()
         // The shortage is printed with as many decimals as rate's string form has. A rate of 0.35
         // has scale 2, so an amount of 1.0 shows 还差0.65元.
         val scale = BigDecimal(rate.toString()).scale()
-        binding.shortageText.text = "还差${String.format("%.${scale}f", dialogWithdrawListItem.withdrawal_rmb_amount - rate)}元"
+        binding.layoutButtonTip.text = "还差${String.format("%.${scale}f", dialogWithdrawListItem.withdrawal_rmb_amount - rate)}元"
     }
 }

@@ -12,7 +12,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.base.BaseDialog
+import dialog.FeedAdDialog as BaseDialog
 import log.Logger
 import com.geduo.lingying.R
 import com.elvolio.mylibrary.utils.DisplayUtils

@@ -28,7 +28,7 @@ import com.elvolio.xianying.main.adapter.HomeBannerPagerAdapter
 import com.elvolio.xianying.main.adapter.WithdrawRankAdapter
 import app.dialog.GroupQrDialog
 import app.dialog.PocketMoneyDialog
-import app.dialog.RuleDialog
+import app.dialog.WelfareRuleDialog as RuleDialog
 import app.dialog.WxLoginDialog
 import app.config.ServerConfigManager
 import app.reward.WelfareApi

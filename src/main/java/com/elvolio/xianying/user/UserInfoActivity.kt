@@ -32,7 +32,7 @@ import app.dialog.ConfirmDialog
 import app.dialog.InputContentDialog
 import app.dialog.ModifyAlipayDialog
 import app.dialog.NetLoadingDialog
-import dialog.RealNameDialog
+import app.dialog.RealNameDialog
 import java.io.ByteArrayOutputStream
 import log.Logger
 import http.HttpCallback

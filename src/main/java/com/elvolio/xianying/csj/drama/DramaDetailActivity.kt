@@ -21,7 +21,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Lifecycle
-import app.dialog.AdLoadingDialog
+import app.dialog.LoadingDialog as AdLoadingDialog
 import app.dialog.ConfirmDialog
 import app.dialog.LoadingDialog
 import app.dialog.MustGetTaskDialog

@@ -2,7 +2,7 @@ package com.elvolio.xianying.dialog.adapter
 
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.geduo.lingying.R
 import com.elvolio.mylibrary.utils.ImageLoader
 import com.elvolio.xianying.bean.FriendItemBean
@@ -15,11 +15,11 @@ class FriendGridListAdapter(
     list
 ) {
 
-    override fun convert(helper: BaseViewHolder?, item: FriendItemBean) {
+    override fun convert(helper: BaseViewHolder, item: FriendItemBean) {
         val imgCover = helper?.getView<ImageView>(R.id.img_cover)
         // avatar is appended to the host as it stands, so it must be a path relative to osshost,
         // not a full URL.
-        ImageLoader.getInstance().display(imgCover, ServerConfigManager.getInstance().osshost + item.avatar)
+        ImageLoader.getInstance().loadImage(imgCover, ServerConfigManager.getOssHost() + item.avatar)
         // Cover and name are both set on every bind, so a recycled row always shows this item's
         // values.
         helper?.setText(R.id.text_name, item.nickname)

@@ -2,7 +2,7 @@ package com.elvolio.xianying.dialog.adapter
 
 import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.geduo.lingying.R
 import com.elvolio.mylibrary.baseView.QkConstraintLayout
 import com.elvolio.mylibrary.baseView.QkTextView
@@ -27,17 +27,17 @@ class PlayerSpeedAdapter(data: MutableList<PlayerSpeedBean>, private var selecte
         if (selectedPosition == helper.adapterPosition){
             itemPlayerSpeed.helper.setSolidColor(
                 ContextCompat.getColor(
-                mContext,
+                context,
                     R.color.button_color_FF6F00_30
                 )!!).applyBackground()
-            textSpeedFloat.setTextColor(ContextCompat.getColor(mContext, R.color.color_FFE200)!!)
+            textSpeedFloat.setTextColor(ContextCompat.getColor(context, R.color.color_FFE200)!!)
         }else{
             itemPlayerSpeed.helper.setSolidColor(
                 ContextCompat.getColor(
-                mContext,
+                context,
                     R.color.black_80
                 )!!).applyBackground()
-            textSpeedFloat.setTextColor(ContextCompat.getColor(mContext, com.kwad.sdk.R.color.white)!!)
+            textSpeedFloat.setTextColor(ContextCompat.getColor(context, com.kwad.sdk.R.color.white)!!)
         }
 
 

@@ -3,7 +3,7 @@ package com.elvolio.xianying.dialog.adapter
 import android.text.TextUtils
 import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.geduo.lingying.R
 import com.elvolio.mylibrary.baseView.QkConstraintLayout
 import com.elvolio.xianying.bean.DialogWithdrawListItem
@@ -29,19 +29,19 @@ class PocketMoneyAdapter(
         }
     }
 
-    override fun convert(helper: BaseViewHolder?, item: DialogWithdrawListItem) {
-        helper?.setText(R.id.text_money, item.showAmount.toString())
+    override fun convert(helper: BaseViewHolder, item: DialogWithdrawListItem) {
+        helper?.setText(R.id.text_money, item.getShowAmount())
 
         if (item.disabled == 1) {
             // Any value of disabled other than 1 takes the enabled branch below.
-            helper?.getView<QkConstraintLayout>(R.id.root_layout)?.helper?.setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_C5C5C5))?.refresh()
-            helper?.setTextColor(R.id.text_money, ContextCompat.getColor(mContext, R.color.color_C5C5C5))
-            helper?.setTextColor(R.id.text_money_unit, ContextCompat.getColor(mContext, R.color.color_C5C5C5))
+            helper?.getView<QkConstraintLayout>(R.id.root_layout)?.helper?.setBackgroundColor(ContextCompat.getColor(context, R.color.color_C5C5C5))?.refresh()
+            helper?.setTextColor(R.id.text_money, ContextCompat.getColor(context, R.color.color_C5C5C5))
+            helper?.setTextColor(R.id.text_money_unit, ContextCompat.getColor(context, R.color.color_C5C5C5))
         }
         else {
             // A checked amount is drawn in color_F98501 and an unchecked one in color_08C060.
-            helper?.getView<QkConstraintLayout>(R.id.root_layout)?.helper?.setBackgroundColor(if (item.isChecked) ContextCompat.getColor(mContext, R.color.color_F98501) else ContextCompat.getColor(mContext, R.color.color_08C060))?.refresh()
-            helper?.setTextColor(R.id.text_money, if (item.isChecked) ContextCompat.getColor(mContext, R.color.color_F98501) else ContextCompat.getColor(mContext, R.color.color_08C060))
+            helper?.getView<QkConstraintLayout>(R.id.root_layout)?.helper?.setBackgroundColor(if (item.isChecked) ContextCompat.getColor(context, R.color.color_F98501) else ContextCompat.getColor(context, R.color.color_08C060))?.refresh()
+            helper?.setTextColor(R.id.text_money, if (item.isChecked) ContextCompat.getColor(context, R.color.color_F98501) else ContextCompat.getColor(context, R.color.color_08C060))
         }
 
         // Null or empty tips hide the badge. Both branches set visibility because rows are reused.
