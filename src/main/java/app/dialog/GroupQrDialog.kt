@@ -12,7 +12,9 @@ import android.view.Gravity
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
-import b4.d_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import dialog.FeedAdDialog as BaseDialog
 import com.elvolio.mylibrary.utils.AppUtils
 import com.elvolio.mylibrary.utils.ScreenUtils
@@ -35,7 +37,7 @@ class GroupQrDialog(context: Context, private val mode: Int) : BaseDialog(contex
          * cannot host a dialog window.
          */
         fun show3(context: Context?, mode: Int) {
-            var activity = if (context != null) {
+            var activity: android.app.Activity? = if (context != null) {
                 AppUtils.getActivity(context)
             } else {
                 null
@@ -83,7 +85,7 @@ class GroupQrDialog(context: Context, private val mode: Int) : BaseDialog(contex
         binding.imgClose.isEnabled = true
         binding.imgClose.alpha = 1f
 
-        val qrUrl = ServerConfigManager.instance.getWelfareCustomerServiceQr()
+        val qrUrl = ServerConfigManager.getWelfareCustomerServiceQr()
         loadQrCode(qrUrl)
     }
 
@@ -101,22 +103,22 @@ class GroupQrDialog(context: Context, private val mode: Int) : BaseDialog(contex
 
     private fun loadQrCode(qrCodeUrl: String) {
         try {
-            c3.c_2.s(context)
-                .d()
-                .A0(qrCodeUrl)
-                .s0(object : a4.c_2<Bitmap>() {
-                    override fun f(resource: Bitmap, transition: d_2<in Bitmap>?) {
+            Glide.with(context)
+                .asBitmap()
+                .load(qrCodeUrl)
+                .into(object : CustomTarget<Bitmap>() {
+                    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         // Saving reads this field; until this callback runs it stays null and the
                         // save button only shows the still-loading hint.
                         qrBitmap = resource
                         binding.imageQrCode.setImageBitmap(resource)
                     }
 
-                    override fun j(errorDrawable: Drawable?) {
-                        super.j(errorDrawable)
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        super.onLoadFailed(errorDrawable)
                     }
 
-                    override fun h(placeholder: Drawable?) {
+                    override fun onLoadCleared(placeholder: Drawable?) {
                     }
                 })
         } catch (e: Exception) {

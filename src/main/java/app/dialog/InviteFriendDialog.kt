@@ -126,7 +126,7 @@ class InviteFriendDialog(
         bindFriendList()
         // Runs after the content view is set, so bannerContainer and ivClose are attached when the
         // ad is added.
-        showFeedAdInDialog(context, binding.bannerContainer, binding.imgClose)
+        showDialogFeedAd(context, binding.bannerContainer, binding.imgClose)
     }
 
     override fun show() {
@@ -182,7 +182,7 @@ class InviteFriendDialog(
         // Amounts come from the cached user and show 0 when UserManager has no user.
         binding.textRedPacketCount.setText(
             SpanBuilder.create().append("红包：")
-                .append((UserManager.getUser()?.amount ?: 0).toString())
+                .append((UserManager.getUser()?.getAmount() ?: 0).toString())
                 .setForegroundColor(Color.parseColor("#FFEB3A"))
                 .append("元").build()
         )

@@ -149,7 +149,7 @@ class LotteryDialog(
                             TaskTipDialog(
                                 mContext,
                                 result!!.lottery_message!!,
-                                confirmText = result?.button_text ?: "",
+                                buttonText = result?.button_text ?: "",
                                 type = 9,
                                 lotteryBean = result
                             ).show()
@@ -170,7 +170,7 @@ class LotteryDialog(
                         if (it != null) {
                             result = it
                             // 需要预加载时提前加载广告
-                            if (it.is_preload() == 1) {
+                            if (it.is_preload == 1) {
                                 (mContext as Activity?)?.let { activity ->
                                     TaskAdHelper.preloadAd(activity, 2, -1)
                                 }

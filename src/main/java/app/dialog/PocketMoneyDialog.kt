@@ -121,7 +121,7 @@ class PocketMoneyDialog(
 
         items = listBean.list
         items?.let {
-            adapter = PocketMoneyAdapter(it)
+            adapter = PocketMoneyAdapter(it.toMutableList())
             binding.recycleView.adapter = adapter
         }
         // Options are laid out in two columns.
@@ -145,7 +145,7 @@ class PocketMoneyDialog(
                 return@let
             }
             InviteWithdrawApi.submitWithdraw(item.withdrawal_amount, type,
-                onResult = {
+                fn = {
                     if ((it?.withdrawal_amount ?: 0) > 0) {
                         // A reply counts as success only when withdrawal_amount is above zero. A
                         // null reply or a zero amount does nothing here. That also makes it!!
@@ -179,7 +179,7 @@ class PocketMoneyDialog(
                         }
                     }
                 },
-                onError = { code, message ->
+                realNameCallback = { code, message ->
                     if (code == 40058) {
                         // Error 40058 gets its own dialog with the server message. Every other
                         // error is only toasted.

@@ -118,7 +118,7 @@ class RewardDialog(
                 loadAd()
             }
         } else {
-            showFeedAdInDialog(context, binding.bannerContainer, binding.imgClose)
+            showDialogFeedAd(context, binding.bannerContainer, binding.imgClose)
         }
     }
 
@@ -236,7 +236,7 @@ class RewardDialog(
     }
 
     override fun dismiss() {
-        adHelper?.destroy2()
+        adHelper?.destroy()
         adHelper = null
         super.dismiss()
         // Removing the same Runnable instance cancels a still-pending animation start when the

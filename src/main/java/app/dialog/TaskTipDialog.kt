@@ -31,13 +31,13 @@ import com.elvolio.xianying.bean.LotteryBean
 import com.elvolio.xianying.bean.ShareBean
 import com.elvolio.xianying.databinding.DialogTaskTipBinding
 import com.elvolio.xianying.view.HomeFloatView
-import app.startup.MediaConfig
 import app.startup.TaskConfig
 import app.startup.TextSanitizer
 import app.reward.InviteWithdrawApi
 import app.report2.UserManager
 import dialog.FeedAdDialog
 import picker.PhotoPicker
+import picker.PickerOptions
 import picker.callback.PhotoPickCallback
 import common.ActivityTracker
 import log.Logger
@@ -144,7 +144,7 @@ class TaskTipDialog(
                 if (!UserSession.getInstance().isLoggedIn) {
                     LoginDialog(mContext!!, 2).show()
                 } else {
-                    HomeFloatView.show(
+                    HomeFloatView.handleChallengeClick(
                         activity,
                         UserManager.getChallenge(),
                         0,
@@ -154,13 +154,13 @@ class TaskTipDialog(
             }
         }
 
-        binding.ivClose.setOnClickListener {
+        binding.imgClose.setOnClickListener {
             dismiss()
         }
         binding.slideView.setOnSlideCompleteListener {
             onClickListener.onClick(it)
         }
-        binding.tvConfirm.setOnClickListener {
+        binding.layoutKnow.setOnClickListener {
             if (type == 4) {
                 onClickListener.onClick(it)
             } else if (type == 9 && lotteryBean != null && lotteryBean.is_share == 1) {
@@ -192,29 +192,29 @@ class TaskTipDialog(
             }
         }
         //奖励
-        binding.tvReward.setOnClickListener {
+        binding.layoutCancel.setOnClickListener {
             // The dialog closes for every type, but only type 8 continues to the lottery.
             dismiss()
             if (type == 8) {
-                mContext?.let { LotteryDialog.show(it, onResult) }
+                mContext?.let { LotteryDialog.launch(it, onResult) }
             }
         }
 
-        binding.tvLottery.setOnClickListener {
+        binding.textLottery.setOnClickListener {
             dismiss()
             if (type == 7) {
-                mContext?.let { LotteryDialog.show(it, onResult) }
+                mContext?.let { LotteryDialog.launch(it, onResult) }
             }
         }
 
-        binding.llInvite.setOnClickListener {
+        binding.layoutShare.setOnClickListener {
 
             val activity = mContext ?: return@setOnClickListener
 
             // Type 8 opens the lottery without dismissing this dialog. Other types fetch a share
             // URL and share it.
             if (type == 8) {
-                LotteryDialog.show(activity, onResult)
+                LotteryDialog.launch(activity, onResult)
             } else {
                 val loading = LoadingDialog2(activity)
                 loading.show()
@@ -249,7 +249,7 @@ class TaskTipDialog(
         }
 
         //评价弹窗
-        binding.tvCommentLink.setOnClickListener {
+        binding.textAppStore.setOnClickListener {
             try {
                 val uri = Uri.parse(linkUrl)
                 // Links with host "app.example" are routed in the app; anything else goes to an
@@ -268,7 +268,7 @@ class TaskTipDialog(
             }
         }
 
-        binding.tvUpload.setOnClickListener {
+        binding.textUpload.setOnClickListener {
             // From API 33, READ_MEDIA_IMAGES replaces the external storage read/write permissions.
             val perms = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                 arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
@@ -316,7 +316,7 @@ class TaskTipDialog(
         if (mContext != null) {
             // The last argument is false for types 7, 8, 9 and 10 and true for all others.
             var isShow = type == 8 || type == 7 || type == 9 || type == 10
-            showFeedAdInDialog(mContext!!, binding.bannerContainer, binding.ivClose, !isShow)
+            showDialogFeedAd(mContext!!, binding.bannerContainer, binding.imgClose, !isShow)
         }
 
         //数据 绑定
@@ -328,7 +328,7 @@ class TaskTipDialog(
     private fun pickAndUploadPhoto() {
         PhotoPicker.with(
             ActivityTracker.getInstance().currentActivity, true, false,
-            MediaConfig.getInstance()
+            PickerOptions.create()
         )
             .setAuthority(AppContextHolder.getInstance().context.packageName + ".fileprovider")
             .setCallback(object : PhotoPickCallback {
@@ -439,9 +439,9 @@ class TaskTipDialog(
     private fun bindContent() {
         //不可点击关闭
         if (lockMode == 1) {
-            binding.ivClose.visibility = View.GONE
+            binding.imgClose.visibility = View.GONE
         } else {
-            binding.ivClose.visibility = View.VISIBLE
+            binding.imgClose.visibility = View.VISIBLE
         }
 
         //任务倒计时
@@ -459,12 +459,12 @@ class TaskTipDialog(
         var title: Spanned? = null
         //显示任务倒计时
         if (taskNeedTime > 0 && !TextUtils.isEmpty(UserManager.getChallenge()?.countdown_tips)) {
-            val times = TimeUtils.format(taskNeedTime)
+            val times = TimeUtils.formatSeconds(taskNeedTime)
             val htmlStr = UserManager.getChallenge()
                 ?.countdown_tips?.replace("{countdown}", times) ?: ""
             title = Html.fromHtml(TextSanitizer.sanitizeAdText(htmlStr))
         } else {
-            Logger.log("dev", "lotteryBean=" + GsonUtils.getGson().toJson(lotteryBean))
+            Logger.log("dev", "lotteryBean=" + GsonUtils.createGson().toJson(lotteryBean))
             title = Html.fromHtml(TextSanitizer.sanitizeAdText(this.title))
             // Type 9 always reaches this branch, because taskNeedTime is 0 for every type except
             // 5. The link is shown only when is_link is 1 and both text and URL are non-empty.
@@ -477,63 +477,63 @@ class TaskTipDialog(
                 linkUrl = lotteryBean?.link_url.orEmpty()
             }
         }
-        binding.tvSubTitle.text = Html.fromHtml(TextSanitizer.sanitizeAdText(subTitle))
+        binding.textSubTitle.text = Html.fromHtml(TextSanitizer.sanitizeAdText(subTitle))
 
 
         // With no subtitle, the title alone is set to 16dp, converted to pixels because the unit
         // is COMPLEX_UNIT_PX.
         if (TextUtils.isEmpty(subTitle)) {
             //显示一行
-            binding.tvTitle.setTextSize(
+            binding.textTitle.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
                 DensityUtils.dpToPx(AppContextHolder.getInstance().context, 16f).toFloat()
             )
-            binding.tvSubTitle.visibility = View.GONE
+            binding.textSubTitle.visibility = View.GONE
         } else {
-            binding.tvSubTitle.visibility = View.VISIBLE
+            binding.textSubTitle.visibility = View.VISIBLE
         }
 
 
         //邀请按钮和打开按钮
         if (type == 2 || type == 8) {
-            binding.llInvite.visibility = View.VISIBLE
-            binding.tvConfirm.visibility = View.GONE
+            binding.layoutShare.visibility = View.VISIBLE
+            binding.layoutKnow.visibility = View.GONE
             if (type == 8) {
-                binding.tvInvite.text = lotteryButtonText
+                binding.textShare.text = lotteryButtonText
             } else {
-                binding.tvInvite.text = inviteButtonText
+                binding.textShare.text = inviteButtonText
             }
         } else {
-            binding.llInvite.visibility = View.GONE
-            binding.tvConfirm.visibility = View.VISIBLE
+            binding.layoutShare.visibility = View.GONE
+            binding.layoutKnow.visibility = View.VISIBLE
         }
 
         if (type == 7) {
-            binding.llInvite.visibility = View.VISIBLE
-            binding.tvConfirm.visibility = View.GONE
-            binding.tvLottery.visibility = View.VISIBLE
-            binding.tvReward.visibility = View.GONE
-            binding.tvLottery.text = lotteryButtonText
-            binding.tvInvite.text = inviteButtonText
+            binding.layoutShare.visibility = View.VISIBLE
+            binding.layoutKnow.visibility = View.GONE
+            binding.textLottery.visibility = View.VISIBLE
+            binding.layoutCancel.visibility = View.GONE
+            binding.textLottery.text = lotteryButtonText
+            binding.textShare.text = inviteButtonText
         } else {
-            binding.llInvite.visibility = View.GONE
-            binding.tvConfirm.visibility = View.VISIBLE
+            binding.layoutShare.visibility = View.GONE
+            binding.layoutKnow.visibility = View.VISIBLE
         }
 
         if (type == 10) {
-            binding.llComment.visibility = View.VISIBLE
-            binding.tvConfirm.visibility = View.GONE
+            binding.layoutAppStore.visibility = View.VISIBLE
+            binding.layoutKnow.visibility = View.GONE
         }
 
         if (type == 3 || type == 10) {
             if (mContext != null) {
-                binding.tvTitle.setTextColor(ContextCompat.getColor(mContext, R.color.button_color_FF6F00))
-                binding.tvSubTitle.setTextColor(ContextCompat.getColor(mContext, R.color.text_color_deep_black))
+                binding.textTitle.setTextColor(ContextCompat.getColor(mContext, R.color.button_color_FF6F00))
+                binding.textSubTitle.setTextColor(ContextCompat.getColor(mContext, R.color.text_color_deep_black))
             }
         }
 
         if (type == 10) {
-            binding.tvSubTitle.gravity = Gravity.START
+            binding.textSubTitle.gravity = Gravity.START
         }
 
         //滑动解锁
@@ -544,24 +544,24 @@ class TaskTipDialog(
             // empty.
             title = Html.fromHtml(TextSanitizer.sanitizeAdText(this.title))
             if (TextUtils.isEmpty(buttonText)) {
-                binding.tvConfirm.text = "知道了"
+                binding.layoutKnow.text = "知道了"
             } else {
-                binding.tvConfirm.text = buttonText
+                binding.layoutKnow.text = buttonText
             }
             //1滑动解锁  0显示按钮
             if (guideMode == 1) {
                 binding.slideView.visibility = View.VISIBLE
-                binding.tvConfirm.visibility = View.GONE
+                binding.layoutKnow.visibility = View.GONE
             } else {
                 binding.slideView.visibility = View.GONE
-                binding.tvConfirm.visibility = View.VISIBLE
+                binding.layoutKnow.visibility = View.VISIBLE
             }
         }
         //去完成按钮或者分享按钮
         if (type == 9) {
             //按钮文案
             if (!TextUtils.isEmpty(buttonText)) {
-                binding.tvConfirm.text = buttonText
+                binding.layoutKnow.text = buttonText
             }
         }
         //是否添加链接文本
@@ -586,19 +586,19 @@ class TaskTipDialog(
             val spnanTitle = TextSanitizer.sanitizeAdText(linkTxt)
             val spannable = SpanBuilder.create().append(title)
                 .append(spnanTitle).setSpan(
-                    binding.tvTitle,
+                    binding.textTitle,
                     clickSpan
                 ).build()
-            binding.tvTitle.setMovementMethod(LinkMovement.getInstance())
-            binding.tvTitle.setText(spannable)
+            binding.textTitle.setMovementMethod(LinkMovement.getInstance())
+            binding.textTitle.setText(spannable)
         } else {
-            binding.tvTitle.setText(title)
+            binding.textTitle.setText(title)
         }
 
     }
 
     private fun hideDivider() {
-        binding.vDivider.visibility = View.GONE
+        binding.layoutDrama.visibility = View.GONE
     }
 
     companion object

@@ -127,7 +127,7 @@ class WithdrawSuccessDialog : BaseDialog {
         binding.imgClose.setOnClickListener { this.onConfirmClick(it) }
         binding.layoutKnow.setOnClickListener { this.onCloseClick(it) }
         initRedImages()
-        loadBanner(getContext(), binding.bannerContainer, binding.imgClose)
+        showDialogFeedAd(getContext(), binding.bannerContainer, binding.imgClose)
     }
 
     private fun flyToTarget(img: ImageView?, target: View, delay: Int) {
