@@ -6,7 +6,6 @@ import com.elvolio.xianying.bean.AppConfigBean
 import com.elvolio.xianying.bean.Nav
 import com.elvolio.xianying.bean.getLocalSplashAdId
 import com.elvolio.xianying.bean.getMsaDate
-import com.elvolio.xianying.main.adapter.csj.TabShortPlayCsjFragment
 import app.user.request.CodeGenerator
 import app.report2.UserManager
 import log.Logger
@@ -23,6 +22,16 @@ object ServerConfigManager {
     private var safeState: Int = -1
 
     var config: AppConfigBean? = null
+
+    /** Kotlin callers reach the object as `ServerConfigManager.instance`. */
+    val instance: ServerConfigManager
+        get() = this
+
+    /**
+     * Set when the config request fails: the short-play tab's CSJ flag
+     * (TabShortPlayCsjFragment.setTabVisible / isCsjEnabled) follows it.
+     */
+    var configFailed = false
 
     fun getLoginType(): Int {
         if (isRiskMode()) {
@@ -158,6 +167,10 @@ object ServerConfigManager {
      */
     fun isServerRiskMode(): Boolean {
         return config?.app?.safe_model == -1024
+    }
+
+    fun isServer1024(): Boolean {
+        return isServerRiskMode()
     }
 
     fun isRiskMode(): Boolean {
@@ -335,6 +348,37 @@ object ServerConfigManager {
         return config?.app?.login_tips ?: ""
     }
 
+    // Names under which the callers of the older twin (app.config.ServerConfigManager) read the same values.
+
+    fun isAdAllowed(): Boolean {
+        return isAdEligible()
+    }
+
+    fun isRestricted(): Boolean {
+        return isRiskMode()
+    }
+
+    fun isSafeModelLocked(): Boolean {
+        return isServerRiskMode()
+    }
+
+    fun getMobileCard(): Boolean {
+        return isMobileCard()
+    }
+
+    fun isCountdownAuto(): Boolean {
+        return config?.ad?.is_countdown_auto == 1
+    }
+
+    fun isHideDrama(): Boolean {
+        return (config?.app?.is_hide_drama ?: 0) == 1
+    }
+
+    fun isShowWelfare(): Boolean {
+        if (isRiskMode()) return false
+        return config?.app?.is_show_welfare == 1
+    }
+
     fun isShowChallenge(): Boolean {
         if (isRiskMode()) {
             return false
@@ -370,7 +414,7 @@ object ServerConfigManager {
         val cachedJson = SpUtils.getString("key_app_config", "")!!
         if (cachedJson.isNotBlank()) {
             try {
-                config = GsonUtils.getGson().fromJson(cachedJson, AppConfigBean::class.java)
+                config = GsonUtils.createGson().fromJson(cachedJson, AppConfigBean::class.java)
             } catch (e: Exception) {
                 Logger.e(TAG, "parse cached app config failed: ${e.message}")
             }
@@ -388,11 +432,11 @@ object ServerConfigManager {
         // toast and failed flag still fire even then.
         if (result != null) {
             this.config = result
-            SpUtils.putString("key_app_config", GsonUtils.getGson().toJson(result))
+            SpUtils.putString("key_app_config", GsonUtils.createGson().toJson(result))
             Logger.d(TAG, "is_show_welfare=${result.app?.is_show_welfare}")
         } else {
             ToastUtils.show("网络请求失败，请退出app重新进入")
-            TabShortPlayCsjFragment.setConfigFailed(true)
+            configFailed = true
 
             // Only with no config at all is a minimal two-tab config built, so the UI has a nav
             // list to show.

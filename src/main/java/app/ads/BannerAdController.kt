@@ -1,6 +1,6 @@
 package app.ads
 
-import ad.banner.AdSdkHolder
+import ad.AdSdkHolder
 import android.app.Activity
 import android.view.View
 import android.widget.FrameLayout

@@ -11,10 +11,10 @@ import com.bytedance.sdk.openadsdk.TTAdDislike
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
-import app.config.ServerConfigManager
+import config.ServerConfigManager
 import com.elvolio.mylibrary.utils.ScreenUtils
 import com.elvolio.xianying.helper.TaskHelper
-import app.report2.UserRequest
+import app.user.request.UserRequest
 import java.lang.ref.WeakReference
 
 /**

@@ -3,9 +3,9 @@ package app.ads
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
-import app.config.ServerConfigManager
+import config.ServerConfigManager
 import log.Logger
-import app.report2.UserRequest
+import app.user.request.UserRequest
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdNative

@@ -23,7 +23,7 @@ import bus.BusEventSubscriber as EventListener
 import events.PreloadResultEvent
 import app.dialog.LoadingDialog
 import app.reward.TaskAdHelper
-import app.report2.UserRequest
+import app.user.request.UserRequest
 
 object InterstitialFullAdManager {
 

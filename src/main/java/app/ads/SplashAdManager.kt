@@ -1,5 +1,6 @@
 package app.ads
 
+import ad.AdSdkHolder as TTAdManagerHolder
 import android.app.Activity
 import android.view.ViewGroup
 import com.bytedance.sdk.openadsdk.AdSlot

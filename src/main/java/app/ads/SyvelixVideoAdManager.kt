@@ -3,10 +3,10 @@ package app.ads
 import android.app.Activity
 import android.os.Bundle
 import android.text.TextUtils
-import app.config.ServerConfigManager
+import config.ServerConfigManager
 import app.dialog.LoadingDialog
 import app.report2.UserManager
-import app.report2.UserRequest
+import app.user.request.UserRequest
 import app.reward.TaskAdHelper
 import core.AppContextHolder
 import com.bytedance.sdk.openadsdk.AdSlot

@@ -4,8 +4,8 @@ import android.content.Context
 import android.provider.Settings
 import android.telephony.TelephonyManager
 import androidx.core.content.ContextCompat
-import app.config.ServerConfigManager
-import app.report2.UserRequest
+import config.ServerConfigManager
+import app.user.request.UserRequest
 import common.ActivityTracker
 import log.Logger
 import com.geduo.lingying.R
@@ -47,7 +47,7 @@ object CheatChecker {
                 } else if (hasSevereCheat(cheatList)) {
                     // Only a sim_card hit reaches this point. When safe mode is locked, it neither
                     // shows the toast nor exits.
-                    if (!ServerConfigManager.isSafeModelLocked) {
+                    if (!ServerConfigManager.isSafeModelLocked()) {
                         ToastUtils.showOnTopActivity(
                             AppContextHolder.getInstance().appContext.getResources()
                                 .getString(R.string.device_error_tips))
@@ -83,8 +83,8 @@ object CheatChecker {
      */
     fun scheduleRecheck() {
         val config = ServerConfigManager
-        if (!config.isTimerCheck) return
-        if (config.isRestricted) return
+        if (!config.isTimerCheck()) return
+        if (config.isRestricted()) return
         ThreadUtils.getBackgroundHandler().removeCallbacks(periodicCheck)
         ThreadUtils.getBackgroundHandler().postDelayed(periodicCheck, 2 * 60 * 1000L)
     }
@@ -167,7 +167,7 @@ object CheatChecker {
             callback.invoke(true)
             return
         } else {
-            if (!ServerConfigManager.mobileCard) {
+            if (!ServerConfigManager.getMobileCard()) {
                 callback.invoke(true)
                 return
             } else {
@@ -231,7 +231,7 @@ object CheatChecker {
                     // The duplicate-package scan is skipped when the config is restricted.
                     val morePackage =
                         !ServerConfigManager
-                            .isRestricted && hasDuplicatePackage(context)
+                            .isRestricted() && hasDuplicatePackage(context)
 
                     val signals = listOf(
                         "noSim=" + !hasSim,
@@ -245,11 +245,9 @@ object CheatChecker {
                     // "pass" needs a SIM and no emulator, root, virtual app or duplicate package.
                     // Developer mode and adb do not count, so adb=true with everything else clear
                     // still sends "pass".
-                    UserRequest.report(
+                    UserRequest.logReport(
                         "cheat_check_result",
-                        "risk",
-                        result = if (!isEmulator && !rooted && !virtual && !morePackage && hasSim) "pass" else "hit",
-                        detail = signals,
+                        "risk;" + (if (!isEmulator && !rooted && !virtual && !morePackage && hasSim) "pass" else "hit") + ";" + signals,
                     )
                     Logger.debug("CheatUtils", "environment check: rooted=$rooted virtual=$virtual developer=$developer adb=$adb")
                     if (morePackage) {

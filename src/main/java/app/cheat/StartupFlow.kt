@@ -2,7 +2,7 @@ package app.cheat
 
 import android.app.Activity
 import android.content.Context
-import app.config.ServerConfigManager
+import config.ServerConfigManager
 import app.dialog.BindDialog
 import app.dialog.ConfirmDialog
 import app.dialog.HomeLoginDialog

@@ -9,10 +9,10 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import app.base.BaseDialog
-import app.config.ServerConfigManager
+import config.ServerConfigManager
 import http.HttpCallback
 import app.report2.UserManager
-import app.report2.UserRequest
+import app.user.request.UserRequest
 import com.elvolio.mylibrary.utils.ScreenUtils
 import com.elvolio.mylibrary.utils.ToastUtils
 import com.elvolio.mylibrary.web.WebActivity

@@ -18,7 +18,7 @@ import com.elvolio.mylibrary.utils.AppUtils
 import com.elvolio.mylibrary.utils.ScreenUtils
 import com.elvolio.mylibrary.utils.ToastUtils
 import com.elvolio.xianying.databinding.DialogHomeFloatActionBinding
-import app.config.ServerConfigManager
+import config.ServerConfigManager
 import common.ActivityTracker
 import java.io.File
 import java.io.FileOutputStream

@@ -18,7 +18,7 @@ import com.elvolio.mylibrary.web.WebActivity
 import com.elvolio.xianying.bean.privacy
 import com.elvolio.xianying.bean.userProtocol
 import com.elvolio.xianying.databinding.DialogHomeLoginBinding
-import app.config.ServerConfigManager
+import config.ServerConfigManager
 import core.AppContextHolder
 import login.ActivityLifecycleHelper
 import login.UserStateListener

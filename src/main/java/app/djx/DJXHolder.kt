@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
-import app.config.ServerConfigManager
+import config.ServerConfigManager
 import log.Logger
 import router.Router as AppRouter
 import com.bytedance.sdk.djx.DJXSdk

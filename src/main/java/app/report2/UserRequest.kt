@@ -16,7 +16,7 @@ import com.elvolio.xianying.bean.UserDetailBean
 import com.elvolio.xianying.bean.UserInfoBean
 import com.elvolio.xianying.bean.ViewAdBean
 import com.elvolio.xianying.bean.WebSocketBean
-import app.config.ServerConfigManager
+import config.ServerConfigManager
 import storage.SpUtils
 import http.HttpCallback
 import network.ApiClient as HttpClient

@@ -14,7 +14,7 @@ import app.dialog.LoadingDialog2
 import com.elvolio.mylibrary.utils.MainHandler
 import com.elvolio.mylibrary.utils.ThreadUtils
 import com.elvolio.mylibrary.utils.ToastUtils
-import ed.PermissionManager
+import permission.PermissionRequester as PermissionManager
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
@@ -83,7 +83,7 @@ object PhotoSaver {
             netLoadingDialog.show()
             // Compression and file writes run off the main thread. The dialog and toast are posted
             // back to the main handler.
-            ThreadUtils.runAsync {
+            ThreadUtils.getBackgroundHandler().post {
                 saveBitmap(context, bmp);
                 MainHandler.getHandler().post(
                     Runnable {

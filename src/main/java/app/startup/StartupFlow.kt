@@ -104,7 +104,7 @@ object StartupFlow {
             val user = UserManager.getUser()
             // A missing user and a third_user_id of 0 both count as unbound.
             if ((user?.third_user_id ?: 0) == 0) {
-                if (!ServerConfigManager.isBindDialogEnabled()) {
+                if (!ServerConfigManager.isForceBind()) {
                     callback?.invoke()
                     return
                 }

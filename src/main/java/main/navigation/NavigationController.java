@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.config.ServerConfigManager;
+import config.ServerConfigManager;
 
 import core.AppContextHolder;
 

@@ -30,5 +30,6 @@ data class Ad(
     val is_banner_ad: Int,
     val is_countdown_auto: Int,
     val novel_is_ad: Int,
-    val home_float_feed_ad_id: String? = null
+    val home_float_feed_ad_id: String? = null,
+    val must_get_feed_ad_id: Int? = null
 ) : Serializable

@@ -88,7 +88,7 @@ fun initAppConstantsConfig() {
     try {
         val json: String =
             ElvolioOaidHelper.loadPemFromAssetFile(AppContextHolder.getInstance().getContext(), "app_elvolio_config.json")
-        appConstantsConfig = GsonUtils.getGson().fromJson(json, AppConstantsConfig::class.java)
+        appConstantsConfig = GsonUtils.createGson().fromJson(json, AppConstantsConfig::class.java)
         // 拿到 JSON 后，再给 ApiClient 设置基础地址（允许 SP 覆盖）
         val fromSp = SpUtils.getString("env_api_host", "")
         Logger.log("api_host=" + fromSp)

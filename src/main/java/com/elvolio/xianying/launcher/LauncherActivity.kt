@@ -11,14 +11,14 @@ import com.elvolio.mylibrary.utils.ThreadUtils
 import com.elvolio.mylibrary.utils.TimeUtils
 import com.elvolio.mylibrary.utils.ToastUtils
 import com.elvolio.xianying.ElvolioOaidHelper
-import com.elvolio.xianying.bean.csjSiteId
+import com.elvolio.xianying.bean.getCsjSiteId
 import com.elvolio.xianying.databinding.ActivityLauncherBinding
-import startup.StartupChecker
+import app.cheat.CheatChecker as StartupChecker
 import app.lifecycle.ActiveAppGate
 import app.report2.UserManager
 import ad.AdSdkHolder
 import ad.banner.SyvelixVideoAdManager
-import ad.SplashAdManager
+import app.ads.SplashAdManager
 import config.ServerConfigManager
 import log.Logger
 import core.PermissionManager
@@ -56,7 +56,7 @@ class LauncherActivity : AppCompatActivity() {
         // install. The flag is later passed to syncConfig.
         if (rootTime == 0L){
             isFirstInstall = true
-            SpUtils.putLong("key_root_time_nano", TimeUtils.nanoTime())
+            SpUtils.putLong("key_root_time_nano", System.nanoTime())
         }
         ServerConfigManager.instance.loadCachedConfig()
         UserManager.instance.refreshUser()
@@ -88,7 +88,7 @@ class LauncherActivity : AppCompatActivity() {
     private fun checkPrivacyAndStart() {
         if (!PermissionManager.instance.hasAllPermissions()) {
             // 显示同意弹窗
-            PrivacyDialog.show(this) { result ->
+            AgreementDialog.show(this) { result ->
                 if (result) {
                     PermissionManager.instance.markGranted()
                     // Only the freshly agreed path runs onAppReady and markStarted. The
@@ -100,11 +100,7 @@ class LauncherActivity : AppCompatActivity() {
                 }
             }
         } else {
-            requestDeviceIds {
-                RedPacketGroupAdapter.prepare(this)
-                // 初始化穿山甲sdk
-                initCsjSdk()
-            }
+            requestDeviceIds(ContinueLaunch(this))
         }
     }
 
@@ -119,7 +115,7 @@ class LauncherActivity : AppCompatActivity() {
        ElvolioOaidHelper({
            Logger.log("LauncherActivity","oaid:$it")
             DeviceIdStore.save(this,it)
-            ActiveAppGate.instance.markResumed()
+            ActiveAppGate.markResumed()
            runWhenReady(PermissionRequest(this,function))
         },"msaoaidsec").getDeviceIds(this)
     }
@@ -135,7 +131,7 @@ class LauncherActivity : AppCompatActivity() {
         if (Looper.getMainLooper() == Looper.myLooper()) {
             //主线程
             Logger.log("LauncherActivity","main thread")
-            ThreadUtils.runOnMain {
+            ThreadUtils.getBackgroundHandler().post {
                 ServerConfigManager.instance.syncConfig(isFirstInstall)
                 b.invoke()
             }
@@ -152,7 +148,7 @@ class LauncherActivity : AppCompatActivity() {
         override fun invoke() {
             AppContextHolder.instance.onAppReady()
             RedPacketGroupAdapter.prepare(activity)
-            ActiveAppGate.instance.markStarted()
+            ActiveAppGate.markStarted()
             activity.initCsjSdk()
         }
     }
@@ -176,7 +172,7 @@ class LauncherActivity : AppCompatActivity() {
             activity: LauncherActivity,
             callback: () -> Unit,
         ) {
-            StartupChecker.requestPermissions(activity, PermissionResult(activity, callback))
+            StartupChecker.runAllChecks(activity, PermissionResult(activity, callback))
         }
 
         private class PermissionResult(
@@ -186,13 +182,13 @@ class LauncherActivity : AppCompatActivity() {
             override fun invoke(p1: List<String>) = onPermissionsChecked(p1)
 
             private fun onPermissionsChecked(missing: List<String>) {
-                if (StartupChecker.hasDeviceError(missing)) {
+                if (StartupChecker.hasSevereCheat(missing)) {
                     MainHandler.handler.post { activity.showDeviceErrorTips() }
                 } else {
-                    StartupChecker.markChecked()
+                    StartupChecker.scheduleRecheck()
                     // && binds tighter than ||, so safe mode is reset either when a permission is
                     // missing and no safe check is pending, or whenever risk mode is on.
-                    if (StartupChecker.hasMissingPermission(missing) && !ServerConfigManager.instance.isSafeCheckPending()
+                    if (missing.contains("virtual_developer") && !ServerConfigManager.instance.isSafeModel()
                         || ServerConfigManager.instance.isRiskMode()
                     ) {
                         ServerConfigManager.instance.resetSafeMode()
@@ -214,7 +210,7 @@ class LauncherActivity : AppCompatActivity() {
         config.setLogEnabled(true)
         config.setAsyncInit(true)
         SdkInitializer.init(application, config)
-        var siteId = csjSiteId
+        var siteId = getCsjSiteId()
         // 2 means the site id was read from the bundled JSON in risk mode; 1 means the default
         // csjSiteId, which is also used if that asset fails to parse.
         val useCsj = if (ServerConfigManager.instance.isRiskMode()) {
@@ -244,6 +240,8 @@ class LauncherActivity : AppCompatActivity() {
                 MainHandler.handler.post {
                     showSplash("$siteId")
                 }
+            } else {
+                MainHandler.handler.post { enterMain() }
             }
         }
     }
@@ -263,7 +261,7 @@ class LauncherActivity : AppCompatActivity() {
         }else {
             if ( ServerConfigManager.instance.isOpenScreenAd()){
                 Logger.log("LauncherActivity","requestGmSplashAd")
-                binding?.adContainer?.let {
+                binding?.launcherAd?.let {
                     SplashAdManager.show(this, ServerConfigManager.instance.getOpenScreenAdId(), siteId,
                         it
                     ) {

@@ -12,12 +12,12 @@ import cb.UserStateListener
 import com.elvolio.mylibrary.web.WebActivity
 import com.elvolio.xianying.databinding.FragmentMyBinding
 import com.elvolio.xianying.user.SettingActivity
-import app.config.ServerConfigManager
+import config.ServerConfigManager
 import storage.SpUtils
 import router.Router as AppRouter
 import app.dialog.WxLoginDialog
 import app.report2.InviteHelper
-import app.report2.UserRequest
+import app.user.request.UserRequest
 
 class MyTabFragment : Fragment() {
 

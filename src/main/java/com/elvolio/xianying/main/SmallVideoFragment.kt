@@ -9,10 +9,10 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import task.ExposureTracker
 import app.cheat.ViewTimeReporter
-import app.config.ServerConfigManager
+import config.ServerConfigManager
 import network.MultipartPart
 import app.report2.UserManager
-import app.report2.UserRequest
+import app.user.request.UserRequest
 import log.Logger
 import core.AppContextHolder
 import com.bytedance.sdk.dp.DPSdk

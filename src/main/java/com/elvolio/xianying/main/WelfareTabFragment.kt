@@ -30,7 +30,7 @@ import app.dialog.GroupQrDialog
 import app.dialog.PocketMoneyDialog
 import app.dialog.RuleDialog
 import app.dialog.WxLoginDialog
-import app.config.ServerConfigManager
+import config.ServerConfigManager
 import app.reward.WelfareApi
 import app.report2.UserManager
 import core.AppContextHolder

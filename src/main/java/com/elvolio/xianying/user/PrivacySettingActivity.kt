@@ -9,12 +9,12 @@ import com.elvolio.mylibrary.views.titltbar.TitleBar
 import com.elvolio.xianying.databinding.ActivityPrivacySettingBinding
 import com.elvolio.xianying.view.HomeFloatView
 import com.elvolio.xianying.view.TaskView
-import app.config.ServerConfigManager
+import config.ServerConfigManager
 import app.dialog.ConfirmDialog
 import app.dialog.WxLoginDialog
 import log.Logger
 import app.report2.UserManager
-import app.report2.UserRequest
+import app.user.request.UserRequest
 import storage.SpUtils
 import titlebar.TitleBarHelper
 import titlebar.TitleBarListener

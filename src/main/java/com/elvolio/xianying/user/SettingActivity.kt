@@ -20,7 +20,7 @@ import com.elvolio.xianying.databinding.ActivitySettingBinding
 import app.dialog.ConfirmDialog
 import app.dialog.NetLoadingDialog
 import app.dialog.WxLoginDialog
-import app.report2.UserRequest
+import app.user.request.UserRequest
 import router.Router as AppRouter
 import titlebar.TitleBarHelper
 import titlebar.TitleBarListener

@@ -1,7 +1,7 @@
 package com.elvolio.xianying.user
 
 import app.report2.UserManager
-import app.report2.UserRequest
+import app.user.request.UserRequest
 import album.AlbumPicker
 import android.Manifest
 import android.app.Activity
@@ -25,7 +25,7 @@ import com.elvolio.mylibrary.utils.ToastUtils
 import com.elvolio.mylibrary.views.titltbar.TitleBar
 import com.elvolio.xianying.bean.UserDetailBean
 import com.elvolio.xianying.databinding.ActivityUserInfoBinding
-import app.config.ServerConfigManager
+import config.ServerConfigManager
 import app.dialog.AdolescentPasswordDialog
 import app.dialog.BindPhoneDialog
 import app.dialog.ConfirmDialog

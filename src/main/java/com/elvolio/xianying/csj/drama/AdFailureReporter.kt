@@ -2,7 +2,7 @@ package com.elvolio.xianying.csj.drama
 
 import com.elvolio.xianying.bean.SyvelixVideoShowBean
 import com.elvolio.xianying.bean.ViewAdBean
-import app.report2.UserRequest
+import app.user.request.UserRequest
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Ref
 

@@ -3,9 +3,9 @@ package com.elvolio.xianying.csj.drama
 import com.elvolio.xianying.bean.DramaAdFinishBean
 import com.elvolio.xianying.bean.SyvelixVideoShowBean
 import com.elvolio.xianying.bean.ViewAdBean
-import app.config.ServerConfigManager
+import config.ServerConfigManager
 import app.report2.UserManager
-import app.report2.UserRequest
+import app.user.request.UserRequest
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Ref
 

@@ -1,7 +1,7 @@
 package com.elvolio.xianying.csj.drama
 
 import app.report2.UserManager
-import app.report2.UserRequest
+import app.user.request.UserRequest
 
 /**
  * Each run refetches user info and rebinds the task views with the result.

@@ -4,7 +4,7 @@ import com.elvolio.xianying.bean.DramaAdFinishBean
 import com.elvolio.xianying.bean.SyvelixVideoShowBean
 import com.elvolio.xianying.bean.ViewAdBean
 
-import app.report2.UserRequest
+import app.user.request.UserRequest
 
 import kotlin.jvm.internal.Ref
 

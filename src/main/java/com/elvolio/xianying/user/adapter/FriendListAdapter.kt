@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.geduo.lingying.R
 import com.elvolio.mylibrary.utils.ImageLoader
 import com.elvolio.xianying.bean.FriendItemBean
-import app.config.ServerConfigManager
+import config.ServerConfigManager
 
 class FriendListAdapter(list: List<FriendItemBean>) :
     BaseQuickAdapter<FriendItemBean, BaseViewHolder?>(R.layout.item_friend_list, list) {

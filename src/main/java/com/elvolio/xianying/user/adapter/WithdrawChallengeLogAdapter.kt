@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.geduo.lingying.R
 import com.elvolio.mylibrary.utils.ImageLoader
 import com.elvolio.xianying.bean.WithdrawChallengeItem
-import app.config.ServerConfigManager
+import config.ServerConfigManager
 
 /**
  * type is fixed for the whole adapter. 1 renders red-packet rows, and any other value renders
