@@ -161,16 +161,16 @@ class SyvelixFloatManager {
         // 0, which never triggers the must-finish rule.
         val cpmNum = cpm.toDoubleOrNull()?.toInt() ?: 0
         // 不可关闭策略：cpm 超出 mustFinishPrice 时强制观看完整广告
-        if (cpmNum > 0 && ServerConfigManager.instance.mustFinishPrice > 0 &&
-            cpmNum > ServerConfigManager.instance.mustFinishPrice
+        if (cpmNum > 0 && ServerConfigManager.getMustFinishPrice() > 0 &&
+            cpmNum > ServerConfigManager.getMustFinishPrice()
         ) {
             // Zero means no countdown. show2 then shows the full-video text and places the float
             // 50dp lower.
             return 0
         }
         return when (syvelixType) {
-            1 -> ServerConfigManager.instance.redPacketViewTime
-            2 -> ServerConfigManager.instance.challengeViewTime
+            1 -> ServerConfigManager.getRedPacketViewTime()
+            2 -> ServerConfigManager.getChallengeViewTime()
             else -> 0
         }
     }
@@ -186,7 +186,7 @@ class SyvelixFloatManager {
         showFullVideoTips: Boolean
     ) {
         // When close is disabled, no float is shown and earlier state stays untouched.
-        if (ServerConfigManager.instance.disableClose == 1) return
+        if (ServerConfigManager.getDisableClose() == 1) return
         this.cpm = cpm
         this.floatTips = floatTips
         this.syvelixType = syvelixType

@@ -88,7 +88,7 @@ object BannerAdManager {
     ) {
         // This server flag gates every scenario. When it is off, nothing is requested and the
         // callback gets false.
-        val isReal = ServerConfigManager.isPaidAdRequired
+        val isReal = ServerConfigManager.isPaidAdRequired()
         Log.d("BannerAdManager", "load banner: bottom=$isBottom dialog=$isDialog allowed=$isReal codeId=$codeId")
 
         // 不允许展示或广告位为空 → 直接失败
@@ -149,7 +149,7 @@ object BannerAdManager {
         val dialogAdId = ServerConfigManager.getDialogFeedAdId()
         // Checked here as well, so the container is also cleared before loadBanner's own check
         // hides it.
-        if (!ServerConfigManager.isPaidAdRequired || dialogAdId.isBlank()) {
+        if (!ServerConfigManager.isPaidAdRequired() || dialogAdId.isBlank()) {
             container?.removeAllViews()
             container?.visibility = View.GONE
             callback?.invoke(false)
@@ -162,13 +162,13 @@ object BannerAdManager {
      * 从服务器获取广告配置并展示信息流广告。
      */
     fun fetchAndShowBanner(context: Activity, container: ViewGroup?) {
-        if (!ServerConfigManager.isPaidAdRequired || ServerConfigManager.isBannerAd() == 0) {
+        if (!ServerConfigManager.isPaidAdRequired() || ServerConfigManager.isBannerAd() == 0) {
             container?.removeAllViews()
             container?.visibility = View.GONE
             return
         }
         TaskHelper.getBannerAd { bean ->
-            if (bean != null && bean.is_ad() != 0 && bean.ad_id != 0) {
+            if (bean != null && bean.is_ad != 0 && bean.ad_id != 0) {
                 loadBanner(context, bean.ad_id.toString(), container)
             }
         }
@@ -188,7 +188,7 @@ object BannerAdManager {
         // the same container.
         cancelRefresh()
 
-        if (!ServerConfigManager.isPaidAdRequired || ServerConfigManager.getBottomTabBannerAdId().isBlank()) {
+        if (!ServerConfigManager.isPaidAdRequired() || ServerConfigManager.getBottomTabBannerAdId().isBlank()) {
             container?.removeAllViews()
             container?.visibility = View.GONE
             return

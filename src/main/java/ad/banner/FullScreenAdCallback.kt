@@ -16,6 +16,9 @@ abstract class FullScreenAdCallback {
     /** 广告展示 */
     open fun onAdShown() {}
 
+    /** 视频缓存完成 */
+    open fun onCachedAd(ad: TTFullScreenVideoAd?) {}
+
     /** 点击广告 */
     open fun onAdClicked() {}
 

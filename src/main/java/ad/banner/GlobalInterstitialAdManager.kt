@@ -30,7 +30,7 @@ object GlobalInterstitialAdManager {
         override fun run() {
             if (!running) return
             val activity = currentActivity?.get()
-            val currentCodeId = ServerConfigManager.globalInterstitialAdId
+            val currentCodeId = ServerConfigManager.getGlobalInterstitialAdId()
             if (activity == null || activity.isFinishing || currentCodeId.isBlank()) {
                 onWait()
                 return
@@ -47,7 +47,7 @@ object GlobalInterstitialAdManager {
         currentActivity = WeakReference(activity)
         val cfg = ServerConfigManager
         val needAd = cfg.isPaidAdRequired()
-        val codeId = cfg.globalInterstitialAdId
+        val codeId = cfg.getGlobalInterstitialAdId()
         Logger.info(
             "GlobalInterstitialAdManager",
             "start: allowed=$needAd codeId=$codeId intervalMs=${cfg.getGlobalInterstitialIntervalMs()}"

@@ -157,10 +157,10 @@ object InterstitialFullAdManager {
             syvelixListener=listener
         }
         Logger.d(TAG, "loadSyvelixInterstitial")
-        val codeId = SyvelixVideoAdManager.getCodeId(loadScene)
+        val codeId = SyvelixVideoAdManager.getErrorMessage(loadScene)
         // When paid ads are not required, the reward video path handles everything and no loading
         // dialog is shown.
-        if (!ServerConfigManager.isPaidAdRequired) {
+        if (!ServerConfigManager.isPaidAdRequired()) {
             SyvelixVideoAdManager.loadSyvelixVideo(
                 mContext,
                 loadScene,
@@ -261,7 +261,7 @@ object InterstitialFullAdManager {
                 }
                 if (preloadResultListener == null) {
                     preloadResultListener = object : BusEventSubscriber {
-                        override fun onPreloadResult(event: PreloadEvent?) {
+                        override fun onEvent(event: PreloadEvent?) {
                             event ?: return
                             if (event is PreloadResultEvent) {
                                 if (listener != null && !listener.shouldReward()) {
@@ -321,7 +321,7 @@ object InterstitialFullAdManager {
             if (listener != null && !listener.shouldReward()) {
                 return@loadAd
             }
-            Logger.d(TAG, "adid:" + (viewAdBean?.interstitialAdId ?: 0))
+            Logger.d(TAG, "adid:" + (viewAdBean?.getInterstitialAdId() ?: 0))
             // For ad_type 4 the server bean is not used. An interstitial fallback bean is fetched
             // and its adId is loaded directly, without the under-ad retry of
             // requestCsjAdAndUnderAd.
@@ -332,13 +332,13 @@ object InterstitialFullAdManager {
                         if (listener != null && !listener.shouldReward()) {
                             return@loadInterstitial
                         }
-                        if (fallbackBean == null || isUnderAdInValid(fallbackBean)) {
+                        if (fallbackBean == null || fallbackBean.isUnderAdInValid()) {
                             netLoadingDialog?.dismiss()
                             ToastUtils.show(codeId)
                             errorCallback?.invoke()
                             return@loadInterstitial
                         }
-                        loadFullScreenAd(mContext, fallbackBean.adId, loadScene, object : TTAdNative.FullScreenVideoAdListener {
+                        loadFullScreenAd(mContext, fallbackBean.getAdId(), loadScene, object : TTAdNative.FullScreenVideoAdListener {
                             override fun onError(code: Int, msg: String?) {
                                 interstitialListener.onError(code, msg)
                             }
@@ -361,7 +361,7 @@ object InterstitialFullAdManager {
                     }
                 return@loadAd
             }
-            if (isInValid(viewAdBean, "AD_TYPE_INTERSTITIAL")) {
+            if (viewAdBean.isInValid("AD_TYPE_INTERSTITIAL")) {
                 netLoadingDialog?.dismiss()
                 ToastUtils.show(codeId)
                 errorCallback?.invoke()
@@ -369,7 +369,7 @@ object InterstitialFullAdManager {
             }
             requestCsjAdAndShow(
                 mContext,
-                viewAdBean!!.interstitialAdId,
+                viewAdBean!!.getInterstitialAdId(),
                 loadScene,
                 interstitialListener
             )
@@ -394,13 +394,13 @@ object InterstitialFullAdManager {
                 csjListener.onError(errorCode, errorMessage)
             } else {
                 TaskHelper.requestUnderAd(loadScene, "AD_TYPE_INTERSTITIAL", path) { viewAdBean ->
-                    if (isUnderAdInValid(viewAdBean)) {
+                    if (viewAdBean.isUnderAdInValid()) {
                         csjListener.onError(errorCode, errorMessage)
                         return@requestUnderAd
                     }
                     loadFullScreenAd(
                         mContext,
-                        viewAdBean!!.adId,
+                        viewAdBean!!.getAdId(),
                         loadScene,
                         object : TTAdNative.FullScreenVideoAdListener {
                             override fun onError(code: Int, msg: String) {
@@ -652,7 +652,7 @@ object InterstitialFullAdManager {
             }
         }
 
-        loadFullScreenAd(context, viewAdBean.interstitialAdId, 1, object : TTAdNative.FullScreenVideoAdListener {
+        loadFullScreenAd(context, viewAdBean.getInterstitialAdId(), 1, object : TTAdNative.FullScreenVideoAdListener {
             override fun onError(code: Int, msg: String?) {
                 callback.onError(code, msg)
             }

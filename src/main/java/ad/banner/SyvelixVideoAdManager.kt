@@ -61,10 +61,19 @@ object SyvelixVideoAdManager {
      * Read by syvelixType (1 red packet, 2 challenge, 3 other, 4 extra) in checkAdValid,
      * buildCheatParams and getErrorMessage, and cleared by resetAdState.
      */
-    var challengeViewAd: ViewAdBean? = null //解挑战
-    var redPacketViewAd: ViewAdBean? = null //看广告-红包
-    var otherViewAd: ViewAdBean? = null //看广告-其他
-    var extraViewAd: ViewAdBean? = null //额外广告
+    private var challengeViewAd: ViewAdBean? = null //解挑战
+    private var redPacketViewAd: ViewAdBean? = null //看广告-红包
+    private var otherViewAd: ViewAdBean? = null //看广告-其他
+    private var extraViewAd: ViewAdBean? = null //额外广告
+
+    fun getChallengeViewAd() = challengeViewAd
+    fun setChallengeViewAd(bean: ViewAdBean?) { challengeViewAd = bean }
+    fun getRedPacketViewAd() = redPacketViewAd
+    fun setRedPacketViewAd(bean: ViewAdBean?) { redPacketViewAd = bean }
+    fun getOtherViewAd() = otherViewAd
+    fun setOtherViewAd(bean: ViewAdBean?) { otherViewAd = bean }
+    fun getExtraViewAd() = extraViewAd
+    fun setExtraViewAd(bean: ViewAdBean?) { extraViewAd = bean }
     private var alwaysReward = false //是否总是奖励
     /**
      * When set, the timed float, reward and finish tasks return early; it is ignored when a
@@ -329,7 +338,7 @@ object SyvelixVideoAdManager {
                 Logger.debug("SyvelixVideoAdManager", "Baidu ad matched, request reward fallback")
                 TaskAdHelper.loadRewardAd(mContext, syvelixType, subType, false) { ad ->
                     if (listener != null && !listener.shouldReward()) return@loadRewardAd
-                    if (ad == null || isUnderAdInValid(ad)) {
+                    if (ad == null || ad.isUnderAdInValid()) {
                         loadingDialog?.dismiss()
                         loadingDialog = null
                         ToastUtils.show(errorMessage)
@@ -339,7 +348,7 @@ object SyvelixVideoAdManager {
                         // fallback ad if this load fails.
                         requestRewardAd(
                             mContext,
-                            ad.adId,
+                            ad.getAdId(),
                             syvelixType,
                             adCallback
                         )
@@ -358,6 +367,15 @@ object SyvelixVideoAdManager {
             }
         }
     }
+
+    /** The form RewardAdHelper calls: loadSyvelixVideo with no load-failure callback. */
+    fun showAd(
+        mContext: Activity,
+        syvelixType: Int,
+        subType: Int,
+        logParams: Boolean,
+        listener: RewardVideoAdCallback?
+    ) = loadSyvelixVideo(mContext, syvelixType, subType, logParams, listener)
 
     /**
      * 激励视频请求
@@ -692,11 +710,11 @@ object SyvelixVideoAdManager {
                 return
             }
             TaskHelper.requestUnderAd(syvelixType, "AD_TYPE_REWARD", uuid) { ad ->
-                if (isUnderAdInValid(ad)) {
+                if (ad.isUnderAdInValid()) {
                     listener.onError(failCode, failMessage)
                     return@requestUnderAd
                 }
-                requestRewardAd(activity, ad!!.adId, syvelixType, object : RewardVideoAdCallback() {
+                requestRewardAd(activity, ad!!.getAdId(), syvelixType, object : RewardVideoAdCallback() {
                     override fun onError(code: Int, message: String?) {
                         Logger.debug("SyvelixVideoAdManager", "under onError code = $code msg = $message")
                         listener.onError(code, message)
@@ -1015,10 +1033,10 @@ object SyvelixVideoAdManager {
             listener?.onSyvelixShow(syvelixVideoShowBean)
             //头取奖励
             val handleDelayed =
-                if (syvelixType == 1) ServerConfigManager.redPacketHandleTime * 1000L else ServerConfigManager.adHandleTime * 1000L
+                if (syvelixType == 1) ServerConfigManager.getRedPacketHandleTime() * 1000L else ServerConfigManager.getAdHandleTime() * 1000L
             MainHandler.getHandler().postDelayed(headRewardRunnable, handleDelayed)
             // A finishTime of 0 or less disables the finish UI; 20 becomes 20,000 ms.
-            val finishDelayed = ServerConfigManager.finishTime.let {
+            val finishDelayed = ServerConfigManager.getFinishTime().let {
                 if (it <= 0L) {
                     return@let -1L
                 }
@@ -1144,8 +1162,8 @@ object SyvelixVideoAdManager {
      * Cached ads and preloadStates are left untouched.
      */
     fun resetAdState() {
-        TaskHelper.setEnabled(false)
-        TaskHelper.setActive(false)
+        TaskHelper.enabled = false
+        TaskHelper.active = false
         redPacketViewAd = null
         challengeViewAd = null
         otherViewAd = null

@@ -26,17 +26,17 @@ internal class BannerAdController(
     private var adCodeId: String? = null
 
     fun loadAd() {
-        val codeId = ServerConfigManager.instance.getBottomTabBannerAdId()
+        val codeId = ServerConfigManager.getBottomTabBannerAdId()
         // Hidden first so a disabled config or blank ad ID always leaves the container hidden,
         // even after an earlier successful load.
         container.visibility = View.GONE
-        if (!ServerConfigManager.instance.isPaidAdRequired() || codeId.isBlank()) return
+        if (!ServerConfigManager.isPaidAdRequired() || codeId.isBlank()) return
 
         // Cancels any pending readiness check so repeated calls keep only one outstanding.
         cancelTask?.run()
-        cancelTask = SdkReadyWaiter.instance.scheduleReadyCheck(
-            stillValid = { !destroyed && !activity.isFinishing && !activity.isDestroyed },
-            onReady = { ready ->
+        cancelTask = SdkReadyWaiter.scheduleReadyCheck(
+            isValid = { !destroyed && !activity.isFinishing && !activity.isDestroyed },
+            callback = { ready ->
                 cancelTask = null
                 if (ready) loadBanner(codeId)
             }
@@ -83,11 +83,11 @@ internal class BannerAdController(
                         override fun onAdShow(view: View?, type: Int) {
                             val ecpmInfo = ad.mediationManager?.showEcpm
                             TaskHelper.reportSceneAdView(
-                                scene = 21,
-                                thirdAdId = codeId,
-                                ecpm = ecpmInfo?.ecpm ?: "0",
-                                expectId = ecpmInfo?.slotId ?: "",
-                                advertiser = ecpmInfo?.sdkName ?: ""
+                                type = 21,
+                                adId = codeId,
+                                ad_price = ecpmInfo?.ecpm ?: "0",
+                                media_ad_id = ecpmInfo?.slotId ?: "",
+                                media_ad_name = ecpmInfo?.sdkName ?: ""
                             ) { id -> adCodeId = id }
                         }
 
@@ -102,6 +102,14 @@ internal class BannerAdController(
             }
         )
     }
+
+    /** The forms the red-packet group tab calls (as helper.BannerAd): [loadAd]. */
+    fun load() = loadAd()
+
+    /** The forms the reward dialog and the red-packet group tab call: [destroy]. */
+    fun destroy2() = destroy()
+
+    fun release() = destroy()
 
     fun destroy() {
         // Set first so a readiness callback or load result arriving later is discarded.

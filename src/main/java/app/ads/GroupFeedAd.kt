@@ -214,6 +214,13 @@ class GroupFeedAd(private val activity: Activity) {
         })
     }
 
+    /** The forms the red-packet group tab calls (as helper.FeedAdManager). */
+    fun load(container: FrameLayout) = requestAd(container)
+
+    fun release(container: FrameLayout) = removeAd(container)
+
+    fun reset() = destroyAll()
+
     /**
      * 移除指定容器的广告（不感兴趣 / 加载或渲染失败等）
      */

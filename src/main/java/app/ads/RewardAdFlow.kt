@@ -61,7 +61,7 @@ class RewardAdFlow(
                 allowFallback = true
                 evaluate()
             },
-            ad = ad(),
+            viewAd = ad(),
         )
     }
 

@@ -20,6 +20,15 @@ object SplashAdManager {
         splashAd = null
     }
 
+    /** The form the launcher calls: [loadSplash]. */
+    fun show(
+        context: Activity,
+        codeId: String,
+        siteId: String,
+        container: ViewGroup,
+        function: (() -> Unit)?
+    ) = loadSplash(context, codeId, siteId, container, function)
+
     fun loadSplash(
         context: Activity,
         codeId: String,

@@ -9,7 +9,7 @@ class SplashInteractionListener(private val function: (() -> Unit)?) :
     override fun onSplashAdShow(ad: CSJSplashAd?) {
         // Reported as "0" when no ecpm is available.
         val ecpm = ad?.mediationManager?.showEcpm?.ecpm ?: "0"
-        DramaHttpUtils.reportAdShow(ecpm)
+        DramaHttpUtils.reportOpenScreenAd(ecpm)
         Log.i("SplashAdManager", "onSplashAdShow")
     }
 

@@ -25,9 +25,9 @@ final class RewardApi {
 
     static void register(Map<String, StubServer.Handler> routes) {
         // ad data: every */ad answer carries a fresh ad_token the app can check
-        routes.put("/v1/activity/red_packet/ad", r -> ad(r, "red_packet", "red_packet_ad_id"));
+        routes.put("/v1/activity/red_packet/ad", r -> withInsert(r, ad(r, "red_packet", "red_packet_ad_id")));
         routes.put("/v1/activity/red_packet/under/ad", r -> ad(r, "red_packet", "red_packet_ad_id"));
-        routes.put("/v1/activity/challenge/ad", r -> ad(r, "challenge", "challenge_ad_id"));
+        routes.put("/v1/activity/challenge/ad", r -> withInsert(r, ad(r, "challenge", "challenge_ad_id")));
         routes.put("/v1/activity/challenge/under/ad", r -> ad(r, "challenge", "challenge_ad_id"));
         routes.put("/v1/activity/red_packet/under/insert/ad", r -> ad(r, "insert", "insert_ad_id"));
         routes.put("/v1/activity/challenge/under/insert/ad", r -> ad(r, "insert", "insert_ad_id"));
@@ -95,10 +95,20 @@ final class RewardApi {
         return "";
     }
 
-    private static Object ad(StubServer.Req r, String scene, String adIdKey) {
+    private static Map<String, Object> ad(StubServer.Req r, String scene, String adIdKey) {
         State.Grant g = r.state.grant(r.user(), scene, adIdKey);
         if (r.has("drama_num")) g.targetEpisode = r.intv("drama_num", 0);
         return r.state.adJson(g, "");
+    }
+
+    /**
+     * Red-packet and challenge ads come with an interstitial (insert_* fields, its own grant), which the app
+     * shows first to users who must see paid ads; /v1/ad/insert/view and /handle take its token.
+     */
+    private static Object withInsert(StubServer.Req r, Map<String, Object> ad) {
+        State.Grant i = r.state.grant(r.user(), "insert", "insert_ad_id");
+        ad.putAll(obj("is_insert_ad", i.isAd, "insert_ad_id", i.adId, "insert_ad_time", i.adTime, "insert_ad_token", i.token));
+        return ad;
     }
 
     /** A view report names its ad; a report without ad fields is only accepted. */

@@ -40,6 +40,13 @@ public class GsonUtils {
                 .registerTypeAdapter(new TypeToken<Map<String, Object>>(){}.getType(), new MapDeserializer())
                 .create();
     }
+    /** The forms callers use for {@link #createGson()}. */
+    public static Gson gson(){
+        return createGson();
+    }
+    public static Gson getGson(){
+        return createGson();
+    }
     /**
      * An empty string or the literal "null" reads as 0. Any other value must parse as an int, or
      * the call throws JsonSyntaxException.

@@ -18,7 +18,7 @@ import app.lifecycle.ActiveAppGate
 import app.report2.UserManager
 import ad.AdSdkHolder
 import ad.banner.SyvelixVideoAdManager
-import ad.SplashAdManager
+import app.ads.SplashAdManager
 import config.ServerConfigManager
 import log.Logger
 import core.PermissionManager

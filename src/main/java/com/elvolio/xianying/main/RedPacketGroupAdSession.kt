@@ -187,9 +187,9 @@ object RedPacketGroupAdSession {
             return
         }
         if (isAdBusy) {
-            UserRequest.reportEvent(
+            UserRequest.reportRewardTrace(
                 "group_packet_open", "red_packet",
-                status = "ad_in_progress", extraJson = "packet_id=$packetId"
+                status = "ad_in_progress", extra = "packet_id=$packetId"
             )
             done("广告正在处理中，请稍后再试", null)
             return
@@ -203,9 +203,9 @@ object RedPacketGroupAdSession {
         // the same report and message.
         val session = adManager.acquire()
         if (session == null) {
-            UserRequest.reportEvent(
+            UserRequest.reportRewardTrace(
                 "group_packet_open", "red_packet",
-                status = "ad_in_progress", extraJson = "packet_id=$packetId"
+                status = "ad_in_progress", extra = "packet_id=$packetId"
             )
             done("广告正在处理中，请稍后再试", null)
             return
@@ -237,19 +237,19 @@ object RedPacketGroupAdSession {
         fun reportAdEvent(event: String, status: String = "", message: String = "", success: Boolean? = null) {
             // Events are dropped once another user is signed in.
             if (!isCurrentUser(userId)) return
-            UserRequest.reportEvent(
+            UserRequest.reportRewardTrace(
                 event, "red_packet",
-                unlockAdId = adBean?.ad_id ?: 0L,
-                unlockSlotId = showBean?.mediaAdSlotId ?: "",
-                unlockSdkName = showBean?.mediaAdSdkName ?: "",
-                unlockAdToken = adBean?.ad_token ?: "",
-                unlockAdTime = adBean?.ad_time ?: 0L,
-                unlockEcpm = showBean?.ecpm ?: "",
-                unlockClickTimes = showBean?.clickTimes ?: 0L,
+                adId = adBean?.ad_id?.toLong() ?: 0L,
+                mediaAdId = showBean?.mediaAdSlotId ?: "",
+                adPlatform = showBean?.mediaAdSdkName ?: "",
+                adToken = adBean?.ad_token ?: "",
+                adTime = adBean?.ad_time?.toLong() ?: 0L,
+                adPrice = showBean?.ecpm ?: "",
+                clickTimes = showBean?.clickTimes?.toLong() ?: 0L,
                 status = status,
-                errorMessage = message,
-                success = success,
-                extraJson = if (event == "group_packet_open") "packet_id=$packetId" else ""
+                errorMsg = message,
+                isRewardValid = success,
+                extra = if (event == "group_packet_open") "packet_id=$packetId" else ""
             )
         }
 
