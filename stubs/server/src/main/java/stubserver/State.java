@@ -115,6 +115,13 @@ public final class State {
         return smsCodes.get(mobile);
     }
 
+    /** The reports a sink path (scene ads, logs, splash views, ...) has recorded so far, each with its parameters. */
+    public synchronized List<Map<String, Object>> reportsTo(String path) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> e : reports) if (path.equals(e.get("path"))) out.add(new LinkedHashMap<>(e));
+        return out;
+    }
+
     /** The user signed in with {@code token}, or null. */
     public synchronized User userByToken(String token) {
         return usersByToken.get(token);
