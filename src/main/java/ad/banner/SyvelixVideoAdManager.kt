@@ -1,5 +1,6 @@
 package ad.banner
 
+import ad.AdSdkHolder
 import android.app.Activity
 import android.os.Bundle
 import android.text.TextUtils
