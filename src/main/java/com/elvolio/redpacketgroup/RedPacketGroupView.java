@@ -84,7 +84,7 @@ public final class RedPacketGroupView extends LinearLayout {
      * Source of chat lines. bindHistory replaces it, and rows read it only through pollNextChat
      * and fallback.
      */
-    public sb.ChatFeed historyBuffer = new sb.ChatFeed();
+    public chat.ChatFeed historyBuffer = new chat.ChatFeed();
     /**
      * Nickname of the most recently added chat row. Packet cards and the dialog use it as both
      * sender name and avatar key, through getPacketIconUrl.
@@ -211,7 +211,7 @@ public final class RedPacketGroupView extends LinearLayout {
                 // Packets always come back UNAVAILABLE; their live state arrives later through
                 // updateMessages.
                 case "packet": items.add(new GroupMessage(row.optString("id"), GroupMessage.Kind.PACKET, row.optString("text"), GroupMessage.PacketState.UNAVAILABLE)); break;
-                case "chat": items.add(new sb.ChatMessage(row.optString("nickname"), row.optString("avatar"), row.optString("content"))); break;
+                case "chat": items.add(new chat.ChatMessage(row.optString("nickname"), row.optString("avatar"), row.optString("content"))); break;
                 case "feed": items.add(FEED_ROW_MARKER); break;
                 default: break;
             }
@@ -227,7 +227,7 @@ public final class RedPacketGroupView extends LinearLayout {
                 JSONObject row = new JSONObject();
                 // Only the fields fromJson reads are written; packet state is not saved, which
                 // matches fromJson's UNAVAILABLE default.
-                if (item instanceof sb.ChatMessage) { sb.ChatMessage chat = (sb.ChatMessage) item; row.put("type", "chat").put("nickname", chat.nickname).put("avatar", chat.avatar).put("content", chat.content); }
+                if (item instanceof chat.ChatMessage) { chat.ChatMessage chat = (chat.ChatMessage) item; row.put("type", "chat").put("nickname", chat.nickname).put("avatar", chat.avatar).put("content", chat.content); }
                 else if (item instanceof GroupMessage) { GroupMessage packet = (GroupMessage) item; row.put("type", "packet").put("id", packet.id).put("text", packet.text); }
                 else row.put("type", "feed");
                 rows.put(row);
@@ -297,7 +297,7 @@ public final class RedPacketGroupView extends LinearLayout {
     /**
      * Tries a fill at once; fillContent returns early if the content is already filled.
      */
-    public void bindHistory(sb.ChatFeed history, Runnable needAd) { historyBuffer = history; needAdCallback = needAd; fillContent(); }
+    public void bindHistory(chat.ChatFeed history, Runnable needAd) { historyBuffer = history; needAdCallback = needAd; fillContent(); }
 
     public void setHistoryChangedListener(Runnable listener) { historyChangedCallback = listener; }
 
@@ -370,7 +370,7 @@ public final class RedPacketGroupView extends LinearLayout {
             // Packet rows are saved as the message currently drawn, including any expiry already
             // applied.
             if (tag instanceof MessageHolder) rows.add(((MessageHolder) tag).message);
-            else if (tag instanceof sb.ChatMessage) rows.add(tag);
+            else if (tag instanceof chat.ChatMessage) rows.add(tag);
             else if (tag == FEED_ROW_MARKER || tag == FEED_RELEASED_MARKER) rows.add(FEED_ROW_MARKER);
         }
         // Released feed rows are saved as plain feed rows, so restoring loads feed content into
@@ -383,7 +383,7 @@ public final class RedPacketGroupView extends LinearLayout {
         if (state == null || state.items.isEmpty()) return; cancelIdleHide(); feedLayout = null; rowContainer.removeAllViews(); rowViews.clear();
         for (Object item : state.items) {
             if (item instanceof GroupMessage) addPacketRow(((GroupMessage) item).restored());
-            else if (item instanceof sb.ChatMessage) { sb.ChatMessage chat = (sb.ChatMessage) item; addChatRow(chat); historyBuffer.markRestored(chat); }
+            else if (item instanceof chat.ChatMessage) { chat.ChatMessage chat = (chat.ChatMessage) item; addChatRow(chat); historyBuffer.markRestored(chat); }
             else if (item == FEED_ROW_MARKER) addFeedRow();
         }
         // Marking content filled keeps fills from running over the restored rows. The idle task
@@ -483,7 +483,7 @@ public final class RedPacketGroupView extends LinearLayout {
         // 1200px viewport stops here.
         if (height >= scrollView.getHeight() || rowViews.size() >= 16) { contentFilled = true; scrollView.fullScroll(FOCUS_DOWN); scheduleIdleHide(); return; }
         // If history yields no message, filling also ends.
-        sb.ChatMessage next = pollNextChat(); if (next == null) { contentFilled = true; scheduleIdleHide(); return; } addChatRow(next); if (historyChangedCallback != null) historyChangedCallback.run();
+        chat.ChatMessage next = pollNextChat(); if (next == null) { contentFilled = true; scheduleIdleHide(); return; } addChatRow(next); if (historyChangedCallback != null) historyChangedCallback.run();
         // The next step runs on the next animation frame, after the new row is measured, so the
         // content grows one row per frame.
         rowContainer.postOnAnimation(this::fillContent);
@@ -502,7 +502,7 @@ public final class RedPacketGroupView extends LinearLayout {
     /**
      * An ad is requested as soon as this poll empties the buffer, not on the next call.
      */
-    public final sb.ChatMessage pollNextChat() { sb.ChatMessage chat = historyBuffer.poll(); if (historyBuffer.isExhausted() && needAdCallback != null) needAdCallback.run(); return chat; }
+    public final chat.ChatMessage pollNextChat() { chat.ChatMessage chat = historyBuffer.poll(); if (historyBuffer.isExhausted() && needAdCallback != null) needAdCallback.run(); return chat; }
 
     /** 按轮换模式追加下一行：红包、信息流或文本。 */
     public final void showNextPrompt(boolean preferFeed) {
@@ -534,8 +534,8 @@ public final class RedPacketGroupView extends LinearLayout {
     public final void addDefaultChat() {
         // Falls back to the history's fallback line, then to a fixed display line if both are
         // null.
-        sb.ChatMessage message = pollNextChat(); if (message == null) message = historyBuffer.fallback();
-        addChatRow(message == null ? new sb.ChatMessage("展示文案", "", "【展示文案·非用户发言】欢迎来到红包群。") : message);
+        chat.ChatMessage message = pollNextChat(); if (message == null) message = historyBuffer.fallback();
+        addChatRow(message == null ? new chat.ChatMessage("展示文案", "", "【展示文案·非用户发言】欢迎来到红包群。") : message);
     }
 
     public final boolean hasPacketRow() { for (View view : rowViews) if (view.getTag() instanceof MessageHolder) return true; return false; }
@@ -647,7 +647,7 @@ public final class RedPacketGroupView extends LinearLayout {
      */
     public final void addLoadingRow() { addPacketRow(new GroupMessage("", GroupMessage.Kind.PACKET, "红包加载中", GroupMessage.PacketState.UNAVAILABLE)); if (chatState.mode() == PacketFeedState.Mode.PACKET) chatState.advance(); }
 
-    public final void addChatRow(sb.ChatMessage message) {
+    public final void addChatRow(chat.ChatMessage message) {
         // Every chat row updates currentTitle, which later packet cards show as their sender.
         currentTitle = message.nickname; LinearLayout row = new LinearLayout(getContext()); row.setOrientation(HORIZONTAL); row.setTag(message);
         ImageView avatar = new ImageView(getContext()); avatar.setImageDrawable(new sb.AvatarPlaceholder(message.nickname)); if (avatarLoader != null) avatarLoader.load(avatar, message.nickname, message.avatar);

@@ -22,7 +22,7 @@ import com.elvolio.xianying.main.RedPacketGroupAdSession.scheduleSettlementTimeo
 import com.elvolio.xianying.main.RedPacketGroupAdSession.tryFinishSettlementStatic
 import kotlin.jvm.internal.Ref.BooleanRef
 import kotlin.jvm.internal.Ref.ObjectRef
-import loader.AdLoader
+import chat.AdLoader
 
 /**
  * Callback for one red packet ad session. All state lives in shared Ref cells that the timers,
@@ -48,7 +48,7 @@ class AdSessionListener(
     private val rewardReceived: BooleanRef,
     private val closeResult: ObjectRef<DramaAdFinishBean?>,
     private val handleResult: ObjectRef<DramaAdFinishBean?>,
-    private val done: (String, DramaAdFinishBean?) -> Unit,
+    private val done: (String?, DramaAdFinishBean?) -> Unit,
     private val session: Any,
     private val adShown: BooleanRef,
     private val closed: BooleanRef,
@@ -485,7 +485,7 @@ class AdSessionListener(
             settlementTimeout: ObjectRef<Runnable?>,
             closeResult: ObjectRef<DramaAdFinishBean?>,
             handleResult: ObjectRef<DramaAdFinishBean?>,
-            done: (String, DramaAdFinishBean?) -> Unit,
+            done: (String?, DramaAdFinishBean?) -> Unit,
             session: Any
         ) {
             if (finished.element) {

@@ -29,7 +29,7 @@ class AdUnavailableAction(private val viewAdRef: Ref.ObjectRef<ViewAdBean?>,
                           private val unsettledFlag: Ref.BooleanRef,
                           private val finishedBean: Ref.ObjectRef<DramaAdFinishBean?>,
                           private val settlementBean: Ref.ObjectRef<DramaAdFinishBean?>,
-                          private val onSettled: (String, DramaAdFinishBean?) -> Unit,
+                          private val onSettled: (String?, DramaAdFinishBean?) -> Unit,
                           private val lock: Any) : () -> Unit {
 
         override fun invoke() {
@@ -42,7 +42,7 @@ class AdUnavailableAction(private val viewAdRef: Ref.ObjectRef<ViewAdBean?>,
             // The watchers, tasks, flags and lock are passed as shared refs, so finishing acts on
             // the session's live state rather than copies. The final argument is null.
             RedPacketGroupAdSession.finishSessionStatic(
-                settledFlag, phase, packetId, userId,
+                settledFlag, phase, userId, packetId,
                 resumeWatcher, returnWatcher, timeoutTask, handler, retryTask,
                 rewardCallback, settlementTask, unsettledFlag, finishedBean,
                 settlementBean, onSettled, lock, null

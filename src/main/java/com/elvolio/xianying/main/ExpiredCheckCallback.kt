@@ -4,7 +4,7 @@ import android.content.Context
 import com.elvolio.xianying.main.RedPacketGroupAdSession.RecoveryResult
 import kotlin.jvm.internal.Ref
 import session.UserSession
-import sb.AdLoader
+import chat.AdLoader
 
 /**
  * One recovery step for a packet. Every path, including failure and a user change, ends in exactly

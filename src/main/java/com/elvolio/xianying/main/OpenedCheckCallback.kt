@@ -2,7 +2,7 @@ package com.elvolio.xianying.main
 
 import android.content.Context
 import session.UserSession
-import sb.AdLoader
+import chat.AdLoader
 
 /**
  * Checks whether the packet was opened. If it was not, it falls back to the item list. Every path
@@ -17,7 +17,7 @@ class OpenedCheckCallback(private val userId: String, private val onResult: (Boo
             // Only a Boolean true counts. A missing or non-Boolean value falls through to the item
             // lookup.
             if (data["opened"] == true) {
-                onResult(RedPacketGroupAdSession.removeConfirmedStatic(RedPacketGroupAdSession.INSTANCE, context, userId, packetId))
+                onResult(RedPacketGroupAdSession.removeConfirmedStatic(RedPacketGroupAdSession, context, userId, packetId))
                 return
             }
             // The item-list result is passed to the nested callback, which makes the final
@@ -36,7 +36,7 @@ class OpenedCheckCallback(private val userId: String, private val onResult: (Boo
                     m != null && m["id"] == packetId && m["state"] == "completed"
                 } == true
                 // The && short-circuits, so removal is tried only when a completed entry matched.
-                onResult(allDone && RedPacketGroupAdSession.removeConfirmedStatic(RedPacketGroupAdSession.INSTANCE, context, userId, packetId))
+                onResult(allDone && RedPacketGroupAdSession.removeConfirmedStatic(RedPacketGroupAdSession, context, userId, packetId))
             }
             override fun onFailure() = onResult(false)
         }

@@ -17,8 +17,8 @@ class RecoveryResultHandler(
                 RedPacketGroupAdSession.RecoveryResult.UPDATED -> {
                     // Refetches only while visible, passing a freshly incremented refreshSeq.
                     if (fragment.isResumed && !fragment.isHidden) {
-                        fragment.refreshSeq += 1
-                        fragment.fetchPacketList(fragment.refreshSeq, accountToken)
+                        fragment.sessionEpoch += 1
+                        fragment.fetchPacketList(fragment.sessionEpoch, accountToken)
                     }
                 }
 

@@ -4,7 +4,7 @@ import session.UserSession
 import app.ads.ActivityResumeWatcher
 import app.ads.AdLoadPhase
 import app.ads.RewardAdFlow
-import app.ads.RewardRules
+import app.ads.isCoinPoolAvailable
 import app.ads.SessionSlot
 import ad.banner.SyvelixVideoAdManager
 import ad.banner.InterstitialFullAdManager
@@ -21,7 +21,10 @@ import com.elvolio.xianying.bean.ViewAdBean
 import com.elvolio.xianying.helper.TaskHelper
 import config.ServerConfigManager
 import java.security.MessageDigest
-import network.AdLoader
+import kotlin.jvm.internal.Ref.BooleanRef
+import kotlin.jvm.internal.Ref.IntRef
+import kotlin.jvm.internal.Ref.ObjectRef
+import chat.AdLoader
 import app.user.request.UserRequest
 import app.reward.TaskAdHelper
 
@@ -187,9 +190,9 @@ object RedPacketGroupAdSession {
             return
         }
         if (isAdBusy) {
-            UserRequest.reportEvent(
+            UserRequest.reportRewardTrace(
                 "group_packet_open", "red_packet",
-                status = "ad_in_progress", extraJson = "packet_id=$packetId"
+                status = "ad_in_progress", extra = "packet_id=$packetId"
             )
             done("广告正在处理中，请稍后再试", null)
             return
@@ -203,236 +206,269 @@ object RedPacketGroupAdSession {
         // the same report and message.
         val session = adManager.acquire()
         if (session == null) {
-            UserRequest.reportEvent(
+            UserRequest.reportRewardTrace(
                 "group_packet_open", "red_packet",
-                status = "ad_in_progress", extraJson = "packet_id=$packetId"
+                status = "ad_in_progress", extra = "packet_id=$packetId"
             )
             done("广告正在处理中，请稍后再试", null)
             return
         }
         // Recovery skips this key until finishSession removes it.
         pendingPackets.add("$userId:$packetId")
-        TaskHelper.setGroupPacketId(packetId)
+        TaskHelper.groupPacketId = packetId
+        // The session's state lives in shared cells that the ad listener, the timers, the
+        // settlement handler and the helpers below read and write.
         val loadPhase = AdLoadPhase()
-        var shown = false
-        var adOpened = false
-        var rewardReleased = false
-        var activeGuard = true
-        var finished = false
-        var showBean: SyvelixVideoShowBean? = null
-        var adBean: ViewAdBean? = null
-        var lastAdMessage: String? = null
-        var handleResult: DramaAdFinishBean? = null
-        var closeResult: DramaAdFinishBean? = null
-        var adClosed = false
-        var confirmationRequested = false
+        val finished = BooleanRef()
+        val adShown = BooleanRef()
+        val closed = BooleanRef()
+        val rewardReceived = BooleanRef()
+        // True while no reward request is waiting for its answer.
+        val requestDone = BooleanRef().apply { element = true }
+        val flowDone = BooleanRef()
+        val confirmationRequested = BooleanRef()
+        val adBean = ObjectRef<ViewAdBean?>()
+        val showBean = ObjectRef<SyvelixVideoShowBean?>()
+        val resultMessage = ObjectRef<String?>()
+        val handleResult = ObjectRef<DramaAdFinishBean?>()
+        val closeResult = ObjectRef<DramaAdFinishBean?>()
         val handler = Handler(Looper.getMainLooper())
-        var loadNotice: Runnable? = null
-        var loadTimeout: Runnable? = null
-        var interstitialObserver: ActivityResumeWatcher? = null
-        var sessionListener: RewardVideoAdCallback? = null
-        var settlementTimeout: Runnable? = null
-        var returnObserver: ActivityResumeWatcher? = null
+        val loadNotice = ObjectRef<Runnable?>()
+        val loadTimeout = ObjectRef<Runnable?>()
+        val settlementTimeout = ObjectRef<Runnable?>()
+        val interstitialObserver = ObjectRef<ActivityResumeWatcher?>()
+        val returnObserver = ObjectRef<ActivityResumeWatcher?>()
+        val sessionListener = ObjectRef<RewardVideoAdCallback?>()
 
-        fun reportAdEvent(event: String, status: String = "", message: String = "", success: Boolean? = null) {
-            // Events are dropped once another user is signed in.
-            if (!isCurrentUser(userId)) return
-            UserRequest.reportEvent(
-                event, "red_packet",
-                unlockAdId = adBean?.ad_id ?: 0L,
-                unlockSlotId = showBean?.mediaAdSlotId ?: "",
-                unlockSdkName = showBean?.mediaAdSdkName ?: "",
-                unlockAdToken = adBean?.ad_token ?: "",
-                unlockAdTime = adBean?.ad_time ?: 0L,
-                unlockEcpm = showBean?.ecpm ?: "",
-                unlockClickTimes = showBean?.clickTimes ?: 0L,
-                status = status,
-                errorMessage = message,
-                success = success,
-                extraJson = if (event == "group_packet_open") "packet_id=$packetId" else ""
-            )
-        }
-
-        fun finishSession(message: String?) {
-            // Makes the teardown run once. Later callbacks from the released listeners or timers
-            // reach this check and return.
-            if (finished) return
-            finished = true
-            loadPhase.finish()
-            pendingPackets.remove("$userId:$packetId")
-            returnObserver?.dismiss()
-            interstitialObserver?.dismiss()
-            loadNotice?.let(handler::removeCallbacks)
-            loadTimeout?.let(handler::removeCallbacks)
-            sessionListener?.let {
-                SyvelixVideoAdManager.releaseListener(it)
-                InterstitialFullAdManager.cancelIfCurrent(it)
-            }
-            settlementTimeout?.let(handler::removeCallbacks)
-            resetTask(session)
-            // In verify or risk mode, only the shutdown award counts. Otherwise the coin award
-            // wins and the shutdown award is the fallback. Either way, nothing is passed if the
-            // user changed.
-            val fullReward = if (rewardReleased && isCurrentUser(userId)) {
-                if (!ServerConfigManager.isVerify() && !ServerConfigManager.isRiskMode()) {
-                    handleResult ?: closeResult
-                } else {
-                    closeResult
-                }
-            } else {
-                null
-            }
-            done(message, fullReward?.takeIf {
-                RewardRules.isCoinPoolAvailable(it.award_amount, it.reward_pending, it.reward_cancelled)
-            })
-        }
-
-        fun tryFinishSettlement() {
-            // Settlement needs both the close and the coin reward, and runs on whichever arrives
-            // last. It stops for good once confirmation was requested or the session ended.
-            if (!activeGuard || !adOpened || !adClosed || finished || confirmationRequested) return
-            if (!rewardReleased || !isCurrentUser(userId)) {
-                finishSession(lastAdMessage)
-                return
-            }
-            val successReward = handleResult ?: closeResult
-            if (successReward == null || !RewardRules.isCoinPoolAvailable(successReward.award_amount, successReward.reward_pending, successReward.reward_cancelled)) {
-                finishSession(lastAdMessage.takeIf { !it.isNullOrBlank() })
-                return
-            }
-            val appContext = activity.applicationContext
-            // Erst nach erfolgreichem Commit wird das Oeffnen beim Server bestaetigt.
-            if (!markConfirmed(appContext, userId, packetId)) {
-                finishSession("奖励已确认，红包状态保存失败，请查看余额明细")
-                return
-            }
-            // Set before the request so that any later close or reward callback returns early at
-            // the guard above. The result is ignored because a decline or error keeps the packet
-            // stored for recovery.
-            confirmationRequested = true
-            requestAd(appContext, userId, packetId, api) { }
-            finishSession(lastAdMessage)
-        }
-
-        fun onLoadTimeout() {
-            // Acts only while the ad is still loading. A shown ad is never cut off by this timer.
-            if (!finished && loadPhase.isLoading()) {
-                reportAdEvent("group_packet_open", "ad_load_timeout")
-                finishSession("广告加载超时，请重新点击红包")
-            }
-        }
-
-        fun scheduleSettlementTimeout() {
-            // Replaces any earlier timer with a new 60 s one on the main looper.
-            loadTimeout?.let(handler::removeCallbacks)
-            val timeout = Runnable { onLoadTimeout() }
-            handler.postDelayed(timeout, 60_000L)
-            loadTimeout = timeout
-        }
-
+        // In risk mode the coin reward is not requested; only the close result counts.
         val flow = RewardAdFlow(
-            userId,
-            { adBean },
-            { showBean },
+            UserSession.getInstance().accountToken,
+            ViewAdGetter(adBean),
+            SyvelixVideoShowGetter(showBean),
             ServerConfigManager.isRiskMode(),
-            listener = object : RewardAdFlow.Listener {
-                override fun onAdSessionCreated() {
-                }
-
-                override fun onCoinRewardSubmitted() {
-                }
-
-                override fun onShutdownAwarded(data: DramaAdFinishBean) {
-                    // Only recorded here. Settlement waits for the coin award or the close.
-                    if (activeGuard) closeResult = data
-                }
-
-                override fun onCoinRewardAwarded(data: DramaAdFinishBean) {
-                    if (activeGuard) {
-                        handleResult = data
-                        rewardReleased = true
-                        tryFinishSettlement()
-                    }
-                }
-
-                override fun onFlowComplete(failMessage: String?) {
-                    // Once the ad has shown, the outcome comes from the close and reward
-                    // callbacks. A flow failure only ends the session before that, and only with a
-                    // non-blank message.
-                    if (!activeGuard || shown || failMessage.isNullOrBlank()) return
-                    finishSession(failMessage)
-                }
-            })
-
-        val adCallback = object : RewardVideoAdCallback {
-            override fun onLoaded(viewAd: ViewAdBean, show: SyvelixVideoShowBean) {
-                if (!activeGuard || finished) return
-                loadNotice?.let(handler::removeCallbacks)
-                adBean = viewAd
-                showBean = show
-                reportAdEvent("group_packet_ad_ready")
-            }
-
-            override fun onReward(viewAd: ViewAdBean) {
-            }
-
-            override fun onClose() {
-                if (activeGuard) {
-                    adClosed = true
-                    tryFinishSettlement()
-                }
-            }
-
-            override fun onShow(viewAd: ViewAdBean, show: SyvelixVideoShowBean) {
-                if (!activeGuard) return
-                shown = true
-                adOpened = true
-                loadNotice?.let(handler::removeCallbacks)
-            }
-
-            override fun onClick(viewAd: ViewAdBean, show: SyvelixVideoShowBean) {
-            }
-
-            override fun onError(code: Int, message: String?) {
-                if (activeGuard) {
-                    lastAdMessage = message
-                    // The message is kept for settlement, and a blank one ends the session without
-                    // text.
-                    finishSession(message.takeIf { it.isNullOrBlank().not() })
-                }
-            }
-
-            override fun onSdkLoaded(sdkName: String, ecpm: String) = Unit
-            override fun onSdkShow(sdkName: String, ecpm: String) = Unit
-            override fun onSdkClick(sdkName: String, ecpm: String) = Unit
-            override fun onAdConsent() = Unit
-            override fun onAdCancel() {
-                if (activeGuard) finishSession(null)
-            }
-        }
+            done = SettlementHandler(
+                handleResult, closeResult, rewardReceived, resultMessage, requestDone, flowDone,
+                adBean, showBean, userId, packetId, closed, finished, confirmationRequested,
+                activity, api, loadPhase, returnObserver, interstitialObserver, loadNotice, handler,
+                loadTimeout, sessionListener, settlementTimeout, done, session
+            )
+        )
+        val adCallback = AdSessionListener(
+            finished, userId, loadPhase, loadTimeout, handler, loadNotice, interstitialObserver,
+            activity, adBean, showBean, packetId, returnObserver, sessionListener, settlementTimeout,
+            rewardReceived, closeResult, handleResult, done, session, adShown, closed, resultMessage,
+            requestDone, flow, flowDone, confirmationRequested, api
+        )
 
         // Fires 15 s in. It only logs and notifies, and the toast is skipped if the activity is
         // finishing or destroyed.
-        loadNotice = Runnable {
-            if (!shown && !finished && isCurrentUser(userId)) {
+        loadNotice.element = Runnable {
+            if (!adShown.element && !finished.element && isCurrentUser(userId)) {
                 Log.w("RedPacketGroup", "packet ad loading delayed, packet=$packetId")
-                reportAdEvent("group_packet_open", "ad_load_delayed")
+                reportEvent(adBean, showBean, packetId, userId, "group_packet_open", "ad_load_delayed")
                 if (!activity.isFinishing && !activity.isDestroyed) {
                     Toast.makeText(activity, "广告加载时间较长，请稍候", Toast.LENGTH_LONG).show()
                 }
             }
         }
-        sessionListener = adCallback
-        handler.postDelayed(loadNotice!!, 15_000L)
-        scheduleSettlementTimeout()
-        TaskAdHelper.showRewardAd(
-            activity, 1, adType, adCallback,
-            onUnavailable = object : TaskAdHelper.AdUnavailableAction {
-                override fun onAdUnavailable() {
-                    finishSession("广告暂未开放")
-                }
-            }
+        sessionListener.element = adCallback
+        handler.postDelayed(loadNotice.element!!, 15_000L)
+        scheduleSettlementTimeoutStatic(
+            loadTimeout, handler, finished, loadPhase, adBean, showBean, packetId, userId,
+            returnObserver, interstitialObserver, loadNotice, sessionListener, settlementTimeout,
+            rewardReceived, closeResult, handleResult, done, session
         )
+        TaskAdHelper.showAd(
+            activity, 1, adType, adCallback, null,
+            AdUnavailableAction(
+                adBean, showBean, userId, packetId, finished, loadPhase, returnObserver,
+                interstitialObserver, loadNotice, handler, loadTimeout, sessionListener,
+                settlementTimeout, rewardReceived, closeResult, handleResult, done, session
+            )
+        )
+    }
+
+    /**
+     * Ends one packet session once: releases the listeners, timers and slot, and hands the reward
+     * on only if it was received by the user still signed in. In verify or risk mode, only the
+     * shutdown award counts. Otherwise the coin award wins and the shutdown award is the fallback.
+     */
+    fun finishSessionStatic(
+        finished: BooleanRef, loadPhase: AdLoadPhase, userId: String, packetId: String,
+        returnObserver: ObjectRef<ActivityResumeWatcher?>,
+        interstitialObserver: ObjectRef<ActivityResumeWatcher?>,
+        loadNotice: ObjectRef<Runnable?>, handler: Handler, loadTimeout: ObjectRef<Runnable?>,
+        sessionListener: ObjectRef<RewardVideoAdCallback?>, settlementTimeout: ObjectRef<Runnable?>,
+        rewardReceived: BooleanRef, closeResult: ObjectRef<DramaAdFinishBean?>,
+        handleResult: ObjectRef<DramaAdFinishBean?>, done: (String?, DramaAdFinishBean?) -> Unit,
+        session: Any, message: String?
+    ) {
+        // Makes the teardown run once. Later callbacks from the released listeners or timers
+        // reach this check and return.
+        if (finished.element) return
+        finished.element = true
+        loadPhase.finish()
+        pendingPackets.remove("$userId:$packetId")
+        returnObserver.element?.dismiss()
+        interstitialObserver.element?.dismiss()
+        loadNotice.element?.let(handler::removeCallbacks)
+        loadTimeout.element?.let(handler::removeCallbacks)
+        sessionListener.element?.let {
+            SyvelixVideoAdManager.releaseListener(it)
+            InterstitialFullAdManager.cancelIfCurrent(it)
+        }
+        settlementTimeout.element?.let(handler::removeCallbacks)
+        resetTask(session)
+        val fullReward = if (rewardReceived.element && isCurrentUser(userId)) {
+            if (!ServerConfigManager.isVerify() && !ServerConfigManager.isRiskMode()) {
+                handleResult.element ?: closeResult.element
+            } else {
+                closeResult.element
+            }
+        } else {
+            null
+        }
+        done(message, fullReward?.takeIf {
+            isCoinPoolAvailable(it.award_amount, it.reward_pending, it.reward_cancelled)
+        })
+    }
+
+    /**
+     * Settlement needs the close and the reward flow's result, and runs on whichever arrives
+     * last. It stops for good once confirmation was requested or the session ended.
+     */
+    fun tryFinishSettlementStatic(
+        closed: BooleanRef, requestDone: BooleanRef, flowDone: BooleanRef, finished: BooleanRef,
+        confirmationRequested: BooleanRef, rewardReceived: BooleanRef,
+        resultMessage: ObjectRef<String?>, handleResult: ObjectRef<DramaAdFinishBean?>,
+        closeResult: ObjectRef<DramaAdFinishBean?>, activity: Activity, userId: String,
+        packetId: String, api: AdLoader, loadPhase: AdLoadPhase,
+        returnObserver: ObjectRef<ActivityResumeWatcher?>,
+        interstitialObserver: ObjectRef<ActivityResumeWatcher?>,
+        loadNotice: ObjectRef<Runnable?>, handler: Handler, loadTimeout: ObjectRef<Runnable?>,
+        sessionListener: ObjectRef<RewardVideoAdCallback?>, settlementTimeout: ObjectRef<Runnable?>,
+        done: (String?, DramaAdFinishBean?) -> Unit, session: Any
+    ) {
+        if (!closed.element || !requestDone.element || !flowDone.element || finished.element ||
+            confirmationRequested.element
+        ) return
+        fun finishSession(message: String?) = finishSessionStatic(
+            finished, loadPhase, userId, packetId, returnObserver, interstitialObserver, loadNotice,
+            handler, loadTimeout, sessionListener, settlementTimeout, rewardReceived, closeResult,
+            handleResult, done, session, message
+        )
+        if (!rewardReceived.element || !isCurrentUser(userId)) {
+            finishSession(resultMessage.element)
+            return
+        }
+        val successReward = handleResult.element ?: closeResult.element
+        if (successReward == null || !isCoinPoolAvailable(successReward.award_amount, successReward.reward_pending, successReward.reward_cancelled)) {
+            finishSession(resultMessage.element.takeIf { !it.isNullOrBlank() })
+            return
+        }
+        val appContext = activity.applicationContext
+        // Erst nach erfolgreichem Commit wird das Oeffnen beim Server bestaetigt.
+        if (!markConfirmed(appContext, userId, packetId)) {
+            finishSession("奖励已确认，红包状态保存失败，请查看余额明细")
+            return
+        }
+        // Set before the request so that any later close or reward callback returns early at
+        // the guard above. A decline or error keeps the packet stored for recovery, so the result
+        // is only logged.
+        confirmationRequested.element = true
+        requestAd(appContext, userId, packetId, api, SyncDeferredLogger)
+        finishSession(resultMessage.element)
+    }
+
+    /**
+     * Replaces any earlier load timer with a new 60 s one on the main looper. It acts only while
+     * the ad is still loading. A shown ad is never cut off by this timer.
+     */
+    fun scheduleSettlementTimeoutStatic(
+        loadTimeout: ObjectRef<Runnable?>, handler: Handler, finished: BooleanRef,
+        loadPhase: AdLoadPhase, adBean: ObjectRef<ViewAdBean?>,
+        showBean: ObjectRef<SyvelixVideoShowBean?>, packetId: String, userId: String,
+        returnObserver: ObjectRef<ActivityResumeWatcher?>,
+        interstitialObserver: ObjectRef<ActivityResumeWatcher?>, loadNotice: ObjectRef<Runnable?>,
+        sessionListener: ObjectRef<RewardVideoAdCallback?>, settlementTimeout: ObjectRef<Runnable?>,
+        rewardReceived: BooleanRef, closeResult: ObjectRef<DramaAdFinishBean?>,
+        handleResult: ObjectRef<DramaAdFinishBean?>, done: (String?, DramaAdFinishBean?) -> Unit,
+        session: Any
+    ) {
+        loadTimeout.element?.let(handler::removeCallbacks)
+        val timeout = Runnable {
+            if (!finished.element && loadPhase.isLoading()) {
+                reportEvent(adBean, showBean, packetId, userId, "group_packet_open", "ad_load_timeout")
+                finishSessionStatic(
+                    finished, loadPhase, userId, packetId, returnObserver, interstitialObserver,
+                    loadNotice, handler, loadTimeout, sessionListener, settlementTimeout,
+                    rewardReceived, closeResult, handleResult, done, session,
+                    "广告加载超时，请重新点击红包"
+                )
+            }
+        }
+        handler.postDelayed(timeout, 60_000L)
+        loadTimeout.element = timeout
+    }
+
+    /** Events are dropped once another user is signed in. */
+    fun reportEvent(
+        adBean: ObjectRef<ViewAdBean?>, showBean: ObjectRef<SyvelixVideoShowBean?>,
+        packetId: String, userId: String, event: String, status: String = "",
+        message: String = "", forceSuccess: Boolean? = null
+    ) {
+        if (!isCurrentUser(userId)) return
+        UserRequest.reportRewardTrace(
+            event, "red_packet",
+            adId = adBean.element?.ad_id?.toLong() ?: 0L,
+            mediaAdId = showBean.element?.mediaAdSlotId ?: "",
+            adPlatform = showBean.element?.mediaAdSdkName ?: "",
+            adToken = adBean.element?.ad_token ?: "",
+            adTime = adBean.element?.ad_time?.toLong() ?: 0L,
+            adPrice = showBean.element?.ecpm ?: "",
+            clickTimes = showBean.element?.clickTimes?.toLong() ?: 0L,
+            status = status,
+            errorMsg = message,
+            isRewardValid = forceSuccess,
+            extra = if (event == "group_packet_open") "packet_id=$packetId" else ""
+        )
+    }
+
+    fun reportAdEvent(
+        adBean: ObjectRef<ViewAdBean?>, showBean: ObjectRef<SyvelixVideoShowBean?>,
+        userId: String, packetId: String, event: String, status: String
+    ) = reportEvent(adBean, showBean, packetId, userId, event, status)
+
+    fun isCurrentUserStatic(userId: String) = isCurrentUser(userId)
+
+    fun resetTaskStatic(session: Any) = resetTask(session)
+
+    fun addUnconfirmedStatic(session: RedPacketGroupAdSession, context: Context, userId: String, packetId: String) =
+        session.addUnconfirmed(context, userId, packetId)
+
+    fun removeConfirmedStatic(session: RedPacketGroupAdSession, context: Context, userId: String, packetId: String) =
+        session.removeConfirmed(context, userId, packetId)
+
+    fun retirePacketStatic(userId: String, context: Context, packetId: String) =
+        retirePacket(context, userId, packetId)
+
+    /** One recovery step answered, with the shared counts held in cells. */
+    fun advanceRecovery(
+        hasError: BooleanRef, entitlementChanged: BooleanRef, remaining: IntRef,
+        done: (RecoveryResult) -> Unit, success: Boolean, updatedNow: Boolean
+    ) {
+        hasError.element = hasError.element || !success
+        entitlementChanged.element = entitlementChanged.element || updatedNow
+        if (--remaining.element == 0) {
+            recoveryInProgress = false
+            done(
+                when {
+                    entitlementChanged.element -> RecoveryResult.UPDATED
+                    hasError.element -> RecoveryResult.FAILED
+                    else -> RecoveryResult.READY
+                }
+            )
+        }
     }
 
     /**
@@ -440,7 +476,7 @@ object RedPacketGroupAdSession {
      */
     private fun isCurrentUser(userId: String?) = userId == UserSession.getInstance().userId
 
-    private fun resetTask(task: Any?) {
+    private fun resetTask(task: Any) {
         // The group packet id is cleared only when this session's slot release succeeds.
         if (adManager.release(task)) TaskHelper.setGroupPacketId(null)
     }

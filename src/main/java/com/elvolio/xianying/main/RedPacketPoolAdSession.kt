@@ -70,10 +70,10 @@ object RedPacketPoolAdSession {
 
         rewardFlow = RewardAdFlow(
             accountToken = accountToken!!,
-            adDataProvider = { adBean },
-            syvelixShowProvider = { syvelixShow },
-            canOpenReward = !backCountdownVisible,
-            onResult = { finishedBean, status ->
+            ad = { adBean },
+            shownAd = { syvelixShow },
+            useCoinPool = !backCountdownVisible,
+            done = { finishedBean, status ->
                 finished(
                     result,
                     finishedBean
@@ -91,9 +91,9 @@ object RedPacketPoolAdSession {
                 syvelixShow = syvelixVideoShowBean
                 onShown()
                 activityWatcher = ActivityResumeWatcher(activity,
-                    isSyvelixShowed = { syvelixShowed },
+                    hasShown = { syvelixShowed },
                     onReturned = { onAdClosed() },
-                    onError = { finishSession(Result.PLAYBACK_ERROR) })
+                    onHostDestroyed = { finishSession(Result.PLAYBACK_ERROR) })
             }
 
             override fun onSkipped() {
@@ -141,6 +141,6 @@ object RedPacketPoolAdSession {
 
         onShown()
         // The done guard makes this fallback harmless if the session has already finished.
-        TaskAdHelper.showAd(activity, 1, callback = callback, adBean = adBean) { finishSession(Result.UNAVAILABLE) }
+        TaskAdHelper.showAd(activity, 1, adCallback = callback, bean = adBean) { finishSession(Result.UNAVAILABLE) }
     }
 }

@@ -4,13 +4,13 @@ import android.app.Activity
 import android.os.Handler
 import app.ads.ActivityResumeWatcher
 import app.ads.AdLoadPhase
-import app.ads.RewardRules
+import app.ads.isCoinPoolAvailable
 import ad.banner.RewardVideoAdCallback
 import com.elvolio.xianying.bean.DramaAdFinishBean
 import com.elvolio.xianying.bean.SyvelixVideoShowBean
 import com.elvolio.xianying.bean.ViewAdBean
 import kotlin.jvm.internal.Ref
-import sb.AdLoader
+import chat.AdLoader
 
 /**
  * Receives a settlement result. It stores the bean, reports an unconfirmed settlement, keeps the
@@ -39,7 +39,7 @@ class SettlementHandler(private val finishedBean: Ref.ObjectRef<DramaAdFinishBea
                         private val retryTask: Ref.ObjectRef<Runnable?>,
                         private val rewardCallback: Ref.ObjectRef<RewardVideoAdCallback?>,
                         private val settlementTask: Ref.ObjectRef<Runnable?>,
-                        private val onSettled: (String, DramaAdFinishBean?) -> Unit,
+                        private val onSettled: (String?, DramaAdFinishBean?) -> Unit,
                         private val lock: Any) : (DramaAdFinishBean?, String?) -> Unit {
 
         override fun invoke(finish: DramaAdFinishBean?, message: String?) {
@@ -49,7 +49,7 @@ class SettlementHandler(private val finishedBean: Ref.ObjectRef<DramaAdFinishBea
             // This check runs only while awaiting. A null bean, or one whose coin pool is
             // unavailable, is reported as unconfirmed, and processing continues either way.
             if (awaitingFlag.element && (finish == null ||
-                            !RewardRules.isCoinPoolAvailable(
+                            !isCoinPoolAvailable(
                                 finish.award_amount,
                                 finish.reward_pending,
                                 finish.reward_cancelled
@@ -75,7 +75,7 @@ class SettlementHandler(private val finishedBean: Ref.ObjectRef<DramaAdFinishBea
             RedPacketGroupAdSession.tryFinishSettlementStatic(
                 rewardSettled, doneFlagA, doneFlagB, retryPending,
                 syncDone, awaitingFlag, messageRef, finishedBean, settlementBean,
-                activity, packetId, userId, adLoader, phase,
+                activity, userId, packetId, adLoader, phase,
                 resumeWatcher, returnWatcher, timeoutTask, handler, retryTask,
                 rewardCallback, settlementTask, onSettled, lock
             )

@@ -19,11 +19,11 @@ class StoreAdResult(
                     .putString("packet_message_${accountToken}:$packetId", result.message)
                     .apply()
                 // Adds packetId to the stored set; a duplicate id leaves it unchanged.
-                val pending = fragment.loadPendingKeys("packet", accountToken) + packetId
+                val pending = fragment.getPendingKeys("packet", accountToken) + packetId
                 fragment.prefs.edit()
                     .putStringSet("packet_pending_$accountToken", pending)
                     .apply()
-                fragment.tryShowPacketDialogNow()
+                fragment.tryShowPacketDialog()
             } else if (errorMessage != null &&
                 fragment.isAdded &&
                 fragment.isResumed &&
@@ -32,6 +32,6 @@ class StoreAdResult(
                 Toast.makeText(fragment.requireContext(), errorMessage, Toast.LENGTH_SHORT).show()
             }
             // Runs after success and failure alike.
-            if (fragment.isRewardWindowAllowed()) fragment.refreshChatSessionSafe()
+            if (fragment.canShowRewardUi()) fragment.refreshChatSession()
     }
 }
