@@ -7,6 +7,7 @@ import com.elvolio.xianying.bean.MustGetProgressBean
 import com.elvolio.xianying.bean.MustGetTaskBean
 import com.elvolio.xianying.bean.MustGetUnlockBean
 import log.Logger
+import storage.SpUtils
 import network.ApiClient
 import http.HttpCallback
 
@@ -17,11 +18,15 @@ object MustGetHttpUtils {
 
     private const val BACK_URL = "https://api.video.example"
 
+    /** Setting that replaces BACK_URL (as env_api_host replaces the asset's api_host). */
+    const val KEY_HOST = "env_must_get_host"
+
     /**
      * Paths must start with a slash, since the base is joined to the path with nothing in between.
      */
     fun url(path: String): String {
-        return BACK_URL + path
+        val host = SpUtils.getString(KEY_HOST, "").trim().trimEnd('/')
+        return (if (host.startsWith("http://") || host.startsWith("https://")) host else BACK_URL) + path
     }
 
     fun getInfo(callback: (MustGetInfoBean?) -> Unit) {

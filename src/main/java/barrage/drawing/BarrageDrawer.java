@@ -18,10 +18,12 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import danmaku.DanmakuItem;
-import dimension.DimensionUtils;
+import com.elvolio.mylibrary.utils.DensityUtils;
 import display.DanmakuController;
 
 public final class BarrageDrawer {
+    /** DanmakuEntity.type of the user's own line. */
+    public static final int SELF_TYPE = 1;
     public static int sequence = 1;
     public Context appContext;
     public ArrayList<WeakReference<DanmakuController>> listeners;
@@ -71,7 +73,7 @@ public final class BarrageDrawer {
         danmuItem.setSpeed(50);
         item.getType();
         //弹幕的文本尺寸（单位 sp）
-        danmuItem.textSize = DimensionUtils.spToPx(appContext, 14);
+        danmuItem.textSize = DensityUtils.spToPx(appContext, 14);
         //弹幕的文本颜色
         danmuItem.textColor = ContextCompat.getColor(appContext, R.color.white);
 
@@ -95,22 +97,22 @@ public final class BarrageDrawer {
         if (drawableId > 0){
             danmuItem.icon = toBitmap(ContextCompat.getDrawable(appContext,drawableId));
             //图标的宽度（单位 dp）
-            danmuItem.iconWidth = DimensionUtils.dpToPx(appContext,13);
+            danmuItem.iconWidth = DensityUtils.dpToPx(appContext,13);
             //图标的高度（单位 dp）
-            danmuItem.iconHeight = DimensionUtils.dpToPx(appContext, 16);
+            danmuItem.iconHeight = DensityUtils.dpToPx(appContext, 16);
             //图标与文字的间距（单位 dp）
-            danmuItem.iconPadding = DimensionUtils.dpToPx(appContext, 5);
+            danmuItem.iconPadding = DensityUtils.dpToPx(appContext, 5);
             //文本背景的 Start Padding（单位 dp）
-            danmuItem.startPadding = DimensionUtils.dpToPx(appContext, 5);
+            danmuItem.startPadding = DensityUtils.dpToPx(appContext, 5);
         }
         //文本背景的 content Padding（单位 dp）
-        danmuItem.contentPadding = DimensionUtils.dpToPx(appContext, 15);
+        danmuItem.contentPadding = DensityUtils.dpToPx(appContext, 15);
         //文本背景的 top Padding（单位 dp）
-        danmuItem.topPadding = DimensionUtils.dpToPx(appContext, 3);
+        danmuItem.topPadding = DensityUtils.dpToPx(appContext, 3);
         //文本背景的 bottom Padding（单位 dp）
-        danmuItem.bottomPadding = DimensionUtils.dpToPx(appContext, 3);
+        danmuItem.bottomPadding = DensityUtils.dpToPx(appContext, 3);
         //文本背景的 end Padding（单位 dp）
-        danmuItem.endPadding = DimensionUtils.dpToPx(appContext, 15);
+        danmuItem.endPadding = DensityUtils.dpToPx(appContext, 15);
         //是否开启弹幕点击回调
         danmuItem.setClickEnabled(false);
         return danmuItem;

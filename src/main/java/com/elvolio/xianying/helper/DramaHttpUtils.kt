@@ -222,7 +222,7 @@ object DramaHttpUtils {
         params["media_ad_name"] = bean?.mediaAdSdkName ?: ""
         params["click_times"] = bean?.clickTimes ?: 0
         (viewAd ?: SyvelixVideoAdManager.getRedPacketViewAd())?.let {
-            params["is_ad"] = it.`is_ad`()
+            params["is_ad"] = it.`is_ad`
             params["ad_id"] = it.ad_id
             params["ad_time"] = it.ad_time
             params["ad_token"] = it.ad_token
@@ -292,7 +292,7 @@ object DramaHttpUtils {
         params["media_ad_name"] = bean?.mediaAdSdkName ?: ""
         params["click_times"] = bean?.clickTimes ?: 0
         viewAd?.let {
-            params["is_ad"] = it.`is_ad`()
+            params["is_ad"] = it.`is_ad`
             params["ad_id"] = it.ad_id
             params["ad_time"] = it.ad_time
             params["ad_token"] = it.ad_token

@@ -14,7 +14,7 @@ internal class ReportDramaViewCallback(private val function: ((ReportDramaViewBe
         if (bean != null) {
             // User and challenge data are replaced only when is_refresh is 1. The function then
             // gets the same bean, null included.
-            if (bean.`is_refresh`() == 1) {
+            if (bean.`is_refresh` == 1) {
                 UserManager.updateUser(bean.user)
                 UserManager.updateUserChallenge(bean.user_challenge)
             }

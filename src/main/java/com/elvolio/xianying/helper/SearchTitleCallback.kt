@@ -24,7 +24,7 @@ internal class SearchTitleCallback(
 
                     // Any parse failure is caught and leaves datas null. The function is still
                     // called in every case.
-                    datas = GsonUtils.getGson()?.fromJson(
+                    datas = GsonUtils.createGson()?.fromJson(
                         dataJson,
                         object : TypeToken<List<SearchTitleBean?>?>() {}.type
                     )

@@ -23,13 +23,13 @@ import com.elvolio.xianying.main.adapter.FilterKeysAdapter
 import com.elvolio.xianying.main.adapter.HomeDramaAdapter
 import com.elvolio.xianying.main.adapter.HomeHistoryAdapter
 import app.startup.FloatAdLoader
-import nd.RefreshFooterView
-import od.RefreshHeaderView
-import pd.RefreshFooter
+import footer.RefreshFooterView
+import header.RefreshHeaderView
+import com.scwang.smart.refresh.layout.api.RefreshFooter
 import session.ChallengeEventListener
 import session.ChallengeListenerRegistry
 import session.UserSession
-import sd.FooterMoveListener
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener as FooterMoveListener
 import core.AppContextHolder
 import bus.EventBus
 import bus.PreloadEvent

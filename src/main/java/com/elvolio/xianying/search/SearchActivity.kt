@@ -18,9 +18,9 @@ import com.elvolio.xianying.bean.DramaItemBean
 import com.elvolio.xianying.bean.SearchTitleBean
 import com.elvolio.xianying.databinding.ActivitySearchBinding
 import flowview.FlowLayout
-import refreshapi.Footer
-import refreshsimple.SimpleFooterListener
-import refreshwidget.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshFooter as Footer
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener as SimpleFooterListener
+import footer.RefreshFooterView as OnRefreshListener
 
 @Route(path = "/elvolio/search")
 class SearchActivity : AppCompatActivity() {

@@ -15,7 +15,7 @@ import api.Footer
 import app.dialog.InviteFriendDialog
 import footer.RefreshFooterView
 import header.RefreshHeaderView
-import listener.SimpleFooterListener
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener as SimpleFooterListener
 import titlebar.TitleBarListener
 
 //好友列表

@@ -17,11 +17,11 @@ import com.elvolio.xianying.user.adapter.WithdrawChallengeLogAdapter
 import app.dialog.HtmlTipsDialog
 import app.dialog.PocketMoneyDialog
 import app.report2.UserManager
-import listener.SimpleFooterListener
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener as SimpleFooterListener
 import header.RefreshHeaderView
 import titlebar.TitleBarListener
 import footer.RefreshFooterView
-import refresh.Footer
+import com.scwang.smart.refresh.layout.api.RefreshFooter as Footer
 
 @Route(path = "/elvolio/withdraw/challenge/Record")
 class WithdrawChallengeLogActivity : AppCompatActivity() {

@@ -13,8 +13,8 @@ import com.elvolio.xianying.user.adapter.WithdrawLogAdapter
 import header.RefreshHeaderView
 import titlebar.TitleBarListener
 import footer.RefreshFooterView
-import refresh.Footer
-import listener.SimpleFooterListener
+import com.scwang.smart.refresh.layout.api.RefreshFooter as Footer
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener as SimpleFooterListener
 
 /**
  * Screens opening this activity through ARouter must use this exact path string.

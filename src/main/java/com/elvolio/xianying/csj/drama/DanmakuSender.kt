@@ -2,7 +2,7 @@ package com.elvolio.xianying.csj.drama
 
 import com.elvolio.xianying.csj.utils.BarrageVideoUtils
 import com.elvolio.xianying.view.barrage.model.DanmakuEntity
-import barrage.BarrageConfig
+import barrage.drawing.BarrageDrawer as BarrageConfig
 
 internal class DanmakuSender(private val activity: DramaDetailActivity) : (String) -> Unit {
     /**

@@ -63,7 +63,7 @@ import app.reward.UnlockAdHelper
 import app.startup.FloatAdLoader
 import app.startup.PlayerController
 import app.report2.UserManager
-import qc.BarrageConfig
+import barrage.drawing.BarrageDrawer as BarrageConfig
 import log.Logger
 import session.UserSession
 import storage.SpUtils

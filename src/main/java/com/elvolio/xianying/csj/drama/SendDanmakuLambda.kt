@@ -13,6 +13,6 @@ class SendDanmakuLambda(
         val entity = DanmakuEntity()
         entity.content = content
         entity.type = BarrageDrawer.SELF_TYPE
-        BarrageVideoUtils.dispatchDanmaku(activity.danmuHelper, entity)
+        BarrageVideoUtils.showDanmaku(activity.danmuController, entity)
     }
 }

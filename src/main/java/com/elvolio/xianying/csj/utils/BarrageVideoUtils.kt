@@ -12,7 +12,7 @@ import config.ServerConfigManager
 import okhttp3.WebSocket
 import org.json.JSONException
 import org.json.JSONObject
-import barrage.BarrageConfig
+import barrage.drawing.BarrageDrawer as BarrageConfig
 import log.Logger
 import websocket.RedPacketGroupAdapter
 import websocket.WebSocketCallback
@@ -96,7 +96,7 @@ object BarrageVideoUtils {
                             if ("barrage" == json.optString("type")) {
                                 val data = json.optString("data")
                                 val type = object : TypeToken<MutableMap<String?, Any?>?>() {}.type
-                                barrage = GsonUtils.gson().fromJson<Map<String, Any>>(data, type)
+                                barrage = GsonUtils.createGson().fromJson<Map<String, Any>>(data, type)
                             }
                         }
                         if (barrage != null) {
@@ -108,8 +108,8 @@ object BarrageVideoUtils {
         }
     }
 
-    private fun showDanmaku(barrageConfig: BarrageConfig?, danmakuEntity: DanmakuEntity) {
-        barrageConfig?.addDanmaku(danmakuEntity)
+    fun showDanmaku(barrageConfig: BarrageConfig?, danmakuEntity: DanmakuEntity) {
+        barrageConfig?.dispatch(danmakuEntity)
     }
 
     fun disconnect() {
@@ -164,12 +164,12 @@ object BarrageVideoUtils {
                 0, dramaId, 0,
                 videoDuration, episode, seconds
             )
-            val jsonContent = GsonUtils.gson().toJson(schedulingContent)
+            val jsonContent = GsonUtils.createGson().toJson(schedulingContent)
             val dramaBean = SendWebSocketBean(
                 jsonContent,
                 "barrage"
             )
-            val message = GsonUtils.gson().toJson(dramaBean)
+            val message = GsonUtils.createGson().toJson(dramaBean)
             RedPacketGroupAdapter.sendMessage(message, null)
         } else if (canSendProgress) {
             canSendProgress = false
@@ -177,12 +177,12 @@ object BarrageVideoUtils {
                 0, dramaId, 0,
                 videoDuration, episode, ((currentVideoDuration / 10) * 10)
             )
-            val jsonContent = GsonUtils.gson().toJson(schedulingContent)
+            val jsonContent = GsonUtils.createGson().toJson(schedulingContent)
             val dramaBean = SendWebSocketBean(
                 jsonContent,
                 "barrage"
             )
-            val message = GsonUtils.gson().toJson(dramaBean)
+            val message = GsonUtils.createGson().toJson(dramaBean)
             RedPacketGroupAdapter.sendMessage(message, null)
         }
 

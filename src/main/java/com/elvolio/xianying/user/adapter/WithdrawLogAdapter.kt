@@ -1,7 +1,7 @@
 package com.elvolio.xianying.user.adapter
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.geduo.lingying.R
 import com.elvolio.xianying.bean.RewardItem
 

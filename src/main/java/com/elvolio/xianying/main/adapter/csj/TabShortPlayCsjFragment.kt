@@ -29,11 +29,11 @@ import event.AppEventFlagged
 import bus.EventBus
 import bus.PreloadEvent
 import app.startup.FloatAdLoader
-import footer.ShortPlayLoadMoreFooter
-import header.ShortPlayRefreshHeader
-import listener.FooterMoveListener
+import footer.RefreshFooterView as ShortPlayLoadMoreFooter
+import header.RefreshHeaderView as ShortPlayRefreshHeader
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener as FooterMoveListener
 import log.Logger
-import refresh.RefreshFooter
+import com.scwang.smart.refresh.layout.api.RefreshFooter
 import router.Router
 
 /**

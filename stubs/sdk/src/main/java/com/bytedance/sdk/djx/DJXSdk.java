@@ -72,6 +72,11 @@ public final class DJXSdk {
         return started;
     }
 
+    /** The host's router given to init, asked to sign the user in; null when none. */
+    public static IDJXRouter router() {
+        return config == null ? null : config.getRouter();
+    }
+
     public static IDJXService service() {
         return DJXServiceImpl.INSTANCE;
     }

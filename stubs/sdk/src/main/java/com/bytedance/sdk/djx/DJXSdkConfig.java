@@ -14,6 +14,10 @@ public final class DJXSdkConfig {
         this.router = router;
     }
 
+    IDJXRouter getRouter() {
+        return router;
+    }
+
     public static final class Builder {
         private boolean debug;
 

@@ -5,6 +5,9 @@ package com.bytedance.sdk.djx.impl;
 import android.app.AlertDialog;
 
 import com.bytedance.sdk.djx.DJXRewardAdResult;
+import com.bytedance.sdk.djx.DJXSdk;
+import com.bytedance.sdk.djx.IDJXRouter;
+import com.bytedance.sdk.djx.IDJXService;
 import com.bytedance.sdk.djx.IDJXWidget;
 import com.bytedance.sdk.djx.interfaces.listener.IDJXDramaListener;
 import com.bytedance.sdk.djx.interfaces.listener.IDJXDramaUnlockListener;
@@ -13,6 +16,8 @@ import com.bytedance.sdk.djx.model.DJXDrama;
 import com.bytedance.sdk.djx.model.DJXDramaDetailConfig;
 import com.bytedance.sdk.djx.model.DJXDramaUnlockInfo;
 import com.bytedance.sdk.djx.model.DJXDramaUnlockMethod;
+import com.bytedance.sdk.djx.model.DJXError;
+import com.bytedance.sdk.djx.model.DJXOthers;
 import com.bytedance.sdk.djx.params.DJXWidgetDramaDetailParams;
 
 import java.util.ArrayList;
@@ -123,9 +128,23 @@ public class DramaDetailFragment extends TickPlayerFragment implements IDJXWidge
         if (info == null || info.isCancel()) {
             finish(host, d, ep, extra, UnlockErrorStatus.CANCELED, 0);
         } else if (info.getMethod() == DJXDramaUnlockMethod.METHOD_PAY_MEMBER) {
-            // Membership belongs to the signed-in content user.
-            boolean member = DJXServiceImpl.INSTANCE.isLogin();
-            finish(host, d, ep, extra, member ? null : UnlockErrorStatus.NOT_SIGNED_IN, info.getCount());
+            // Membership belongs to the signed-in content user; the host's router is asked to sign in first.
+            IDJXRouter router = DJXSdk.router();
+            if (DJXServiceImpl.INSTANCE.isLogin() || router == null) {
+                finishMember(host, d, ep, extra, info);
+                return;
+            }
+            router.onLogin(new IDJXService.IDJXCallback<Boolean>() {
+                @Override
+                public void onSuccess(Boolean ok, DJXOthers others) {
+                    handler.post(() -> finishMember(host, d, ep, extra, info));
+                }
+
+                @Override
+                public void onError(DJXError error) {
+                    handler.post(() -> finishMember(host, d, ep, extra, info));
+                }
+            });
         } else {
             boolean[] answered = {false};
             host.showCustomAd(d, new IDJXDramaUnlockListener.CustomAdCallback() {
@@ -153,6 +172,11 @@ public class DramaDetailFragment extends TickPlayerFragment implements IDJXWidge
                 }
             });
         }
+    }
+
+    private void finishMember(IDJXDramaUnlockListener host, DJXDrama d, int ep, Map<String, Object> extra, DJXDramaUnlockInfo info) {
+        boolean member = DJXServiceImpl.INSTANCE.isLogin();
+        finish(host, d, ep, extra, member ? null : UnlockErrorStatus.NOT_SIGNED_IN, info.getCount());
     }
 
     private void finish(IDJXDramaUnlockListener host, DJXDrama d, int ep, Map<String, Object> extra,
