@@ -14,7 +14,10 @@ def unpack_jar(data):
     import io
     with zipfile.ZipFile(io.BytesIO(data)) as jar:
         for entry in jar.infolist():
-            if entry.is_dir() or entry.filename.startswith('META-INF/') and not entry.filename.startswith('META-INF/services/'):
+            # META-INF is dropped but for service lists and Kotlin's module files (without these, kotlinc does not
+            # see a library's top-level functions and extensions, e.g. core-ktx's View.isVisible).
+            if entry.is_dir() or entry.filename.startswith('META-INF/') and not entry.filename.startswith('META-INF/services/') \
+                    and not entry.filename.endswith('.kotlin_module'):
                 continue
             out = os.path.join(classes, entry.filename)
             os.makedirs(os.path.dirname(out), exist_ok=True)

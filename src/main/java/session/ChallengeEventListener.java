@@ -3,7 +3,7 @@ package session;
 /**
  * Told of login and logout. Implementers name the two events in several ways; each override gets one call:
  * login reaches onLogin, onLoginSuccess, onChallengeDismiss, onDataChanged and onChallengeChanged; logout reaches
- * onLogout, onChallengeRefresh, onRefreshRequested and onChallengeCleared.
+ * onLogout, onChallengeRefresh, onRefreshRequested, onChallengeCleared and onAccessFail.
  */
 public interface ChallengeEventListener {
     default void onLogin() {
@@ -31,5 +31,8 @@ public interface ChallengeEventListener {
     }
 
     default void onChallengeCleared() {
+    }
+
+    default void onAccessFail() {
     }
 }

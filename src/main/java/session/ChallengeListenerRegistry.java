@@ -24,6 +24,10 @@ public class ChallengeListenerRegistry {
         unregister(listener);
     }
 
+    public static void addUserStatusListener(ChallengeEventListener listener) {
+        register(listener);
+    }
+
     public static void notifyLogin() {
         for (ChallengeEventListener l : listeners) {
             l.onLogin();
@@ -40,6 +44,7 @@ public class ChallengeListenerRegistry {
             l.onChallengeRefresh();
             l.onRefreshRequested();
             l.onChallengeCleared();
+            l.onAccessFail();
         }
     }
 }

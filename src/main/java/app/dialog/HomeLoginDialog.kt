@@ -20,8 +20,8 @@ import com.elvolio.xianying.bean.userProtocol
 import com.elvolio.xianying.databinding.DialogHomeLoginBinding
 import app.config.ServerConfigManager
 import core.AppContextHolder
-import login.ActivityLifecycleHelper
-import login.UserStateListener
+import session.ChallengeListenerRegistry as ActivityLifecycleHelper
+import session.ChallengeEventListener as UserStateListener
 import app.text.ColorClickableSpan
 import app.text.LinkMovementHelper
 import app.text.SpanTextBuilder

@@ -15,6 +15,7 @@ data class User(
     var is_red_packet_tips: Int,
     var is_challenge_tips: Int,
     var friend_rmb_income: Double,
+    val invite_balance_amount: Double,
     val nickname: String,
     val invite_code: String,
     val csj_user_id: String,
@@ -29,7 +30,7 @@ data class User(
     val vip_time: String,
 ): Serializable{
     // Whole amounts are shown without a decimal part
-    fun getAmount(): String {
+    val amount: String get() {
 
         // Truncating to Int and comparing back is true only for whole values inside Int range,
         // e.g. 5.0 shows "5". Larger values and NaN fail and print as Double.

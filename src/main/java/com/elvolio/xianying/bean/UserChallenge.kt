@@ -86,7 +86,7 @@ data class UserChallenge(
         return lottery_button
     }
 
-    fun getAmount(): String {
+    val amount: String get() {
         val amountInt = rmb_amount.toInt()
         // Whole values drop the trailing ".0": 3.0 gives "3", while 2.5 stays "2.5".
         return if (amountInt.toDouble() == rmb_amount) amountInt.toString() else rmb_amount.toString()

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.geduo.lingying.R
 import com.elvolio.mylibrary.utils.DisplayUtils
 import com.elvolio.mylibrary.utils.ImageLoader

@@ -45,12 +45,12 @@ class InviteTabFragment : Fragment() {
         }
         binding?.posterEntry?.setOnClickListener {
             val context = activity ?: return@setOnClickListener
-            if (LoginPromptDialog.checkLogin(context)) {
-                FriendPosterDialog.show(context)
+            if (LoginPromptDialog.showIfLoggedOut(context)) {
+                FriendPosterDialog.showPoster(context)
             }
         }
         binding?.friendListEntry?.setOnClickListener {
-            if (LoginPromptDialog.checkLogin(activity)) {
+            if (LoginPromptDialog.showIfLoggedOut(activity)) {
                 Router.navigate("/elvolio/friend/list")
             }
         }
@@ -93,7 +93,7 @@ class InviteTabFragment : Fragment() {
         if (inviteCode.isBlank()) return
         val clipboard = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.setPrimaryClip(ClipData.newPlainText("invite_code", inviteCode))
-        ToastUtils.show("邀请码已复制")
+        ToastUtils.showOnTopActivity("邀请码已复制")
     }
 
     private fun loadInviteStats() {
@@ -111,7 +111,7 @@ class InviteTabFragment : Fragment() {
     }
 
     private fun openWebPage(path: String, title: String) {
-        if (!LoginPromptDialog.checkLogin(activity)) return
+        if (!LoginPromptDialog.showIfLoggedOut(activity)) return
         // The path is appended to a fixed host. appendQueryParameter URL-encodes each value, so
         // "/invite_wallet" becomes ".../invite_wallet?app_id=6&token=...".
         val url = Uri.parse("https://www.shortvideo.example$path").buildUpon()
@@ -121,6 +121,6 @@ class InviteTabFragment : Fragment() {
             .appendQueryParameter("android_id", SpUtils.getAndroidId())
             .build()
             .toString()
-        WebActivity.start(activity, url, title)
+        WebActivity.open(activity, url, title)
     }
 }

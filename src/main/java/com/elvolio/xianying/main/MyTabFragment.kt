@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import cb.ActivityLifecycleHelper
+import session.ChallengeListenerRegistry as ActivityLifecycleHelper
 import app.report2.UserManager
-import cb.UserStateListener
+import session.ChallengeEventListener as UserStateListener
 import com.elvolio.mylibrary.web.WebActivity
 import com.elvolio.xianying.databinding.FragmentMyBinding
 import com.elvolio.xianying.user.SettingActivity
@@ -16,7 +16,7 @@ import app.config.ServerConfigManager
 import storage.SpUtils
 import router.Router as AppRouter
 import app.dialog.WxLoginDialog
-import app.report2.InviteHelper
+import app.report2.UserManager as InviteHelper
 import app.report2.UserRequest
 
 class MyTabFragment : Fragment() {
@@ -31,7 +31,7 @@ class MyTabFragment : Fragment() {
         // 微信提现按钮已隐藏
         binding?.layoutPay?.visibility = View.INVISIBLE
         val serverConfig = ServerConfigManager
-        if (serverConfig.isShowWithdrawal) {
+        if (serverConfig.isShowWithdrawal()) {
             binding?.layoutChallenge?.visibility = View.VISIBLE
             binding?.layoutRedpacket?.visibility = View.VISIBLE
             binding?.layoutWithdraw?.visibility = View.VISIBLE
@@ -103,12 +103,12 @@ class MyTabFragment : Fragment() {
 
         // Checked only once when the view is created, unlike the flags in updateButtonVisibility,
         // which are re-read on every refresh.
-        if (ServerConfigManager.isHideDrama) {
+        if (ServerConfigManager.isHideDrama()) {
             binding?.layoutHistory?.visibility = View.GONE
         }
         binding?.layoutUser?.setOnClickListener { v: View? ->
             // 登录后才能进入
-            if (WxLoginDialog.showDialog(getActivity())) {
+            if (WxLoginDialog.showLoginIfNeeded(getActivity())) {
                 AppRouter.navigate("/elvolio/user/info")
             }
         }
@@ -120,7 +120,7 @@ class MyTabFragment : Fragment() {
 
         // 跳转到播放记录页面
         binding?.layoutHistory?.setOnClickListener { v: View? ->
-            if (WxLoginDialog.showDialog(getActivity())) {
+            if (WxLoginDialog.showLoginIfNeeded(getActivity())) {
                 AppRouter.navigate("/elvolio/history")
             }
         }
@@ -128,7 +128,7 @@ class MyTabFragment : Fragment() {
         // 跳转到提现记录
         binding?.layoutWithdraw?.setOnClickListener { v: View? ->
             // 登录后才能进入
-            if (WxLoginDialog.showDialog(getActivity())) {
+            if (WxLoginDialog.showLoginIfNeeded(getActivity())) {
                 AppRouter.navigate("/elvolio/withdraw/Record")
             }
         }
@@ -136,7 +136,7 @@ class MyTabFragment : Fragment() {
         // 跳转到挑战提现记录（type 1）
         binding?.layoutRedpacket?.setOnClickListener { v: View? ->
             // 登录后才能进入
-            if (WxLoginDialog.showDialog(getActivity())) {
+            if (WxLoginDialog.showLoginIfNeeded(getActivity())) {
                 val bundle = Bundle()
                 bundle.putInt("type", 1)
                 AppRouter.navigateWithBundle("/elvolio/withdraw/challenge/Record", bundle)
@@ -146,7 +146,7 @@ class MyTabFragment : Fragment() {
         // 跳转到挑战提现记录（type 2）
         binding?.layoutChallenge?.setOnClickListener { v: View? ->
             // 登录后才能进入
-            if (WxLoginDialog.showDialog(getActivity())) {
+            if (WxLoginDialog.showLoginIfNeeded(getActivity())) {
                 val bundle = Bundle()
                 bundle.putInt("type", 2)
                 AppRouter.navigateWithBundle("/elvolio/withdraw/challenge/Record", bundle)
@@ -160,7 +160,7 @@ class MyTabFragment : Fragment() {
 
         // 跳转到邀请页面
         binding?.layoutFriend?.setOnClickListener { v: View? ->
-            if (WxLoginDialog.showDialog(getActivity())) {
+            if (WxLoginDialog.showLoginIfNeeded(getActivity())) {
                 // appendQueryParameter encodes each value, so a token or device id containing
                 // reserved characters still ends up as a single parameter.
                 val url = Uri.parse("https://www.shortvideo.example/invite_wallet")
@@ -171,7 +171,7 @@ class MyTabFragment : Fragment() {
                     .appendQueryParameter("android_id", SpUtils.getAndroidId())
                     .build()
                     .toString()
-                WebActivity.start(getActivity(), url, "邀请收益")
+                WebActivity.open(getActivity(), url, "邀请收益")
             }
         }
 
@@ -180,7 +180,7 @@ class MyTabFragment : Fragment() {
             val activity = getActivity()
             // getActivity() is null while the fragment is detached, so the tap is then ignored.
             if (activity != null) {
-                SettingActivity.start(activity)
+                SettingActivity.showFeedback(activity)
             }
         }
         bindUserName()

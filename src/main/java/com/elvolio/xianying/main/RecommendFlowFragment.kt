@@ -26,7 +26,7 @@ import com.elvolio.xianying.databinding.FragmentRecommendBinding
 import com.elvolio.xianying.databinding.LayoutDramaFlowOverBinding
 import com.elvolio.xianying.helper.DramaHttpUtils
 import config.ServerConfigManager
-import dialog.LoadingDialog
+import app.dialog.LoadingDialog
 import app.dialog.LoginPromptDialog
 import djx.DjxWidgetFactory
 import event.AppEventFlagged

@@ -3,7 +3,7 @@ package com.elvolio.xianying.search
 import android.text.Html
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.geduo.lingying.R
 import com.elvolio.xianying.bean.SearchTitleBean
 

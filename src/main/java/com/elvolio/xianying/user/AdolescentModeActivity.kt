@@ -10,7 +10,7 @@ import com.geduo.lingying.R
 import com.elvolio.mylibrary.utils.ToastUtils
 import com.elvolio.mylibrary.views.titltbar.TitleBar
 import com.elvolio.mylibrary.web.WebActivity
-import com.elvolio.xianying.bean.adolescentProtocol
+import com.elvolio.xianying.bean.getAdolescentProtocol
 import com.elvolio.xianying.databinding.ActivityAdolescentSettingBinding
 import storage.SpUtils
 import app.text.ColorClickableSpan
@@ -61,7 +61,7 @@ class AdolescentModeActivity : AppCompatActivity() {
             ColorClickableSpan(Color.parseColor("#0099FF")) {
                 // Only the 儿童个人信息保护指引 part is clickable, and it opens adolescentProtocol in
                 // WebActivity.
-                WebActivity.start(this, adolescentProtocol)
+                WebActivity.open(this, getAdolescentProtocol())
             }).build()
         // The TextView needs a movement method for the click span to receive taps.
         binding?.textProtocol?.movementMethod = LinkMovementHelper.getInstance()

@@ -11,11 +11,11 @@ import com.elvolio.xianying.bean.FriendItemBean
 import com.elvolio.xianying.databinding.ActivityFriendListBinding
 import com.elvolio.xianying.helper.TaskHelper
 import com.elvolio.xianying.user.adapter.FriendListAdapter
-import api.Footer
+import com.scwang.smart.refresh.layout.api.RefreshFooter as Footer
 import app.dialog.InviteFriendDialog
-import footer.RefreshFooterView
-import header.RefreshHeaderView
-import listener.SimpleFooterListener
+import com.scwang.smart.refresh.footer.ClassicsFooter as RefreshFooterView
+import com.scwang.smart.refresh.header.ClassicsHeader as RefreshHeaderView
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener as SimpleFooterListener
 import titlebar.TitleBarListener
 
 //好友列表
@@ -42,7 +42,7 @@ class FriendListActivity : AppCompatActivity() {
         binding?.titleBar?.setOnTitleBarListener(object : TitleBarListener {
             override fun onRightClick(titleBar: TitleBar?) {
                 super.onRightClick(titleBar)
-                InviteFriendDialog.show(this@FriendListActivity)
+                InviteFriendDialog.show3(this@FriendListActivity)
             }
 
             override fun onLeftClick(titleBar: TitleBar?) {
@@ -58,18 +58,18 @@ class FriendListActivity : AppCompatActivity() {
     private fun initListeners() {
 
         binding?.refreshLayout?.let {
-            it.B(true)
-            it.G(RefreshHeaderView(this))
-            it.I(RefreshFooterView(this))
-            it.F {
+            it.setEnableLoadMore(true)
+            it.setRefreshHeader(RefreshHeaderView(this))
+            it.setRefreshFooter(RefreshFooterView(this))
+            it.setOnRefreshListener {
                 //下拉刷新
                 loadList(false)
             }
-            it.D {
+            it.setOnLoadMoreListener {
                 //上拉加载更多
                 loadList(true)
             }
-            it.E(object : SimpleFooterListener() {
+            it.setOnMultiListener(object : SimpleFooterListener() {
                 override fun onFooterMoving(
                     footer: Footer,
                     isDragging: Boolean,
@@ -94,7 +94,7 @@ class FriendListActivity : AppCompatActivity() {
             adapter = FriendListAdapter(friendList)
             binding?.recyclerView?.adapter = adapter
         }
-        adapter?.P { adapter, view, position ->
+        adapter?.setOnItemClickListener { adapter, view, position ->
             onItemClick(adapter, view, position)
         }
 
@@ -119,9 +119,9 @@ class FriendListActivity : AppCompatActivity() {
                 if(!isLoadMore){ //当为刷新的时候，列表为空，表示无数据
                     friendList.clear()
                     showStatusViews(3)
-                    binding?.refreshLayout?.o()
+                    binding?.refreshLayout?.finishRefresh()
                 }else{
-                    binding?.refreshLayout?.n()
+                    binding?.refreshLayout?.finishLoadMoreWithNoMoreData()
                 }
             }else{
                 // A refresh replaces the list, and load-more appends to it.
@@ -130,11 +130,11 @@ class FriendListActivity : AppCompatActivity() {
                 }
                 //更新列表
                 friendList.addAll(it!!.list!!)
-                adapter?.N(friendList)
+                adapter?.setList(friendList)
 
                 showStatusViews(2)
-                if(!isLoadMore) binding?.refreshLayout?.o()
-                else binding?.refreshLayout?.j()
+                if(!isLoadMore) binding?.refreshLayout?.finishRefresh()
+                else binding?.refreshLayout?.finishLoadMore()
 
             }
         }
@@ -148,7 +148,7 @@ class FriendListActivity : AppCompatActivity() {
 //        3:没有结果
         when(status){
             2 -> {
-                binding?.refreshLayout?.z(true)
+                binding?.refreshLayout?.setEnableRefresh(true)
                 binding?.layoutResult?.visibility = View.VISIBLE
                 binding?.layoutNoResult?.visibility = View.GONE
                 binding?.recyclerView?.visibility = View.VISIBLE
@@ -156,7 +156,7 @@ class FriendListActivity : AppCompatActivity() {
             }
             // With no results, the title row is hidden and the no-result layout is shown.
             3 -> {
-                binding?.refreshLayout?.z(true)
+                binding?.refreshLayout?.setEnableRefresh(true)
                 binding?.layoutResult?.visibility = View.VISIBLE
                 binding?.layoutNoResult?.visibility = View.VISIBLE
                 binding?.recyclerView?.visibility = View.VISIBLE

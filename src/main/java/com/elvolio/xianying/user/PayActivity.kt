@@ -17,10 +17,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.elvolio.mylibrary.utils.ClickDebouncer
 import com.elvolio.mylibrary.web.WebActivity
 import com.elvolio.xianying.bean.CsjPayItem
+import com.elvolio.xianying.bean.getAutoRenewall
+import com.elvolio.xianying.bean.getPersonal
 import com.elvolio.xianying.databinding.ActivityPayBinding
 import com.elvolio.xianying.helper.DramaHttpUtils
 import com.elvolio.xianying.user.adapter.PayListAdapter
-import dialog.LoadingDialog
+import app.dialog.LoadingDialog
+import app.dialog.ConfirmDialog2
 import app.dialog.WxLoginDialog
 import app.text.ColorClickableSpan
 import app.text.SpanTextBuilder
@@ -51,7 +54,7 @@ class PayActivity : AppCompatActivity() {
         }
         if (listAdapter == null) {
             listAdapter = PayListAdapter()
-            listAdapter?.P(this::onItemClick)
+            listAdapter?.setOnItemClickListener(this::onItemClick)
             binding?.recyclerView?.adapter = listAdapter
         }
         binding?.payButtonLayout?.setOnClickListener(this::onPayClick)
@@ -65,7 +68,7 @@ class PayActivity : AppCompatActivity() {
                     binding?.payButtonLayout?.visibility = View.VISIBLE
                     it2.isChecked = true
                     binding?.money?.text = "${it2.rmb_amount}"
-                    listAdapter?.N(list)
+                    listAdapter?.setList(list)
                 }
             }
         }
@@ -77,7 +80,7 @@ class PayActivity : AppCompatActivity() {
                         it?.let { list ->
                             val protocol = list.firstOrNull()
                             protocol?.let { it1 ->
-                                WebActivity.start(this@PayActivity, it1.url)
+                                WebActivity.open(this@PayActivity, it1.url)
                             }
                         }
                     }
@@ -90,7 +93,7 @@ class PayActivity : AppCompatActivity() {
                                 // The first link uses index 0.
                                 val item = list[1]
                                 val url = item.url
-                                WebActivity.start(this@PayActivity, url)
+                                WebActivity.open(this@PayActivity, url)
                             }
                         }
                     }
@@ -106,17 +109,31 @@ class PayActivity : AppCompatActivity() {
         loadProtocols(null)
     }
 
+    /**
+     * The pay page's two agreements, in the order the protocol line shows them: the VIP service
+     * (auto-renewal) agreement, then the personal information statement. Built once from the app's
+     * config and kept in protocols.
+     */
     private fun loadProtocols(callback: ((MutableList<DJXProtocol>?) -> Unit)?) {
+        if (protocols.isEmpty()) {
+            listOf(getAutoRenewall(), getPersonal()).forEachIndexed { index, address ->
+                protocols.add(DJXProtocol().apply {
+                    id = index + 1L
+                    url = address
+                })
+            }
+        }
+        callback?.invoke(protocols)
     }
 
     private fun onPayClick(view: View) {
         // Not being logged in returns before the loading dialog is shown.
-        if (!WxLoginDialog.checkLogin(this)) {
+        if (!WxLoginDialog.showLoginIfNeeded(this)) {
             return
         }
         val loading = LoadingDialog(this)
         loading.show()
-        val list = listAdapter?.p()
+        val list = listAdapter?.data
         list?.let {
             // Pays for the first checked item. With none checked, no order is made.
             val itemChecked = it.firstOrNull { item -> item.isChecked }
@@ -152,6 +169,8 @@ class PayActivity : AppCompatActivity() {
                                                 })
                                         }
                                     }
+                                } else {
+                                    loading.dismiss()
                                 }
                             }
                         }
@@ -169,13 +188,22 @@ class PayActivity : AppCompatActivity() {
         }
         // Single selection: every entry is cleared, then the tapped one is marked. The whole list
         // refreshes because two rows can change.
-        listAdapter?.p()?.forEach { it.isChecked = false }
+        listAdapter?.data?.forEach { it.isChecked = false }
         item.isChecked = true
         listAdapter?.notifyDataSetChanged()
         binding?.money?.text = "${item.rmb_amount}"
     }
 
+    /**
+     * Asks the user to agree to the agreements before an order is made; true only on agreement.
+     */
     fun confirmProtocols(list: MutableList<String>, callback: ((Boolean?) -> Unit)?) {
+        ConfirmDialog2(
+            this,
+            "会员服务协议",
+            "请阅读并同意《会员服务协议》及《个人信息授权与保护声明》",
+            confirmText = "同意并支付"
+        ) { callback?.invoke(it) }.show()
     }
 
     private fun onBackClick(view: View) {

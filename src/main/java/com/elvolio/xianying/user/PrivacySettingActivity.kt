@@ -10,7 +10,7 @@ import com.elvolio.xianying.databinding.ActivityPrivacySettingBinding
 import com.elvolio.xianying.view.HomeFloatView
 import com.elvolio.xianying.view.TaskView
 import app.config.ServerConfigManager
-import app.dialog.ConfirmDialog
+import app.dialog.ConfirmDialog2
 import app.dialog.WxLoginDialog
 import log.Logger
 import app.report2.UserManager
@@ -40,16 +40,16 @@ class PrivacySettingActivity : AppCompatActivity() {
 
 //            如果是特定view
             if (v is TaskView) {
-                v.setButtonsVisible(
-                    ServerConfigManager.instance.isShowRedPacket,
-                    ServerConfigManager.instance.isShowChallenge
+                v.updateButtonVisibility(
+                    ServerConfigManager.isShowRedPacket(),
+                    ServerConfigManager.isShowChallenge()
                 )
             }
             // This runs after the is_pure branch, so for HomeFloatView the server's isVerify flag
             // alone decides visibility.
             if (v is HomeFloatView) {
 //                如果是审核则不显示
-                if (ServerConfigManager.instance.isVerify) {
+                if (ServerConfigManager.isVerify()) {
                     v.visibility = View.GONE
                 } else {
                     v.visibility = View.VISIBLE
@@ -61,7 +61,7 @@ class PrivacySettingActivity : AppCompatActivity() {
 
     private var binding: ActivityPrivacySettingBinding? = null
     private var pureMode = false
-    private var confirmDialog: ConfirmDialog? = null
+    private var confirmDialog: ConfirmDialog2? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityPrivacySettingBinding.inflate(layoutInflater)
@@ -103,7 +103,7 @@ class PrivacySettingActivity : AppCompatActivity() {
         binding?.pureSwitchOverlay?.setOnClickListener {
 
             // Returns before pureMode flips, so a refused login leaves the state unchanged.
-            if (!WxLoginDialog.LoginGuard.checkLogin(this)) {
+            if (!WxLoginDialog.showLoginIfNeeded(this)) {
                 return@setOnClickListener
             }
 
@@ -113,7 +113,7 @@ class PrivacySettingActivity : AppCompatActivity() {
             // Turning on submits 1 only after the user confirms. Turning off submits 2 at once,
             // with no dialog.
             if (pureMode) {
-                confirmDialog = ConfirmDialog(this, "开启纯净模式无法参与活动奖励", "确认是否开启") {
+                confirmDialog = ConfirmDialog2(this, "开启纯净模式无法参与活动奖励", "确认是否开启") {
                     if (it) {
                         confirmDialog?.dismiss()
 
@@ -121,6 +121,7 @@ class PrivacySettingActivity : AppCompatActivity() {
 
                         submitPureMode(1)
                     } else {
+                        pureMode = false
                         binding?.pureSwitch?.isChecked  = false
                     }
                 }

@@ -11,13 +11,14 @@ import com.elvolio.mylibrary.utils.AppVersion
 import com.elvolio.mylibrary.utils.ToastUtils
 import com.elvolio.mylibrary.views.titltbar.TitleBar
 import com.elvolio.mylibrary.web.WebActivity
-import com.elvolio.xianying.bean.permission
-import com.elvolio.xianying.bean.personal
-import com.elvolio.xianying.bean.privacy
-import com.elvolio.xianying.bean.sdk
-import com.elvolio.xianying.bean.userProtocol
+import com.elvolio.xianying.bean.getPermission
+import com.elvolio.xianying.bean.getPersonal
+import com.elvolio.xianying.bean.getPrivacy
+import com.elvolio.xianying.bean.getSdk
+import com.elvolio.xianying.bean.getUserProtocol
 import com.elvolio.xianying.databinding.ActivitySettingBinding
 import app.dialog.ConfirmDialog
+import app.dialog.ConfirmDialog2
 import app.dialog.NetLoadingDialog
 import app.dialog.WxLoginDialog
 import app.report2.UserRequest
@@ -33,7 +34,7 @@ class SettingActivity : AppCompatActivity() {
          * Without login it returns before any loading dialog is shown.
          */
         fun showFeedback(context: Context) {
-            if (!WxLoginDialog.LoginGuard.checkLogin(context)) return
+            if (!WxLoginDialog.showLoginIfNeeded(context)) return
 
             val dialog = NetLoadingDialog(context)
             dialog.show()
@@ -112,18 +113,18 @@ class SettingActivity : AppCompatActivity() {
 
 
     private fun dispatchPrivacyClick(view: View) {
-        onPrivacyClick(privacy)
+        onPrivacyClick(getPrivacy())
     }
 
     /**
      * Protocol links reuse onPrivacyClick, which only opens the given address.
      */
     private fun dispatchProtocolClick(view: View) {
-        onPrivacyClick(userProtocol)
+        onPrivacyClick(getUserProtocol())
     }
 
     private fun onPrivacyClick(url: String) {
-        WebActivity.start(
+        WebActivity.open(
             this, url
         )
     }
@@ -136,11 +137,11 @@ class SettingActivity : AppCompatActivity() {
 
     private fun onLogoutClick(view: View) {
 
-        ConfirmDialog(
+        ConfirmDialog2(
             this,
             "是否退出登录",
             "请确认是否退出登录，退出不会删除任何数据，下次登录依赖可以使用本账号",
-            callback = {
+            onResult = {
                 if (it) {
                     ToastUtils.showOnTopActivity("退出登录成功")
                     AccountManager.getInstance().logout()
@@ -154,12 +155,12 @@ class SettingActivity : AppCompatActivity() {
 
     private fun onDeleteAccountClick(view: View) {
 
-        ConfirmDialog(
-            this, "确认是否注销账号", "注销后账号相关数据将被永久删除无法恢复应用格限微信号半年内不能再注册账号。", confirmText = "确认永久删除", callback = {
+        ConfirmDialog2(
+            this, "确认是否注销账号", "注销后账号相关数据将被永久删除无法恢复应用格限微信号半年内不能再注册账号。", confirmText = "确认永久删除", onResult = {
                 if (it) {
 
                     // The loading dialog covers the deletion request and closes whatever the
-                    // result. Only success shows a toast, and this screen stays open either way.
+                    // result. Only success shows a toast, logs out and closes this screen.
                     val dialog = NetLoadingDialog(this)
                     dialog.show()
 
@@ -167,6 +168,8 @@ class SettingActivity : AppCompatActivity() {
                         dialog.dismiss()
                         if (it) {
                             ToastUtils.showOnTopActivity("注销成功")
+                            AccountManager.getInstance().logout()
+                            finish()
                         }
                     }
                 }
@@ -186,29 +189,29 @@ class SettingActivity : AppCompatActivity() {
             "邮箱:feedback@mail.example",
             "确定",
             "",
-            null
+            {}
         ).show()
     }
 
     private fun onPermissionClick(view: View) {
-        WebActivity.start(
-            this, permission
+        WebActivity.open(
+            this, getPermission()
         )
     }
 
     private fun onSdkClick(view: View) {
-        WebActivity.start(
-            this, sdk
+        WebActivity.open(
+            this, getSdk()
         )
     }
 
     private fun onPersonalInfoClick(view: View) {
         // Opened only after the login check passes, because the page gets the current token as a
         // query parameter.
-        if (WxLoginDialog.LoginGuard.checkLogin(this)) {
-            WebActivity.start(
+        if (WxLoginDialog.showLoginIfNeeded(this)) {
+            WebActivity.open(
                 this,
-                personal + "?token=" + AccountManager.getInstance().getToken()
+                getPersonal() + "?token=" + AccountManager.getInstance().getToken()
             )
         }
     }

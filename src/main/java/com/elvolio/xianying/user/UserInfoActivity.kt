@@ -28,11 +28,12 @@ import com.elvolio.xianying.databinding.ActivityUserInfoBinding
 import app.config.ServerConfigManager
 import app.dialog.AdolescentPasswordDialog
 import app.dialog.BindPhoneDialog
-import app.dialog.ConfirmDialog
+import app.dialog.ConfirmDialog2
 import app.dialog.InputContentDialog
 import app.dialog.ModifyAlipayDialog
 import app.dialog.NetLoadingDialog
-import dialog.RealNameDialog
+import app.dialog.RealNameDialog
+import app.report2.AdolescentManager
 import java.io.ByteArrayOutputStream
 import log.Logger
 import http.HttpCallback
@@ -54,7 +55,7 @@ class UserInfoActivity : AppCompatActivity() {
 
     private var binding: ActivityUserInfoBinding? = null
     private var userDetail: UserDetailBean? = null
-    private var permissionDialog: ConfirmDialog? = null
+    private var permissionDialog: ConfirmDialog2? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -81,7 +82,7 @@ class UserInfoActivity : AppCompatActivity() {
         })
 
         // 未成年模式是否显示
-        val isShow = ServerConfigManager.isMinorsShow
+        val isShow = ServerConfigManager.isMinorsShow()
         if (isShow){
             binding?.layoutAdolescent?.visibility = View.VISIBLE
         }else{
@@ -112,6 +113,7 @@ class UserInfoActivity : AppCompatActivity() {
 
         // 查询用户详情
         UserRequest.fetchUserDetail { response->
+            response ?: return@fetchUserDetail
             UserManager.user = response.user
             // The fetched objects are cached in UserManager, and the click handlers below read
             // them at click time.
@@ -160,7 +162,7 @@ class UserInfoActivity : AppCompatActivity() {
         binding?.layoutAlipay?.setOnClickListener { _->
             val userInfo = UserManager.userInfo
 
-            ModifyAlipayDialog(this@UserInfoActivity, userInfo?.alipay_account ?: "", onResult = { isOK->
+            ModifyAlipayDialog(this@UserInfoActivity, userInfo?.alipay_account ?: "", callback = { isOK->
                 if (isOK) {
                     binding?.textAlipayStatus?.text = "已绑定"
                 }
@@ -196,7 +198,7 @@ class UserInfoActivity : AppCompatActivity() {
             // If any listed permission is missing, an explanation dialog is shown, and the picker
             // opens only on confirm.
             if (!isHavePermission){
-                permissionDialog = ConfirmDialog(this@UserInfoActivity, "权限使用说明", "需要申请相机及相册读写权限，用于用户头像上传", onConfirmChange = { isPermission ->
+                permissionDialog = ConfirmDialog2(this@UserInfoActivity, "权限使用说明", "需要申请相机及相册读写权限，用于用户头像上传", onResult = { isPermission ->
                     if (isPermission) {
                         //打开相册
                         openPhotoPicker()
@@ -213,7 +215,8 @@ class UserInfoActivity : AppCompatActivity() {
         binding?.layoutUserNickName?.setOnClickListener {
             InputContentDialog(
                 this@UserInfoActivity,
-                UserManager.user?.nickname ?: "") {
+                UserManager.user?.nickname ?: "") { nickname ->
+                binding?.textNickName?.text = nickname
             }.show()
         }
 
@@ -230,7 +233,9 @@ class UserInfoActivity : AppCompatActivity() {
                 Router.getInstance().build("/elvolio/adolescent").navigation()
             } else{
                 // 跳转到验证
-                AdolescentPasswordDialog(this@UserInfoActivity, onResult = {isOk->
+                AdolescentPasswordDialog(this@UserInfoActivity, callback = {isOk->
+                    // false: the password switched the mode off, so its use timer stops too.
+                    if (!isOk) AdolescentManager.stopUseTimer()
                     updateAdolescentStatus(isOk)
                 }).show()
             }

@@ -17,11 +17,11 @@ import com.elvolio.xianying.user.adapter.WithdrawChallengeLogAdapter
 import app.dialog.HtmlTipsDialog
 import app.dialog.PocketMoneyDialog
 import app.report2.UserManager
-import listener.SimpleFooterListener
-import header.RefreshHeaderView
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener as SimpleFooterListener
+import com.scwang.smart.refresh.header.ClassicsHeader as RefreshHeaderView
 import titlebar.TitleBarListener
-import footer.RefreshFooterView
-import refresh.Footer
+import com.scwang.smart.refresh.footer.ClassicsFooter as RefreshFooterView
+import com.scwang.smart.refresh.layout.api.RefreshFooter as Footer
 
 @Route(path = "/elvolio/withdraw/challenge/Record")
 class WithdrawChallengeLogActivity : AppCompatActivity() {
@@ -39,21 +39,21 @@ class WithdrawChallengeLogActivity : AppCompatActivity() {
     private var type = 1 //提现类型:1=红包，其他=财神挑战
 
     private fun setupViews() {
-        binding?.refreshLayout?.B(true)
-        binding?.refreshLayout?.G(RefreshHeaderView(this))
-        binding?.refreshLayout?.I(RefreshFooterView(this))
+        binding?.refreshLayout?.setEnableLoadMore(true)
+        binding?.refreshLayout?.setRefreshHeader(RefreshHeaderView(this))
+        binding?.refreshLayout?.setRefreshFooter(RefreshFooterView(this))
 
         //加载更多
-        binding?.refreshLayout?.D {
+        binding?.refreshLayout?.setOnLoadMoreListener {
             loadData(true)
         }
 
         //下拉刷新
-        binding?.refreshLayout?.F {
+        binding?.refreshLayout?.setOnRefreshListener {
             loadData(false)
         }
 
-        binding?.refreshLayout?.E(FooterMoveListener())
+        binding?.refreshLayout?.setOnMultiListener(FooterMoveListener())
 
         val manager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         binding?.recyclerview?.layoutManager = manager
@@ -65,7 +65,7 @@ class WithdrawChallengeLogActivity : AppCompatActivity() {
             adapter = WithdrawChallengeLogAdapter(type = type, items)
             binding?.recyclerview?.adapter = adapter
         }
-        adapter?.P { _, _, _ ->  }
+        adapter?.setOnItemClickListener { _, _, _ ->  }
 
         loadData(false)
 
@@ -79,10 +79,10 @@ class WithdrawChallengeLogActivity : AppCompatActivity() {
         } else {
             page = 1
         }
-        TaskHelper.instance.getWithdrawChallengeLog(
+        TaskHelper.getChallengeLog(
             type = type,
             page = page,
-            size = pageSize
+            pageSize = pageSize
         ) { challengeList ->
             //提示
             rule = if (type == 1) {
@@ -102,9 +102,9 @@ class WithdrawChallengeLogActivity : AppCompatActivity() {
                 if (!g) {
                     items.clear()
                     updateViewState(3)
-                    binding?.refreshLayout?.o()
+                    binding?.refreshLayout?.finishRefresh()
                 } else {
-                    binding?.refreshLayout?.n()
+                    binding?.refreshLayout?.finishLoadMoreWithNoMoreData()
                 }
             } else {
                 if (!g) {
@@ -112,12 +112,12 @@ class WithdrawChallengeLogActivity : AppCompatActivity() {
                 }
                 // challengeList is non-null here because its list was non-null.
                 items.addAll(challengeList!!.list)
-                adapter?.N(items)
+                adapter?.setList(items)
                 updateViewState(2)
                 if (!g) {
-                    binding?.refreshLayout?.o()
+                    binding?.refreshLayout?.finishRefresh()
                 } else {
-                    binding?.refreshLayout?.j()
+                    binding?.refreshLayout?.finishLoadMore()
                 }
             }
         }
@@ -131,13 +131,13 @@ class WithdrawChallengeLogActivity : AppCompatActivity() {
         // nothing.
         when (state) {
             2 -> {
-                binding?.refreshLayout?.z(true)
+                binding?.refreshLayout?.setEnableRefresh(true)
                 binding?.layoutResult?.visibility = View.VISIBLE
                 binding?.layoutNoResult?.visibility = View.GONE
                 binding?.recyclerview?.visibility = View.VISIBLE
             }
             3 -> {
-                binding?.refreshLayout?.z(true)
+                binding?.refreshLayout?.setEnableRefresh(true)
                 binding?.layoutResult?.visibility = View.VISIBLE
                 binding?.layoutNoResult?.visibility = View.VISIBLE
                 binding?.recyclerview?.visibility = View.VISIBLE
@@ -188,7 +188,7 @@ class WithdrawChallengeLogActivity : AppCompatActivity() {
             )
         }
         binding?.textTypeWithdraw?.setOnClickListener {
-            PocketMoneyDialog.show(this@WithdrawChallengeLogActivity, type)
+            PocketMoneyDialog.loadList(this@WithdrawChallengeLogActivity, type)
         }
         setupViews()
     }

@@ -10,11 +10,11 @@ import com.elvolio.xianying.bean.RewardItem
 import com.elvolio.xianying.databinding.ActivityWithdrawLogBinding
 import com.elvolio.xianying.helper.TaskHelper
 import com.elvolio.xianying.user.adapter.WithdrawLogAdapter
-import header.RefreshHeaderView
+import com.scwang.smart.refresh.header.ClassicsHeader as RefreshHeaderView
 import titlebar.TitleBarListener
-import footer.RefreshFooterView
-import refresh.Footer
-import listener.SimpleFooterListener
+import com.scwang.smart.refresh.footer.ClassicsFooter as RefreshFooterView
+import com.scwang.smart.refresh.layout.api.RefreshFooter as Footer
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener as SimpleFooterListener
 
 /**
  * Screens opening this activity through ARouter must use this exact path string.
@@ -48,16 +48,16 @@ class WithdrawLogActivity : AppCompatActivity() {
             }
 
         })
-        binding?.refreshLayout?.B(true)
-        binding?.refreshLayout?.G(RefreshHeaderView(this))
-        binding?.refreshLayout?.I(RefreshFooterView(this))
-        binding?.refreshLayout?.D { refreshLayout -> // 上拉加载
+        binding?.refreshLayout?.setEnableLoadMore(true)
+        binding?.refreshLayout?.setRefreshHeader(RefreshHeaderView(this))
+        binding?.refreshLayout?.setRefreshFooter(RefreshFooterView(this))
+        binding?.refreshLayout?.setOnLoadMoreListener { refreshLayout -> // 上拉加载
             loadPage(true)
         }
-        binding?.refreshLayout?.F { refreshLayout -> // 下拉刷新
+        binding?.refreshLayout?.setOnRefreshListener { refreshLayout -> // 下拉刷新
             loadPage(false)
         }
-        binding?.refreshLayout?.E(object : SimpleFooterListener() {
+        binding?.refreshLayout?.setOnMultiListener(object : SimpleFooterListener() {
             override fun onFooterMoving(
                 footer: Footer,
                 isDragging: Boolean,
@@ -77,7 +77,7 @@ class WithdrawLogActivity : AppCompatActivity() {
             adapter = WithdrawLogAdapter(list)
             binding?.recyclerview?.setAdapter(adapter)
         }
-        adapter?.P { _, _, _ -> }
+        adapter?.setOnItemClickListener { _, _, _ -> }
         // The first load starts from page 1 with loadMore false.
         loadPage(false)
     }
@@ -101,9 +101,9 @@ class WithdrawLogActivity : AppCompatActivity() {
                     if (!loadMore) {
                         list.clear()
                         showState(3)
-                        binding?.refreshLayout?.o()
+                        binding?.refreshLayout?.finishRefresh()
                     } else {
-                        binding?.refreshLayout?.n()
+                        binding?.refreshLayout?.finishLoadMoreWithNoMoreData()
                     }
                     return@getWithdrawLog
                 }
@@ -113,12 +113,12 @@ class WithdrawLogActivity : AppCompatActivity() {
                     list.clear()
                 }
                 list.addAll(bean!!.list)
-                adapter?.N(list)
+                adapter?.setList(list)
                 showState(2)
                 if (!loadMore) {
-                    binding?.refreshLayout?.o()
+                    binding?.refreshLayout?.finishRefresh()
                 } else {
-                    binding?.refreshLayout?.j()
+                    binding?.refreshLayout?.finishLoadMore()
                 }
             }
     }
@@ -127,12 +127,12 @@ class WithdrawLogActivity : AppCompatActivity() {
     private fun showState(state: Int) {
         // Any state other than 2 or 3 leaves every view unchanged.
         if (state == 2) {
-            binding?.refreshLayout?.z(true)
+            binding?.refreshLayout?.setEnableRefresh(true)
             binding?.layoutResult?.setVisibility(View.VISIBLE)
             binding?.layoutNoResult?.setVisibility(View.GONE)
             binding?.recyclerview?.setVisibility(View.VISIBLE)
         } else if (state == 3) {
-            binding?.refreshLayout?.z(true)
+            binding?.refreshLayout?.setEnableRefresh(true)
             binding?.layoutResult?.setVisibility(View.VISIBLE)
             binding?.layoutNoResult?.setVisibility(View.VISIBLE)
             binding?.recyclerview?.setVisibility(View.VISIBLE)

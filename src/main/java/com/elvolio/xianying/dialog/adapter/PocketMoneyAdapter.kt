@@ -3,7 +3,7 @@ package com.elvolio.xianying.dialog.adapter
 import android.text.TextUtils
 import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.geduo.lingying.R
 import com.elvolio.mylibrary.baseView.QkConstraintLayout
 import com.elvolio.xianying.bean.DialogWithdrawListItem

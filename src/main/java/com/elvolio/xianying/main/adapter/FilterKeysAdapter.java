@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.geduo.lingying.R;
 import com.elvolio.mylibrary.baseView.QkTextView;
 import com.elvolio.mylibrary.utils.ScreenUtils;

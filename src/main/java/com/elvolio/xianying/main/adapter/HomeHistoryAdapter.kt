@@ -2,7 +2,7 @@ package com.elvolio.xianying.main.adapter
 
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.geduo.lingying.R
 import com.elvolio.mylibrary.baseView.QkConstraintLayout
 import com.elvolio.mylibrary.baseView.QkTextView

@@ -3,7 +3,7 @@ package com.elvolio.xianying.main.adapter
 import android.view.View
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.geduo.lingying.R
 import com.elvolio.mylibrary.utils.ImageLoader
 import com.elvolio.xianying.bean.MustGetDramaBean

@@ -2,7 +2,7 @@ package com.elvolio.xianying.user.adapter
 
 import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.geduo.lingying.R
 import com.elvolio.mylibrary.baseView.QkConstraintLayout
 import com.elvolio.xianying.bean.CsjPayItem
@@ -13,10 +13,10 @@ class PayListAdapter : BaseQuickAdapter<CsjPayItem, BaseViewHolder>(R.layout.ada
      * item's colours.
      */
     override fun convert(helper: BaseViewHolder, item: CsjPayItem) {
-        helper.g(R.id.text_title, item.combo_name)
-        helper.g(R.id.text_money, item.rmb_amount.toString())
+        helper.setText(R.id.text_title, item.combo_name)
+        helper.setText(R.id.text_money, item.rmb_amount.toString())
         // The label is built as "原价" + original amount + "元", so 99 becomes "原价99元".
-        helper.g(R.id.text_price, "原价" + item.rmb_original_amount + "元")
+        helper.setText(R.id.text_price, "原价" + item.rmb_original_amount + "元")
         // Checked rows tint the root with color_F98501 and the top area with color_FBF9E8.
         // Unchecked rows set both back to white.
         if (item.isChecked) {
@@ -27,7 +27,7 @@ class PayListAdapter : BaseQuickAdapter<CsjPayItem, BaseViewHolder>(R.layout.ada
                 val shapeHelper = rootLayout.helper
                 if (null != shapeHelper) {
                     val shape =
-                        shapeHelper.setColor(ContextCompat.getColor(C, R.color.color_F98501))
+                        shapeHelper.setColor(ContextCompat.getColor(context, R.color.color_F98501))
                     shape?.commit()
                 }
             }
@@ -37,7 +37,7 @@ class PayListAdapter : BaseQuickAdapter<CsjPayItem, BaseViewHolder>(R.layout.ada
                 val shapeHelper = layoutTop.helper
                 if (null != shapeHelper) {
                     val shape =
-                        shapeHelper.setColor(ContextCompat.getColor(C, R.color.color_FBF9E8))
+                        shapeHelper.setColor(ContextCompat.getColor(context, R.color.color_FBF9E8))
                     shape?.commit()
                 }
             }
@@ -47,7 +47,7 @@ class PayListAdapter : BaseQuickAdapter<CsjPayItem, BaseViewHolder>(R.layout.ada
                 val shapeHelper = rootLayout.helper
                 if (null != shapeHelper) {
                     val shape =
-                        shapeHelper.setColor(ContextCompat.getColor(C, com.kwad.sdk.R.color.white))
+                        shapeHelper.setColor(ContextCompat.getColor(context, com.kwad.sdk.R.color.white))
                     shape?.commit()
                 }
             }
@@ -57,7 +57,7 @@ class PayListAdapter : BaseQuickAdapter<CsjPayItem, BaseViewHolder>(R.layout.ada
                 val shapeHelper = layoutTop.helper
                 if (null != shapeHelper) {
                     val shape =
-                        shapeHelper.setColor(ContextCompat.getColor(C, com.kwad.sdk.R.color.white))
+                        shapeHelper.setColor(ContextCompat.getColor(context, com.kwad.sdk.R.color.white))
                     shape?.commit()
                 }
             }

@@ -8,7 +8,7 @@ package com.elvolio.xianying.main.adapter.csj
 import android.widget.ImageView
 import com.bytedance.sdk.djx.model.DJXDrama
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.geduo.lingying.R
 import com.elvolio.mylibrary.baseView.QkTextView
 import com.elvolio.mylibrary.utils.ImageLoader
