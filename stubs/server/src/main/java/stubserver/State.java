@@ -120,6 +120,23 @@ public final class State {
         return usersByToken.get(token);
     }
 
+    /** Records a payout of {@code coins} to {@code u} as a withdrawal handler does (withdrawal log, ranks, group chat). */
+    public synchronized void recordPayout(User u, int type, String typeName, long coins) {
+        payOut(u, type, typeName, coins);
+    }
+
+    /** Adds {@code coins} to the user's "red" or "challenge" account with a line in its log, as the reward handlers do. */
+    public synchronized void recordCredit(User u, String account, long coins, String typeName) {
+        credit(u, account, coins, typeName);
+    }
+
+    /** The VIP orders {@code u} has made, oldest first, each with its order_no, combo_id and status. */
+    public synchronized List<Map<String, Object>> ordersOf(User u) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> o : orders) if (Long.valueOf(u.id).equals(o.get("user_id"))) out.add(new LinkedHashMap<>(o));
+        return out;
+    }
+
     // ---- model ----
 
     public static final class User {
@@ -177,6 +194,19 @@ public final class State {
         /** Personal pool in coins. */
         public long pool() {
             return pool;
+        }
+
+        public String nickname() {
+            return nickname;
+        }
+
+        /** Pure mode: 1 on, 2 off. */
+        public int isPure() {
+            return isPure;
+        }
+
+        public String inviteCode() {
+            return inviteCode;
         }
     }
 
