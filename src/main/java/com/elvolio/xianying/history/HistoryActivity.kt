@@ -12,8 +12,8 @@ import com.elvolio.xianying.databinding.ActivityHistoryBinding
 import com.elvolio.xianying.helper.DramaHttpUtils
 import app.dialog.ConfirmDialog
 import app.dialog.NetLoadingDialog
-import com.scwang.smart.refresh.footer.ClassicsFooter as RefreshFooterView
-import com.scwang.smart.refresh.header.ClassicsHeader as RefreshHeaderView
+import footer.RefreshFooterView
+import header.RefreshHeaderView
 import http.HttpCallback
 
 /**

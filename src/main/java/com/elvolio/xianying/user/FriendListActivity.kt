@@ -13,8 +13,8 @@ import com.elvolio.xianying.helper.TaskHelper
 import com.elvolio.xianying.user.adapter.FriendListAdapter
 import com.scwang.smart.refresh.layout.api.RefreshFooter as Footer
 import app.dialog.InviteFriendDialog
-import com.scwang.smart.refresh.footer.ClassicsFooter as RefreshFooterView
-import com.scwang.smart.refresh.header.ClassicsHeader as RefreshHeaderView
+import footer.RefreshFooterView
+import header.RefreshHeaderView
 import com.scwang.smart.refresh.layout.simple.SimpleMultiListener as SimpleFooterListener
 import titlebar.TitleBarListener
 

@@ -18,9 +18,9 @@ import app.dialog.HtmlTipsDialog
 import app.dialog.PocketMoneyDialog
 import app.report2.UserManager
 import com.scwang.smart.refresh.layout.simple.SimpleMultiListener as SimpleFooterListener
-import com.scwang.smart.refresh.header.ClassicsHeader as RefreshHeaderView
+import header.RefreshHeaderView
 import titlebar.TitleBarListener
-import com.scwang.smart.refresh.footer.ClassicsFooter as RefreshFooterView
+import footer.RefreshFooterView
 import com.scwang.smart.refresh.layout.api.RefreshFooter as Footer
 
 @Route(path = "/elvolio/withdraw/challenge/Record")

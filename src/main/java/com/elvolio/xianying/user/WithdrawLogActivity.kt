@@ -10,9 +10,9 @@ import com.elvolio.xianying.bean.RewardItem
 import com.elvolio.xianying.databinding.ActivityWithdrawLogBinding
 import com.elvolio.xianying.helper.TaskHelper
 import com.elvolio.xianying.user.adapter.WithdrawLogAdapter
-import com.scwang.smart.refresh.header.ClassicsHeader as RefreshHeaderView
+import header.RefreshHeaderView
 import titlebar.TitleBarListener
-import com.scwang.smart.refresh.footer.ClassicsFooter as RefreshFooterView
+import footer.RefreshFooterView
 import com.scwang.smart.refresh.layout.api.RefreshFooter as Footer
 import com.scwang.smart.refresh.layout.simple.SimpleMultiListener as SimpleFooterListener
 
