@@ -26,7 +26,7 @@ import app.report2.UserManager
 import app.user.request.UserRequest
 import storage.SpUtils
 import http.HttpCallback
-import util.CommonUtils
+import android.text.TextUtils as CommonUtils
 
 /**
  * 绑定手机号弹窗。

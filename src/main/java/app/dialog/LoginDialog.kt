@@ -26,7 +26,7 @@ import com.elvolio.xianying.databinding.DialogHomeLoginBinding
 import dialog.FeedAdDialog
 import session.ChallengeEventListener
 import session.ChallengeListenerRegistry
-import sc.ShareHelper
+import share.ShareHelper
 import span.ColoredClickSpan
 import span.LinkMovement
 import app.text.SpanTextBuilder as SpanBuilder

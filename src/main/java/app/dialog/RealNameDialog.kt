@@ -26,7 +26,7 @@ import storage.SpUtils
 import app.report2.UserManager
 import app.user.request.UserRequest
 import http.HttpCallback
-import util.StringUtils
+import android.text.TextUtils as StringUtils
 
 /**
  * 实名认证对话框。

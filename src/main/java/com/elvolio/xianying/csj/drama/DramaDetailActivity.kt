@@ -21,7 +21,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Lifecycle
-import app.dialog.AdLoadingDialog
+import app.dialog.LoadingDialog as AdLoadingDialog
 import app.dialog.ConfirmDialog
 import app.dialog.LoadingDialog
 import app.dialog.MustGetTaskDialog
@@ -61,15 +61,15 @@ import app.reward.MustGetEpisodeRules
 import app.reward.MustGetHttpUtils
 import app.reward.UnlockAdHelper
 import app.startup.FloatAdLoader
-import app.startup.PlayerController
+import app.cheat.ViewTimeReporter as PlayerController
 import app.report2.UserManager
 import barrage.drawing.BarrageDrawer as BarrageConfig
 import log.Logger
 import session.UserSession
 import storage.SpUtils
 import config.ServerConfigManager
-import vb.DramaAdListener
-import vb.DramaListenerWrapper
+import app.djx.ImageLoader as DramaAdListener
+import app.djx.DramaListenerWrapper
 import ad.banner.FeedAdManager
 import ad.banner.RewardVideoManager
 import java.util.Collections

@@ -24,7 +24,7 @@ import com.bytedance.sdk.djx.model.DJXOthers
 import com.elvolio.mylibrary.utils.ClickGuard
 import com.elvolio.xianying.bean.HomeCategoryBean
 import com.elvolio.xianying.databinding.FragmentShortPlayBinding
-import drama.DramaNavigator
+import app.djx.DJXHolder as DramaNavigator
 import event.AppEventFlagged
 import bus.EventBus
 import bus.PreloadEvent
