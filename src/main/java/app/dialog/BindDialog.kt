@@ -9,7 +9,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import dialog.FeedAdDialog as BaseDialog
-import app.config.ServerConfigManager
+import config.ServerConfigManager
 import http.HttpCallback
 import app.report2.UserManager
 import app.user.request.UserRequest

@@ -9,7 +9,7 @@ import android.view.Gravity
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
-import auth.LoginManager
+import share.ShareHelper as LoginManager
 import dialog.FeedAdDialog as BaseDialog
 import com.geduo.lingying.R
 import com.elvolio.mylibrary.utils.ScreenUtils

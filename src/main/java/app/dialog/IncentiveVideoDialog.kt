@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import dialog.FeedAdDialog as BaseDialog
-import app.config.ServerConfigManager
+import config.ServerConfigManager
 import com.elvolio.mylibrary.utils.ScreenUtils
 import com.elvolio.mylibrary.utils.ThreadUtils
 import com.elvolio.xianying.databinding.DialogUnlockSyvelixVideoBinding

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import task.ExposureTracker
+import app.startup.FloatAdLoader as ExposureTracker
 import app.cheat.ViewTimeReporter
 import config.ServerConfigManager
 import network.MultipartPart
@@ -23,7 +23,7 @@ import com.geduo.lingying.R
 import com.elvolio.xianying.databinding.FragmentSmallVideoBinding
 import bus.PreloadEvent as BusEvent
 import bus.EventBus
-import dialog.AdolescentDialog
+import event.AppEventFlagged as AdolescentDialog
 
 class SmallVideoFragment : Fragment() {
     private var binding: FragmentSmallVideoBinding? = null

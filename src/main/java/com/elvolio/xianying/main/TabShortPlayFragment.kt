@@ -34,7 +34,7 @@ import core.AppContextHolder
 import bus.EventBus
 import bus.PreloadEvent
 import router.Router
-import xb.AppEventFlagged
+import event.AppEventFlagged
 
 class TabShortPlayFragment : Fragment(), ChallengeEventListener {
 
