@@ -61,15 +61,15 @@ import app.reward.MustGetEpisodeRules
 import app.reward.MustGetHttpUtils
 import app.reward.UnlockAdHelper
 import app.startup.FloatAdLoader
-import app.startup.PlayerController
+import app.cheat.ViewTimeReporter as PlayerController
 import app.report2.UserManager
-import qc.BarrageConfig
+import barrage.drawing.BarrageDrawer as BarrageConfig
 import log.Logger
 import session.UserSession
 import storage.SpUtils
 import config.ServerConfigManager
-import vb.DramaAdListener
-import vb.DramaListenerWrapper
+import app.djx.ImageLoader as DramaAdListener
+import app.djx.DramaListenerWrapper
 import ad.banner.FeedAdManager
 import ad.banner.RewardVideoManager
 import java.util.Collections

@@ -11,7 +11,7 @@ import com.bytedance.sdk.djx.model.DJXDrama
 import com.elvolio.mylibrary.utils.ToastUtils
 import com.elvolio.xianying.bean.MustGetTaskBean
 import log.Logger
-import navigation.DramaNavigator
+import app.djx.DJXHolder as DramaNavigator
 
 /**
  * Opens a drama in must-get mode for a task. All work is posted to the main looper, because it
