@@ -109,7 +109,7 @@ class ChallengeDetailDialog(
             dialog.dismiss()
             // On failure only the loading dialog closes, which leaves this dialog open with the
             // entered code for another attempt.
-            if (isSuccess) {
+            if (isSuccess == true) {
                 dismiss()
                 ToastUtils.showToast("邀请成功")
             }

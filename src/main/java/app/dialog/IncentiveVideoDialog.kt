@@ -37,7 +37,7 @@ class IncentiveVideoDialog(
                 dismiss()
                 callback?.invoke(1)
             } else {
-                binding.buttonSyvelixAd.text = "解锁短剧 $countdown" + "s";
+                binding.syvelixAdButton.text = "解锁短剧 $countdown" + "s";
                 // Reposts itself, so it keeps running until removed or it reaches zero.
                 ThreadUtils.getMainHandler().postDelayed(this, 1000)
             }
@@ -75,7 +75,7 @@ class IncentiveVideoDialog(
     private fun onUnlockClick(view: View) {
         // Stops the countdown but leaves the dialog open.
         ThreadUtils.getMainHandler().removeCallbacks(countdownTask)
-        binding.buttonSyvelixAd.text = "解锁短剧"
+        binding.syvelixAdButton.text = "解锁短剧"
         callback?.invoke(1)
     }
 
@@ -89,22 +89,22 @@ class IncentiveVideoDialog(
     private fun setupViews() {
         setContentView(binding.root)
         setCanceledOnTouchOutside(false)
-        binding.imgClose.setOnClickListener(this::onWatchClick)
+        binding.closeText.setOnClickListener(this::onWatchClick)
         var seekBar = false
         binding.slideView.setOnSlideCompleteListener(this::onSlideComplete)
         // Slide mode appears when enabled and episodeCounter + 1 is a multiple of 5, e.g. counter
         // 4, 9 or 14.
-        if(ServerConfigManager.isSlideUnlockEnabled() && (episodeCounter + 1) % 5 == 0){
-            binding.buttonSyvelixAd.visibility = View.GONE
+        if(ServerConfigManager.isSafeModel() && (episodeCounter + 1) % 5 == 0){
+            binding.syvelixAdButton.visibility = View.GONE
             binding.slideView.visibility = View.VISIBLE
             seekBar = true
         }else{
-            binding.buttonSyvelixAd.visibility = View.VISIBLE
+            binding.syvelixAdButton.visibility = View.VISIBLE
             binding.slideView.visibility = View.GONE
         }
 
         var tip1 = "看广告可解锁【$episodeNumber】集"
-        val countdownAuto = ServerConfigManager.isCountdownAuto
+        val countdownAuto = ServerConfigManager.isCountdownAuto()
         var tip2 = if (countdownAuto) {
             "解锁短剧 $countdown" + "s"
         } else {
@@ -115,15 +115,15 @@ class IncentiveVideoDialog(
             tip2 = "解锁短剧"
         }
         var tip3 = "解锁短剧"
-        binding.textDramaIndex.text = tip3
-        binding.buttonSyvelixAd.text = tip2
-        binding.textTip1.text = ""
-        binding.textTip2.text = tip1
+        binding.dramaIndexText.text = tip3
+        binding.syvelixAdButton.text = tip2
+        binding.firstTipText.text = ""
+        binding.secondTipText.text = tip1
         // The auto countdown runs only in button mode with the server option on.
         if (countdownAuto && !seekBar) {
             ThreadUtils.getMainHandler().postDelayed(countdownTask, 1000)
         }
-        binding.buttonSyvelixAd.setOnClickListener(this::onUnlockClick)
+        binding.syvelixAdButton.setOnClickListener(this::onUnlockClick)
         onReady()
     }
 

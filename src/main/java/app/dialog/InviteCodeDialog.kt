@@ -152,8 +152,8 @@ class InviteCodeDialog(context: Context,
         val loading = LoadingDialog(context)
         loading.show()
 
-        TaskHelper.submitInviteCode(dialog.binding.verificationCode.getInputContent(),
-            SubmitCallback(loading, dialog))
+        TaskHelper.bindInviteCode(dialog.binding.verificationCode.getInputContent()) {
+            SubmitCallback(loading, dialog)(it == true) }
     }
 
     class SubmitCallback(

@@ -83,7 +83,7 @@ class InviteFriendDialog(
                 .appendQueryParameter("oaid", SpUtils.getOaid())
                 .appendQueryParameter("android_id", SpUtils.getAndroidId())
                 .build()
-            WebActivity.start(context, url.toString(), "邀请收益")
+            WebActivity.open(context, url.toString(), "邀请收益")
         }
 
         binding.layoutButtonInvite.setOnClickListener {
@@ -182,7 +182,7 @@ class InviteFriendDialog(
         // Amounts come from the cached user and show 0 when UserManager has no user.
         binding.textRedPacketCount.setText(
             SpanBuilder.create().append("红包：")
-                .append((UserManager.getUser()?.getAmount() ?: 0).toString())
+                .append((UserManager.getUser()?.amount ?: 0).toString())
                 .setForegroundColor(Color.parseColor("#FFEB3A"))
                 .append("元").build()
         )

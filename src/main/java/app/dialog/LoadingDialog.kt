@@ -64,7 +64,7 @@ class LoadingDialog(
     private fun setupContent(context: Context) {
         binding = DialogAdLoadingBinding.inflate(LayoutInflater.from(context))
         setContentView(binding!!.root)
-        ImageLoader.getInstance().loadRoundImage(context, binding!!.imageBackground, R.mipmap.ic_launcher, R.mipmap.ic_launcher, 10)
+        ImageLoader.getInstance().loadRoundedResourceImage(context, binding!!.imageBackground, R.mipmap.ic_launcher, R.mipmap.ic_launcher, 10)
         setCanceledOnTouchOutside(false)
     }
 

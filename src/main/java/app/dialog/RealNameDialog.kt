@@ -17,7 +17,7 @@ import com.elvolio.mylibrary.utils.DensityUtils
 import com.elvolio.mylibrary.utils.ToastUtils
 import com.elvolio.mylibrary.web.WebActivity
 import com.elvolio.xianying.bean.AuthRealNameBean
-import com.elvolio.xianying.bean.freelancing
+import com.elvolio.xianying.bean.getFreelancing
 import com.elvolio.xianying.databinding.DialogRealNameBinding
 import span.ColoredClickSpan
 import span.LinkMovement
@@ -86,7 +86,7 @@ class RealNameDialog(mContext: Context, val callback: (success: Boolean) -> Unit
                 .append("继续表示同意「")
                 .append("灵活就业合作伙伴协议")
                 .into(binding.textProtocol, ColoredClickSpan(Color.parseColor("#49ACFC")) {
-                    WebActivity.open(getContext(), freelancing)
+                    WebActivity.open(getContext(), getFreelancing())
                 })
                 .append("」")
                 .build()

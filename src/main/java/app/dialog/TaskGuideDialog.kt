@@ -58,7 +58,7 @@ class TaskGuideDialog(mContext: Context, private val title: String) :
             // dialog, so it can finish after the dialog is gone.
             dismiss()
             mContext?.let {
-                HomeFloatView.fetchUserChallenge(it, UserManager.getChallengeParam(), 0) { challenge ->
+                HomeFloatView.handleChallengeClick(it, UserManager.getChallengeParam(), 0) { challenge ->
                     UserManager.setUserChallenge(challenge)
                     // 通知其他页面挑战数据已更新
                     a_2.e().j(ChallengeUpdatedEvent())
