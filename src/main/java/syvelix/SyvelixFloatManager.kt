@@ -18,7 +18,7 @@ import com.geduo.lingying.R
 import com.elvolio.mylibrary.utils.DensityUtils
 import config.ServerConfigManager
 import log.Logger
-import span.SpanBuilder
+import app.text.SpanTextBuilder as SpanBuilder
 import core.AppContextHolder
 
 class SyvelixFloatManager {

@@ -17,7 +17,7 @@ import com.elvolio.xianying.helper.TaskHelper
 import dialog.FeedAdDialog
 import app.reward.InviteWithdrawApi
 import app.report2.UserManager
-import span.SpanBuilder
+import app.text.SpanTextBuilder as SpanBuilder
 import session.UserSession
 import share.ShareHelper
 import share.ShareListener

@@ -29,7 +29,7 @@ import session.ChallengeListenerRegistry
 import sc.ShareHelper
 import span.ColoredClickSpan
 import span.LinkMovement
-import span.SpanBuilder
+import app.text.SpanTextBuilder as SpanBuilder
 import app.startup.TextSanitizer
 import app.report2.UserManager
 import config.ServerConfigManager

@@ -26,7 +26,7 @@ import session.UserSession
 import share.ShareHelper
 import span.ColoredClickSpan
 import span.LinkMovement
-import span.SpanBuilder
+import app.text.SpanTextBuilder as SpanBuilder
 
 class LoginPromptDialog(context: Context) : Dialog(context) {
 

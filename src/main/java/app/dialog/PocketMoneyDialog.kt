@@ -21,7 +21,7 @@ import event.ChallengeUpdatedEvent
 import bus.EventBus
 import network.ApiClient
 import http.HttpCallback
-import span.SpanBuilder
+import app.text.SpanTextBuilder as SpanBuilder
 
 /**
  * 零钱奖池弹框

@@ -21,7 +21,7 @@ import com.elvolio.xianying.bean.freelancing
 import com.elvolio.xianying.databinding.DialogRealNameBinding
 import span.ColoredClickSpan
 import span.LinkMovement
-import span.SpanBuilder
+import app.text.SpanTextBuilder as SpanBuilder
 import storage.SpUtils
 import app.report2.UserManager
 import app.user.request.UserRequest

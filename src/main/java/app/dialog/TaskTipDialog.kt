@@ -46,7 +46,7 @@ import share.ShareHelper
 import share.ShareListener
 import span.ColoredClickSpan
 import span.LinkMovement
-import span.SpanBuilder
+import app.text.SpanTextBuilder as SpanBuilder
 import core.AppContextHolder
 import network.ApiClient
 import http.HttpCallback

@@ -16,7 +16,7 @@ import com.elvolio.xianying.bean.UserDetailBean
 import com.elvolio.xianying.bean.UserInfoBean
 import com.elvolio.xianying.bean.ViewAdBean
 import com.elvolio.xianying.bean.WebSocketBean
-import app.config.ServerConfigManager
+import config.ServerConfigManager
 import storage.SpUtils
 import http.HttpCallback
 import network.ApiClient as HttpClient
@@ -77,10 +77,10 @@ object UserRequest {
         }
         val serverConfig = ServerConfigManager
         // Config booleans are sent as 1/0 integers, while localSafeModel is sent as it is.
-        map["is_1024"] = if (serverConfig.isRestricted) 1 else 0
-        map["is_server_1024"] = if (serverConfig.isSafeModelLocked) 1 else 0
-        map["local_safe_model"] = serverConfig.localSafeModel
-        map["is_verify"] = if (serverConfig.isVerify) 1 else 0
+        map["is_1024"] = if (serverConfig.isRiskMode()) 1 else 0
+        map["is_server_1024"] = if (serverConfig.isServerRiskMode()) 1 else 0
+        map["local_safe_model"] = serverConfig.getSafeState()
+        map["is_verify"] = if (serverConfig.isVerify()) 1 else 0
         map["cheat_result"] = cheatResult
         map["extra"] = extra
         map["build_type"] = "release"
@@ -366,7 +366,7 @@ object UserRequest {
             override fun onError(djxError: DJXError) {
                 Logger.debug("UserRequest", "DJXSdk login onError i=${djxError.code},s=${djxError.msg}")
                 callback?.invoke(false)
-                if (!ServerConfigManager.isRestricted) {
+                if (!ServerConfigManager.isRiskMode()) {
                     // Code 9 goes to the abnormal endpoint. Any other code is sent as "code,msg",
                     // for example "3,timeout".
                     when (djxError.code) {

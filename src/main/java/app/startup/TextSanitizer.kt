@@ -27,4 +27,6 @@ object TextSanitizer {
             .replace("短剧", "红包")
         return r
     }
+
+    fun format(s: String): String = sanitizeAdText(s)
 }

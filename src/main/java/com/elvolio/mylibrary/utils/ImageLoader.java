@@ -4,17 +4,22 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+
 import java.util.concurrent.ExecutionException;
 
 import imaging.RoundedCornerTransform;
-import q3.s_2;
 
 /**
  * Every load method first returns without doing anything when imageView or its context is null, or
  * when the context fails ActivityUtils.isContextValid.
  */
 public class ImageLoader {
-    public static ImageLoader instance;
+    public static ImageLoader instance = new ImageLoader();
 
     public static ImageLoader getInstance() {
         if (instance == null) {
@@ -32,8 +37,8 @@ public class ImageLoader {
      */
     public Bitmap loadBitmap(Context context, String url){
         try {
-            Bitmap myBitmap = c3.c_2.s(context).d()
-                    .A0(url).D0().get();
+            Bitmap myBitmap = Glide.with(context).asBitmap()
+                    .load(url).submit().get();
             return myBitmap;
         } catch (ExecutionException e) {
             e.printStackTrace();
@@ -48,10 +53,10 @@ public class ImageLoader {
             return;
         }
         if (!ActivityUtils.isContextValid(context)) return;
-        c3.c_2.s(context)
-                .s(url)
-                .f0(new q3.i_2())
-                .v0(imageView);
+        Glide.with(context)
+                .load(url)
+                .transform(new FitCenter())
+                .into(imageView);
     }
     public void loadImage(ImageView imageView, String url) {
         if(null==imageView||null==imageView.getContext()){
@@ -66,10 +71,10 @@ public class ImageLoader {
             return;
         }
         if (!ActivityUtils.isContextValid(imageView.getContext())) return;
-        c3.c_2.s(imageView.getContext())
-                .r(resourceId)
-                .f0(new q3.i_2())
-                .v0(imageView);
+        Glide.with(imageView.getContext())
+                .load(resourceId)
+                .transform(new FitCenter())
+                .into(imageView);
     }
     public void loadImageWithOptions(Context context, String url, ImageView imageView, int round, boolean leftTop, boolean leftBottom, boolean rightTop, boolean rightBottom) {
         if(null==imageView||null==imageView.getContext()){
@@ -85,12 +90,12 @@ public class ImageLoader {
             if(null==cont){
                 return;
             }
-            z3.h_2 options = new z3.h_2().f().f0(transform);
-            c3.c_2.s(context)
-                    .s(url)
-                    .f0(new q3.i_2())
-                    .a(options)
-                    .v0(imageView);
+            RequestOptions options = new RequestOptions().centerCrop().transform(transform);
+            Glide.with(context)
+                    .load(url)
+                    .transform(new FitCenter())
+                    .apply(options)
+                    .into(imageView);
         }else{
             // A round of 0 or less does not give square corners. It falls back to loadRoundedImage
             // with a fixed 5 and ignores the corner flags.
@@ -108,11 +113,11 @@ public class ImageLoader {
         // Exceptions thrown while building the request are printed, and the method returns without
         // loading.
         try {
-            c3.c_2.s(context)
-                    .r(resourceId)
-                    .V(placeholderRes)
-                    .i0(new q3.g_2(),new s_2(roundDpi))
-                    .v0(imageView);
+            Glide.with(context)
+                    .load(resourceId)
+                    .placeholder(placeholderRes)
+                    .transform(new CenterCrop(),new RoundedCorners(roundDpi))
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -123,10 +128,10 @@ public class ImageLoader {
         }
         if (!ActivityUtils.isContextValid(context)) return;
         try {
-            c3.c_2.s(context)
-                    .s(url)
-                    .i0(new q3.g_2(),new s_2(roundDpi))
-                    .v0(imageView);
+            Glide.with(context)
+                    .load(url)
+                    .transform(new CenterCrop(),new RoundedCorners(roundDpi))
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -137,5 +142,79 @@ public class ImageLoader {
         }
         if (!ActivityUtils.isContextValid(imageView.getContext())) return;
         loadRoundedImage(imageView.getContext(),imageView,url,roundDpi);
+    }
+
+    public static ImageLoader get() {
+        return getInstance();
+    }
+
+    public void display(ImageView imageView, String url) {
+        loadImage(imageView, url);
+    }
+
+    public void load(ImageView imageView, String url) {
+        loadImage(imageView, url);
+    }
+
+    public void loadUrl(ImageView imageView, String url) {
+        loadImage(imageView, url);
+    }
+
+    public void loadImageRes(ImageView imageView, int resourceId) {
+        loadResourceImage(imageView, resourceId);
+    }
+
+    public void loadResource(ImageView imageView, int resourceId) {
+        loadResourceImage(imageView, resourceId);
+    }
+
+    public void loadResId(ImageView imageView, int resourceId) {
+        loadResourceImage(imageView, resourceId);
+    }
+
+    public void loadCornerImage(ImageView imageView, String url, int roundDpi) {
+        loadRoundedImage(imageView, url, roundDpi);
+    }
+
+    public void loadRoundImage(Context context, ImageView imageView, String url, int roundDpi) {
+        loadRoundedImage(context, imageView, url, roundDpi);
+    }
+
+    public void loadRoundImage(Context context, ImageView imageView, int resourceId, int placeholderRes, int roundDpi) {
+        loadRoundedResourceImage(context, imageView, resourceId, placeholderRes, roundDpi);
+    }
+
+    public void loadRoundImage(Context context, String url, ImageView imageView, int round, boolean leftTop, boolean leftBottom, boolean rightTop, boolean rightBottom, int placeholderRes) {
+        if(null==imageView||null==imageView.getContext()){
+            return;
+        }
+        if (!ActivityUtils.isContextValid(context)) return;
+        RoundedCornerTransform transform = new RoundedCornerTransform(context, DisplayUtils.dpToPx(round));
+        transform.setCorners(leftTop, leftBottom, rightTop, rightBottom);
+        Glide.with(context)
+                .load(url)
+                .placeholder(placeholderRes)
+                .transform(transform)
+                .into(imageView);
+    }
+
+    public void loadPlaceholderRoundImage(Context context, ImageView imageView, String url, int placeholderRes, int roundDpi) {
+        if(null==imageView||null==imageView.getContext()){
+            return;
+        }
+        if (!ActivityUtils.isContextValid(context)) return;
+        Glide.with(context)
+                .load(url)
+                .placeholder(placeholderRes)
+                .transform(new CenterCrop(),new RoundedCorners(roundDpi))
+                .into(imageView);
+    }
+
+    public void load(Context context, ImageView imageView, String url, int placeholderRes, int roundDpi) {
+        loadPlaceholderRoundImage(context, imageView, url, placeholderRes, roundDpi);
+    }
+
+    public void loadWithPlaceholder(Context context, ImageView imageView, String url, int placeholderRes, int roundDpi) {
+        loadPlaceholderRoundImage(context, imageView, url, placeholderRes, roundDpi);
     }
 }

@@ -157,6 +157,14 @@ public class ToastUtils {
         showText(context, text);
     }
 
+    public static void show(String text) {
+        showOnTopActivity(text);
+    }
+
+    public static void showToast(String text) {
+        showOnTopActivity(text);
+    }
+
     /**
      * 在栈顶Activity上展示文本Toast
      */

@@ -22,7 +22,7 @@ import com.elvolio.xianying.bean.MustGetTaskBean
 import com.elvolio.xianying.csj.utils.BarrageVideoUtils
 import com.elvolio.xianying.databinding.LayoutDramaDetailOverBinding
 import com.elvolio.xianying.helper.DramaHttpUtils
-import span.SpanBuilder
+import app.text.SpanTextBuilder as SpanBuilder
 
 internal class PlaybackListener(
     private val activity: DramaDetailActivity

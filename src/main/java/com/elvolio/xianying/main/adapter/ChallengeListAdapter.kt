@@ -27,7 +27,7 @@ import com.elvolio.xianying.bean.Invite
 import com.elvolio.xianying.bean.UserChallenge
 import core.AppContextHolder
 import config.ServerConfigManager
-import span.SpanBuilder
+import app.text.SpanTextBuilder as SpanBuilder
 import java.util.Locale
 import kotlin.math.max
 import kotlin.math.min
