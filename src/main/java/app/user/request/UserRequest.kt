@@ -377,7 +377,7 @@ object UserRequest {
         }
         // Each Boolean config flag is sent as 1 or 0 instead of true or false.
         params["is_1024"] = if (ServerConfigManager.isRiskMode()) 1 else 0
-        params["is_server_1024"] = if (ServerConfigManager.isServer1024()) 1 else 0
+        params["is_server_1024"] = if (ServerConfigManager.isServerRiskMode()) 1 else 0
         params["local_safe_model"] = ServerConfigManager.getSafeState()
         params["is_verify"] = if (ServerConfigManager.isVerify()) 1 else 0
         params["cheat_result"] = cheatResult
