@@ -23,7 +23,7 @@ import core.AppContextHolder
 import session.ChallengeListenerRegistry as ActivityLifecycleHelper
 import session.ChallengeEventListener as UserStateListener
 import app.text.ColorClickableSpan
-import app.text.LinkMovementHelper
+import android.text.method.LinkMovementMethod as LinkMovementHelper
 import app.text.SpanTextBuilder
 import app.report2.UserManager
 
