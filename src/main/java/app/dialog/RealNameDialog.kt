@@ -20,7 +20,7 @@ import com.elvolio.xianying.bean.AuthRealNameBean
 import com.elvolio.xianying.bean.getFreelancing
 import com.elvolio.xianying.databinding.DialogRealNameBinding
 import span.ColoredClickSpan
-import span.LinkMovement
+import android.text.method.LinkMovementMethod as LinkMovement
 import app.text.SpanTextBuilder as SpanBuilder
 import storage.SpUtils
 import app.report2.UserManager

@@ -10,7 +10,7 @@ import session.UserSession as AccountManager
 import core.AppContextHolder
 import share.ShareHelper as LoginManager
 import app.text.ColorClickableSpan
-import app.text.LinkMovementHelper
+import android.text.method.LinkMovementMethod as LinkMovementHelper
 import app.text.SpanTextBuilder
 import com.geduo.lingying.R
 import com.elvolio.mylibrary.utils.DensityUtils
