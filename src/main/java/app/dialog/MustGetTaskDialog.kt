@@ -144,7 +144,7 @@ class MustGetTaskDialog(
                         // A blank cover falls back to a bundled image. Otherwise ImageLoader loads
                         // the URL and shows the placeholder meanwhile.
                         if (task.cover.isNotBlank()) {
-                            ImageLoader.instance.load(context, this, task.cover, R.drawable.img_drama_loading_placeholder, 10)
+                            ImageLoader.instance.loadRoundImage(context, task.cover, this, 10, true, true, true, true, R.drawable.img_drama_loading_placeholder)
                         } else {
                             setImageResource(R.mipmap.icon_task_item_logo)
                         }
