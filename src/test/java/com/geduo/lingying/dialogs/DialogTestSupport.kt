@@ -12,6 +12,8 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import com.geduo.lingying.R
 import session.UserSession
 import storage.SpUtils
 import stubserver.StubServer
@@ -43,6 +45,27 @@ object DialogTestSupport {
         UserManager.setUserChallenge(bean!!.user_challenge)
         return bean!!
     }
+
+    /** The envelope of one answer: code, message and the raw body. */
+    class Answer(val code: Int, val msg: String, val json: String) {
+        fun data(): org.json.JSONObject = org.json.JSONObject(json).getJSONObject("data")
+    }
+
+    /** POSTs through the app's client and waits for the answer. */
+    fun post(path: String, params: Map<String, Any?> = emptyMap()): Answer {
+        var answer: Answer? = null
+        ApiClient.getInstance().post(String::class.java, path, params, null, object : HttpCallback<String>() {
+            override fun onResult(code: Int, msg: String?, json: String?, data: String?) {
+                answer = Answer(code, msg ?: "", json ?: "")
+            }
+        })
+        idleUntil(path) { answer != null }
+        return answer!!
+    }
+
+    /** The text of the last toast ToastUtils showed (its own layout, text in R.id.title). */
+    fun latestToast(): String? =
+        ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.title)?.text?.toString()
 
     fun activity(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
