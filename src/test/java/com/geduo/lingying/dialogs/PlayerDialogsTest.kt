@@ -2,7 +2,12 @@ package com.geduo.lingying.dialogs
 
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import android.app.Dialog
+import android.view.View
+import app.dialog.MustGetTaskDialog
 import app.dialog.PlayerSpeedDialog
+import com.elvolio.xianying.bean.MustGetStageBean
+import com.elvolio.xianying.bean.MustGetTaskBean
 import com.bytedance.sdk.djx.impl.DJXServiceImpl
 import com.geduo.lingying.R
 import com.geduo.lingying.dialogs.DialogTestSupport.activity
@@ -10,6 +15,9 @@ import com.geduo.lingying.dialogs.DialogTestSupport.click
 import com.geduo.lingying.dialogs.DialogTestSupport.text
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,5 +45,38 @@ class PlayerDialogsTest {
         assertFalse(dialog.isShowing)
         assertEquals(1.5f, PlayerSpeedDialog.getCurrentSpeed())
         assertEquals(1.5f, DJXServiceImpl.INSTANCE.speed())
+    }
+
+    @Test
+    fun mustGetDialogShowsProgressAndItsButtons() {
+        val task = MustGetTaskBean(title = "闪婚后", total_episodes = 20, completed_episodes = 5, target_coin = 30_000,
+            stages = listOf(MustGetStageBean(50, 10, 15_000, 0, 0), MustGetStageBean(25, 5, 5_000, 5_000, 10)))
+        val claimed = mutableListOf<Dialog>()
+        var continued = false
+        val dialog = MustGetTaskDialog(activity(), task, { continued = true }, { claimed += it })
+        dialog.show()
+        val root = dialog.window!!.decorView
+        assertTrue(findText(root, "当前进度：25%") != null)
+        assertTrue(findText(root, "总共可得金额    ¥3.0000") != null)
+
+        click(findText(root, "领取阶段奖励 ¥0.5000")!!)
+        assertSame(dialog, claimed.single())
+        assertTrue(dialog.isShowing)
+        click(findText(root, "继续观看")!!)
+        assertTrue(continued)
+        assertFalse(dialog.isShowing)
+
+        // Without a stage reward to claim there is no claim button.
+        val plain = MustGetTaskDialog(activity(), task.copy(stages = emptyList()), {}, { claimed += it })
+        plain.show()
+        assertNull(findText(plain.window!!.decorView, "领取阶段奖励 ¥0.5000"))
+    }
+
+    private fun findText(view: View, wanted: String): View? {
+        if (view is TextView && view.text.toString() == wanted) return view
+        if (view is android.view.ViewGroup) {
+            for (i in 0 until view.childCount) findText(view.getChildAt(i), wanted)?.let { return it }
+        }
+        return null
     }
 }
