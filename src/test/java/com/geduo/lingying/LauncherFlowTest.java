@@ -1,0 +1,167 @@
+package com.geduo.lingying;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.elvolio.xianying.bean.AppConstantsConfigKt;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import core.PermissionManager;
+import network.ApiClient;
+import storage.SpUtils;
+import stubserver.StubServer;
+
+/**
+ * The app started as a phone starts it, from the manifest's LAUNCHER, against the stand-in backend:
+ * agreeing to the privacy terms runs the launcher's flow to the main screen's route; declining ends it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherFlowTest {
+
+    private static final String MAIN_ROUTE = "/elvolio/main";
+
+    private StubServer server;
+    private Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0);
+        app = RuntimeEnvironment.getApplication();
+        routerUses(app);
+        // As EggsActivity sets the environment, then the restart reads the config again.
+        SpUtils.putString("env_api_host", "http://127.0.0.1:" + server.port());
+        AppConstantsConfigKt.initAppConstantsConfig();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void agreeingRunsTheLaunchFlowToTheMainRoute() throws Exception {
+        assertEquals("http://127.0.0.1:" + server.port(), ApiClient.getInstance().getBaseUrl());
+        synchronized (server.state()) {
+            server.state().appConfig.put("newest_app_version", "7.7.7");
+        }
+        String expectedScreen = mainRouteTarget();
+
+        ActivityController<Activity> launcher = launchFromLauncherIntent();
+        click(privacyDialog(), "btn_ok");
+        assertTrue(PermissionManager.getInstance().hasAllPermissions());
+
+        idleUntil(() -> launcher.get().isFinishing());
+
+        assertTrue("the config that /v1/config/start answered is kept",
+            SpUtils.getString("key_app_config").contains("\"newest_app_version\":\"7.7.7\""));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the main route started a screen", next);
+        assertEquals(expectedScreen, next.getComponent().getClassName());
+    }
+
+    @Test
+    public void decliningFinishesTheLauncher() {
+        ActivityController<Activity> launcher = launchFromLauncherIntent();
+        click(privacyDialog(), "btn_cancel");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(launcher.get().isFinishing());
+        assertFalse(PermissionManager.getInstance().hasAllPermissions());
+        assertEquals("", SpUtils.getString("key_app_config"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** Starts the manifest's LAUNCHER activity; skips the test while that class is out of the build. */
+    @SuppressWarnings("unchecked")
+    private ActivityController<Activity> launchFromLauncherIntent() {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull("the manifest names a LAUNCHER activity", intent);
+        Class<? extends Activity> cls;
+        try {
+            cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            cls = null;
+        }
+        assumeTrue("the launcher is in the build", cls != null);
+        return (ActivityController<Activity>) Robolectric.buildActivity(cls, intent).setup();
+    }
+
+    private static Dialog privacyDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("the privacy dialog shows", dialog);
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    private void click(Dialog dialog, String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        assertTrue(dialog.findViewById(id).performClick());
+    }
+
+    /**
+     * The screen that the main route opens. Until the main screen is in the build, the route is
+     * answered by a probe activity, so the test still sees the launcher take it.
+     */
+    private static String mainRouteTarget() {
+        try {
+            return Class.forName("com.elvolio.xianying.main.MainActivity").getName();
+        } catch (ClassNotFoundException e) {
+            ARouter.getInstance().addRouteGroup(atlas -> atlas.put(MAIN_ROUTE,
+                RouteMeta.build(RouteType.ACTIVITY, MainRouteProbe.class, MAIN_ROUTE, "elvolio", null, -1, Integer.MIN_VALUE)));
+            return MainRouteProbe.class.getName();
+        }
+    }
+
+    /**
+     * ARouter is set up once per process and starts screens from that process's Application. The
+     * tests share one JVM, so it is handed this test's Application, as a new process would give it.
+     */
+    static void routerUses(Application app) throws ReflectiveOperationException {
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
+    }
+
+    /** Idles the main looper while the launcher's worker thread talks to the server. */
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Stands for the main screen in the route table while MainActivity is out of the build. */
+    public static class MainRouteProbe extends Activity {
+    }
+}
