@@ -13,6 +13,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
@@ -30,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import core.PermissionManager;
@@ -82,6 +84,26 @@ public class LauncherFlowTest {
             SpUtils.getString("key_app_config").contains("\"newest_app_version\":\"7.7.7\""));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull("the main route started a screen", next);
+        assertEquals(expectedScreen, next.getComponent().getClassName());
+    }
+
+    @Test
+    public void laterStartShowsTheSplashAdThenTakesTheMainRoute() throws Exception {
+        PermissionManager.getInstance().markGranted();
+        SpUtils.putBoolean("first_launcher", false);
+        String expectedScreen = mainRouteTarget();
+
+        ActivityController<Activity> launcher = launchFromLauncherIntent();
+        assertNull("consent given before: no privacy dialog", ShadowDialog.getLatestDialog());
+        ViewGroup adContainer = launcher.get().findViewById(
+            app.getResources().getIdentifier("launcher_ad", "id", app.getPackageName()));
+
+        idleUntil(() -> adContainer.getChildCount() > 0);
+        assertFalse("the splash ad shows before the main screen", launcher.get().isFinishing());
+        idleUntil(() -> launcher.get().isFinishing());
+
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the main route started a screen after the splash closed", next);
         assertEquals(expectedScreen, next.getComponent().getClassName());
     }
 
@@ -148,14 +170,14 @@ public class LauncherFlowTest {
         context.set(null, app);
     }
 
-    /** Idles the main looper while the launcher's worker thread talks to the server. */
+    /** Runs the main looper on, 50 ms a step, while the launcher's worker thread talks to the server. */
     static void idleUntil(BooleanSupplier done) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 20_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
