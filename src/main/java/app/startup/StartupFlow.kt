@@ -9,7 +9,7 @@ import com.elvolio.mylibrary.update.UpdateBean
 import com.elvolio.mylibrary.utils.AppUtils
 import com.umeng.message.PushAgent
 import app.ads.MainTabManager
-import nc.RedPacketGroupAdapter
+import update.UpdateManager
 import app.report2.UserManager
 import session.UserSession
 import storage.SpUtils
@@ -93,9 +93,9 @@ object StartupFlow {
                 download_url = ServerConfigManager.getAppDownloadUrl()
             }
         }
-        val adapter = RedPacketGroupAdapter.getInstance()
+        val adapter = UpdateManager.getInstance()
         // If getInstance() returns null, the callback never runs and the startup chain stops here.
-        adapter?.showUpdate(context, updateBean, false) { callback?.invoke() }
+        adapter?.checkUpdate(context, updateBean, false) { callback?.invoke() }
     }
 
     /** 已登录但未绑定第三方账号时，按配置弹出绑定弹窗，否则直接继续 */
