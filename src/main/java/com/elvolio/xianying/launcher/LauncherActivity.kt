@@ -91,8 +91,8 @@ class LauncherActivity : AppCompatActivity() {
             AgreementDialog.show(this) { result ->
                 if (result) {
                     PermissionManager.instance.markGranted()
-                    // Only the freshly agreed path runs onAppReady and markStarted. The
-                    // already-granted path below does only the prepare step and the SDK init.
+                    // Both paths go on with ContinueLaunch: onAppReady, prepare, markStarted and
+                    // the SDK init run on every start after consent.
                     requestDeviceIds(ContinueLaunch(this))
                 } else {
                     // Declining the privacy dialog ends the launcher without starting anything.
@@ -125,9 +125,8 @@ class LauncherActivity : AppCompatActivity() {
     // ============================================================
 
     private fun runWhenReady( b: () -> Unit) {
-        // On the main thread the config sync is handed to ThreadUtils.runOnMain instead of running
-        // inline. Off the main thread it runs synchronously on the caller's thread before the
-        // continuation.
+        // On the main thread the blocking config sync is handed to the worker thread. Off the main
+        // thread it runs synchronously on the caller's thread before the continuation.
         if (Looper.getMainLooper() == Looper.myLooper()) {
             //主线程
             Logger.log("LauncherActivity","main thread")
