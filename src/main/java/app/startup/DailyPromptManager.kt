@@ -72,7 +72,7 @@ object DailyPromptManager {
 
             promptDismissed = true
 
-            PigLotteryDialog(activity, info, isDailyPrompt = true) {
+            PigLotteryDialog(activity, info, useLargeLayout = true) {
                 RewardAdHelper.showRewardAd(activity)
             }.also { dialog ->
                 dialog.setOnDismissListener {
