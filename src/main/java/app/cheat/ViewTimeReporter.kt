@@ -64,8 +64,8 @@ internal class ViewTimeReporter {
             DramaHttpUtils.reportDramaView(
                 dramaId, episode, resource,
                 Math.round(currentIndexViewTime)
-            ) { data: ReportDramaViewBean ->
-                callback.invoke(data)
+            ) { data: ReportDramaViewBean? ->
+                if (data != null) callback.invoke(data)
             }
             currentDramaPlaySpeedViewTime = 0
             currentIndexViewTime = 0f
