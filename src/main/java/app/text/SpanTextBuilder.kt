@@ -4,55 +4,63 @@ import android.graphics.Color
 import android.graphics.Typeface
 import android.text.SpannableStringBuilder
 import android.text.Spanned
-import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.widget.TextView
 
 /**
- * Styled text built piece by piece: each style call applies to the piece appended last. A click
- * span also makes its TextView pass taps to the span. The builder is itself the text.
+ * Styled text built piece by piece: each style call applies to the piece appended last. The builder is the text
+ * itself, so build() hands it back and it can be set on a TextView as it is.
  */
-class SpanTextBuilder private constructor() : SpannableStringBuilder() {
+class SpanTextBuilder : SpannableStringBuilder() {
 
     private var start = 0
 
-    override fun append(part: CharSequence?): SpanTextBuilder {
+    override fun append(text: CharSequence?): SpanTextBuilder {
         start = length
-        super.append(part ?: "")
+        super.append(text)
         return this
     }
 
-    fun setBold(): SpanTextBuilder = style(StyleSpan(Typeface.BOLD))
+    fun appendText(text: CharSequence?): SpanTextBuilder = append(text)
 
     fun setForegroundColor(color: Int): SpanTextBuilder = style(ForegroundColorSpan(color))
 
-    fun setClickSpan(textView: TextView, span: ClickableSpan): SpanTextBuilder {
-        textView.movementMethod = LinkMovementMethod.getInstance()
-        textView.highlightColor = Color.TRANSPARENT
+    fun color(color: Int): SpanTextBuilder = setForegroundColor(color)
+
+    fun setBold(): SpanTextBuilder = style(StyleSpan(Typeface.BOLD))
+
+    /** Makes the last piece clickable; the view gets no tap highlight. Its movement method is the caller's. */
+    fun setClickSpan(view: TextView?, span: ClickableSpan): SpanTextBuilder {
+        view?.highlightColor = Color.TRANSPARENT
         return style(span)
     }
 
-    fun setSpan(textView: TextView, span: ClickableSpan): SpanTextBuilder = setClickSpan(textView, span)
+    fun setSpan(view: TextView?, span: ClickableSpan): SpanTextBuilder = setClickSpan(view, span)
 
-    fun into(textView: TextView, span: ClickableSpan): SpanTextBuilder = setClickSpan(textView, span)
+    fun into(view: TextView?, span: ClickableSpan): SpanTextBuilder = setClickSpan(view, span)
+
+    fun bindTo(view: TextView?, span: ClickableSpan): SpanTextBuilder = setClickSpan(view, span)
 
     fun build(): SpanTextBuilder = this
 
     private fun style(span: Any): SpanTextBuilder {
-        setSpan(span, start, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        // An empty last piece takes no style.
+        if (start < length) {
+            setSpan(span, start, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
         return this
     }
 
     companion object {
         @JvmStatic
-        fun newBuilder() = SpanTextBuilder()
+        fun create(): SpanTextBuilder = SpanTextBuilder()
 
         @JvmStatic
-        fun create() = SpanTextBuilder()
+        fun builder(): SpanTextBuilder = SpanTextBuilder()
 
         @JvmStatic
-        fun builder() = SpanTextBuilder()
+        fun newBuilder(): SpanTextBuilder = SpanTextBuilder()
     }
 }
