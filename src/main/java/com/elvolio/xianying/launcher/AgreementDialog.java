@@ -45,13 +45,13 @@ public class AgreementDialog {
         SpanTextBuilder builder = SpanTextBuilder.newBuilder()
                 .append("我们将通过")
                 .append("《用户协议》").setClickSpan(agreementBinding.textBase, new ColorClickableSpan(Color.parseColor("#0099FF"), view -> {
-                    WebActivity.Companion.start(activity, AppConstantsConfigKt.getUserProtocol(), "");
+                    WebActivity.Companion.open(activity, AppConstantsConfigKt.getUserProtocol(), "");
                     return null;
                 }))
                 .append("和")
                 .append("《隐私政策》").setBold().setForegroundColor(Color.parseColor("#CF0000"))
                 .setClickSpan(agreementBinding.textBase, new ColorClickableSpan(Color.parseColor("#0099FF"), view -> {
-                    WebActivity.Companion.start(activity, AppConstantsConfigKt.getPrivacy(), "");
+                    WebActivity.Companion.open(activity, AppConstantsConfigKt.getPrivacy(), "");
                     return null;
                 }))
                 .append("帮助您了解我们收集、使用、储存和共享个人新的情况，特别是我们所采集的个人信息类型与用途对应关系。此外，您还能了解您所享有的相关权利及实现途径，以及我们为保护好您的个人信息所采用的业界领先的安全技术。")
