@@ -169,10 +169,6 @@ object ServerConfigManager {
         return config?.app?.safe_model == -1024
     }
 
-    fun isServer1024(): Boolean {
-        return isServerRiskMode()
-    }
-
     fun isRiskMode(): Boolean {
         return isServerRiskMode() || safeState == -1024
     }
@@ -348,23 +344,7 @@ object ServerConfigManager {
         return config?.app?.login_tips ?: ""
     }
 
-    // Names under which the callers of the older twin (app.config.ServerConfigManager) read the same values.
-
-    fun isAdAllowed(): Boolean {
-        return isAdEligible()
-    }
-
-    fun isRestricted(): Boolean {
-        return isRiskMode()
-    }
-
-    fun isSafeModelLocked(): Boolean {
-        return isServerRiskMode()
-    }
-
-    fun getMobileCard(): Boolean {
-        return isMobileCard()
-    }
+    // Values that only the older twin (app.config.ServerConfigManager) read; its callers read them here.
 
     fun isCountdownAuto(): Boolean {
         return config?.ad?.is_countdown_auto == 1

@@ -47,7 +47,7 @@ object CheatChecker {
                 } else if (hasSevereCheat(cheatList)) {
                     // Only a sim_card hit reaches this point. When safe mode is locked, it neither
                     // shows the toast nor exits.
-                    if (!ServerConfigManager.isSafeModelLocked()) {
+                    if (!ServerConfigManager.isServerRiskMode()) {
                         ToastUtils.showOnTopActivity(
                             AppContextHolder.getInstance().appContext.getResources()
                                 .getString(R.string.device_error_tips))
@@ -84,7 +84,7 @@ object CheatChecker {
     fun scheduleRecheck() {
         val config = ServerConfigManager
         if (!config.isTimerCheck()) return
-        if (config.isRestricted()) return
+        if (config.isRiskMode()) return
         ThreadUtils.getBackgroundHandler().removeCallbacks(periodicCheck)
         ThreadUtils.getBackgroundHandler().postDelayed(periodicCheck, 2 * 60 * 1000L)
     }
@@ -167,7 +167,7 @@ object CheatChecker {
             callback.invoke(true)
             return
         } else {
-            if (!ServerConfigManager.getMobileCard()) {
+            if (!ServerConfigManager.isMobileCard()) {
                 callback.invoke(true)
                 return
             } else {
@@ -231,7 +231,7 @@ object CheatChecker {
                     // The duplicate-package scan is skipped when the config is restricted.
                     val morePackage =
                         !ServerConfigManager
-                            .isRestricted() && hasDuplicatePackage(context)
+                            .isRiskMode() && hasDuplicatePackage(context)
 
                     val signals = listOf(
                         "noSim=" + !hasSim,
