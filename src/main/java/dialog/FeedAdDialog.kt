@@ -121,7 +121,7 @@ abstract class FeedAdDialog(context: Context) : Dialog(context) {
         val activity = ctx as? Activity
         val adUnitId = ServerConfigManager.getDialogFeedAdId()
         // If any condition fails, the container stays GONE and the close button stays clickable.
-        if (activity != null && !adUnitId.isBlank() && ServerConfigManager.isPaidAdRequired) {
+        if (activity != null && !adUnitId.isBlank() && ServerConfigManager.isPaidAdRequired()) {
             BannerAdManager.showDialogBanner(activity, container) { success: Boolean ->
                 // 弹窗已重新展示或已关闭，忽略旧回调
                 if (requestGeneration != generation) return@showDialogBanner

@@ -62,11 +62,20 @@ object SyvelixVideoAdManager {
      * Read by syvelixType (1 red packet, 2 challenge, 3 other, 4 extra) in checkAdValid,
      * buildCheatParams and getErrorMessage, and cleared by resetAdState.
      */
-    private var challengeViewAd: ViewAdBean? = null //解挑战
-    private var redPacketViewAd: ViewAdBean? = null //看广告-红包
-    private var otherViewAd: ViewAdBean? = null //看广告-其他
-    private var extraViewAd: ViewAdBean? = null //额外广告
+    var challengeViewAd: ViewAdBean? = null //解挑战
+        @JvmName("challengeViewAdValue") get
+        @JvmName("challengeViewAdAssign") set
+    var redPacketViewAd: ViewAdBean? = null //看广告-红包
+        @JvmName("redPacketViewAdValue") get
+        @JvmName("redPacketViewAdAssign") set
+    var otherViewAd: ViewAdBean? = null //看广告-其他
+        @JvmName("otherViewAdValue") get
+        @JvmName("otherViewAdAssign") set
+    var extraViewAd: ViewAdBean? = null //额外广告
+        @JvmName("extraViewAdValue") get
+        @JvmName("extraViewAdAssign") set
 
+    // The accessor forms most callers use.
     fun getChallengeViewAd() = challengeViewAd
     fun setChallengeViewAd(bean: ViewAdBean?) { challengeViewAd = bean }
     fun getRedPacketViewAd() = redPacketViewAd

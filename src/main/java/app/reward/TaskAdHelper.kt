@@ -19,6 +19,9 @@ import log.Logger
  * 调用方需要传入 Activity。
  */
 object TaskAdHelper {
+    /** Kotlin callers reach the object as `TaskAdHelper.instance`. */
+    val instance: TaskAdHelper
+        get() = this
 
     /**
      * 从全局广告缓存里取对应任务类型的广告。
@@ -206,7 +209,7 @@ object TaskAdHelper {
                 // result. Preloading needs preload to be true and isUnderAdInValid to be false.
                 if (!preload || adBn == null || adBn.isUnderAdInValid()) return@callback
                 InterstitialFullAdManager.preloadSyvelixAd(
-                    context, type, adBn.adId
+                    context, type, adBn.getAdId()
                 )
             }
         )

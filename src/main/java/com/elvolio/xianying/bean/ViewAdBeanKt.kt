@@ -20,6 +20,13 @@ fun ViewAdBean?.isInValid(adType: String): Boolean {
     }
 }
 
+/** The call forms most callers use, with the bean as the first argument. */
+@JvmName("isInValidOf")
+fun isInValid(bean: ViewAdBean?, adType: String): Boolean = bean.isInValid(adType)
+
+@JvmName("isUnderAdInValidOf")
+fun isUnderAdInValid(bean: ViewAdBean?): Boolean = bean.isUnderAdInValid()
+
 fun ViewAdBean?.isUnderAdInValid(): Boolean {
     if (this == null) {
         return true

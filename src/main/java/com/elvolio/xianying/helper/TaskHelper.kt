@@ -375,7 +375,7 @@ object TaskHelper {
         // request is built. The key is sent only while it is non-null.
         groupPacketId?.let { params["group_packet_id"] = it }
         // The current playback speed is reported as the reward multiple.
-        params["multiple"] = PlayerSpeedDialog.getSpeed()
+        params["multiple"] = PlayerSpeedDialog.getCurrentSpeed()
         params["ad_price"] = bean?.ecpm ?: "0"
         params["media_ad_id"] = bean?.mediaAdSlotId ?: ""
         params["media_ad_name"] = bean?.mediaAdSdkName ?: ""
@@ -486,6 +486,10 @@ object TaskHelper {
             params, null, FriendListCallback(callback)
         )
     }
+
+    /** The form TaskAdHelper calls: a fresh [loadAd]. */
+    fun requestAd(adType: Int, dramaNum: Int, callback: ((ViewAdBean?) -> Unit)?) =
+        loadAd(adType, dramaNum, false, callback)
 
     /**
      * With useCache, a bean already picked for this adType is returned without any request.

@@ -1,0 +1,68 @@
+package com.geduo.lingying.ads
+
+import ad.banner.RewardVideoAdCallback
+import ad.banner.SyvelixVideoAdManager
+import android.os.Bundle
+import app.ads.RewardAdFlow
+import app.reward.TaskAdHelper
+import com.elvolio.xianying.bean.DramaAdFinishBean
+import com.elvolio.xianying.bean.SyvelixVideoShowBean
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * A red-packet reward as the tasks and the red-packet pool run it: the interstitial first (paid ads are
+ * required for this user), then the reward video, then the reward settled with the backend.
+ */
+@RunWith(RobolectricTestRunner::class)
+class InterstitialThenRewardTest {
+    private val env = AdTestEnv().login("reward-user")
+
+    @After
+    fun tearDown() {
+        SyvelixVideoAdManager.resetAdState()
+        env.stop()
+    }
+
+    @Test
+    fun interstitialThenRewardVideoThenRewardCredited() {
+        val (activity, _) = AdTestEnv.hostWithContainer()
+        val events = mutableListOf<String>()
+        var shown: SyvelixVideoShowBean? = null
+        var settled: DramaAdFinishBean? = null
+        var settledDone = false
+        // RedPacketPoolAdSession: the reward is settled through RewardAdFlow.
+        val flow = RewardAdFlow(env.token, { SyvelixVideoAdManager.getRedPacketViewAd() }, { shown }) { result, _ ->
+            settled = result
+            settledDone = true
+        }
+        TaskAdHelper.showAd(activity, 1, 0, object : RewardVideoAdCallback() {
+            // The interstitial's show and close come as onAdClicked and onAdShown.
+            override fun onAdClicked() { events += "interstitial shown" }
+            override fun onAdShown() { events += "interstitial closed" }
+            override fun onSyvelixShow(syvelixVideoShowBean: SyvelixVideoShowBean) {
+                shown = syvelixVideoShowBean
+                events += "reward shown"
+            }
+            override fun onRewardVerify(rewardVerify: Boolean, rewardAmount: Int, extra: Bundle?) {
+                events += "reward verified $rewardVerify"
+                flow.requestWithFallback(rewardVerify)
+            }
+            override fun onAdClosed() {
+                events += "reward closed"
+                flow.start()
+            }
+        })
+        AdTestEnv.runUntil { settledDone }
+
+        assertEquals(listOf("interstitial shown", "interstitial closed", "reward shown", "reward verified true",
+            "reward closed"), events)
+        val award = settled!!.award_amount.toLong()
+        assertTrue(award > 0)
+        assertEquals(award, env.user().redPacket())
+    }
+}
