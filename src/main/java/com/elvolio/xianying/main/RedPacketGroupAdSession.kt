@@ -478,7 +478,7 @@ object RedPacketGroupAdSession {
 
     private fun resetTask(task: Any) {
         // The group packet id is cleared only when this session's slot release succeeds.
-        if (adManager.release(task)) TaskHelper.setGroupPacketId(null)
+        if (adManager.release(task)) TaskHelper.groupPacketId = null
     }
 
     private fun retirePacket(context: Context, userId: String, packetId: String): Boolean {
