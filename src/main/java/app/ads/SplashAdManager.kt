@@ -1,5 +1,6 @@
 package app.ads
 
+import ad.AdSdkHolder as TTAdManagerHolder
 import android.app.Activity
 import android.view.ViewGroup
 import com.bytedance.sdk.openadsdk.AdSlot
@@ -19,6 +20,15 @@ object SplashAdManager {
         splashAd?.mediationManager?.destroy()
         splashAd = null
     }
+
+    /** The form the launcher calls: [loadSplash]. */
+    fun show(
+        context: Activity,
+        codeId: String,
+        siteId: String,
+        container: ViewGroup,
+        function: (() -> Unit)?
+    ) = loadSplash(context, codeId, siteId, container, function)
 
     fun loadSplash(
         context: Activity,

@@ -26,10 +26,10 @@ import com.elvolio.xianying.databinding.DialogHomeLoginBinding
 import dialog.FeedAdDialog
 import session.ChallengeEventListener
 import session.ChallengeListenerRegistry
-import sc.ShareHelper
+import share.ShareHelper
 import span.ColoredClickSpan
-import span.LinkMovement
-import span.SpanBuilder
+import android.text.method.LinkMovementMethod as LinkMovement
+import app.text.SpanTextBuilder as SpanBuilder
 import app.startup.TextSanitizer
 import app.report2.UserManager
 import config.ServerConfigManager

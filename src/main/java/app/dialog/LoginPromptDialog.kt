@@ -25,8 +25,8 @@ import core.AppContextHolder
 import session.UserSession
 import share.ShareHelper
 import span.ColoredClickSpan
-import span.LinkMovement
-import span.SpanBuilder
+import android.text.method.LinkMovementMethod as LinkMovement
+import app.text.SpanTextBuilder as SpanBuilder
 
 class LoginPromptDialog(context: Context) : Dialog(context) {
 

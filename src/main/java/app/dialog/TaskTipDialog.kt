@@ -45,8 +45,8 @@ import session.UserSession
 import share.ShareHelper
 import share.ShareListener
 import span.ColoredClickSpan
-import span.LinkMovement
-import span.SpanBuilder
+import android.text.method.LinkMovementMethod as LinkMovement
+import app.text.SpanTextBuilder as SpanBuilder
 import core.AppContextHolder
 import network.ApiClient
 import http.HttpCallback

@@ -8,9 +8,9 @@ import android.view.LayoutInflater
 import android.view.View
 import session.UserSession as AccountManager
 import core.AppContextHolder
-import app.login.LoginManager
+import share.ShareHelper as LoginManager
 import app.text.ColorClickableSpan
-import app.text.LinkMovementHelper
+import android.text.method.LinkMovementMethod as LinkMovementHelper
 import app.text.SpanTextBuilder
 import com.geduo.lingying.R
 import com.elvolio.mylibrary.utils.DensityUtils

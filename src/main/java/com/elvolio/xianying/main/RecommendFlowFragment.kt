@@ -15,7 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import barrage.BarrageConfig
+import barrage.drawing.BarrageDrawer as BarrageConfig
 import com.bytedance.sdk.djx.DJXSdk
 import com.bytedance.sdk.djx.IDJXWidget
 import com.bytedance.sdk.djx.interfaces.listener.IDJXDrawListener
@@ -26,9 +26,9 @@ import com.elvolio.xianying.databinding.FragmentRecommendBinding
 import com.elvolio.xianying.databinding.LayoutDramaFlowOverBinding
 import com.elvolio.xianying.helper.DramaHttpUtils
 import config.ServerConfigManager
-import dialog.LoadingDialog
+import app.dialog.LoadingDialog
 import app.dialog.LoginPromptDialog
-import djx.DjxWidgetFactory
+import app.djx.DJXHolder as DjxWidgetFactory
 import event.AppEventFlagged
 import event.ChallengeUpdatedEvent
 import bus.EventBus
@@ -37,7 +37,7 @@ import http.HttpCallback
 import log.Logger
 import session.UserSession
 import app.startup.FloatAdLoader
-import app.startup.PlayerController
+import app.cheat.ViewTimeReporter as PlayerController
 
 import app.report2.UserManager
 import app.user.request.UserRequest

@@ -7,12 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import task.ExposureTracker
+import app.startup.FloatAdLoader as ExposureTracker
 import app.cheat.ViewTimeReporter
-import app.config.ServerConfigManager
+import config.ServerConfigManager
 import network.MultipartPart
 import app.report2.UserManager
-import app.report2.UserRequest
+import app.user.request.UserRequest
 import log.Logger
 import core.AppContextHolder
 import com.bytedance.sdk.dp.DPSdk
@@ -23,7 +23,7 @@ import com.geduo.lingying.R
 import com.elvolio.xianying.databinding.FragmentSmallVideoBinding
 import bus.PreloadEvent as BusEvent
 import bus.EventBus
-import dialog.AdolescentDialog
+import event.AppEventFlagged as AdolescentDialog
 
 class SmallVideoFragment : Fragment() {
     private var binding: FragmentSmallVideoBinding? = null

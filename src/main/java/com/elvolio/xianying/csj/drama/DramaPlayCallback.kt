@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.dialog.LoadingDialog2
 import com.bytedance.sdk.djx.model.DJXDrama
 import com.elvolio.mylibrary.utils.ToastUtils
-import navigation.DramaNavigator
+import app.djx.DJXHolder as DramaNavigator
 
 private class DramaPlayCallback(
     private val loading: LoadingDialog2,

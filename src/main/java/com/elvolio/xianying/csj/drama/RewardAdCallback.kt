@@ -1,7 +1,7 @@
 package com.elvolio.xianying.csj.drama
 
 import android.os.Bundle
-import com.elvolio.xianying.csj.drama.DramaLauncher
+import app.dialog.LoadingDialog as DramaLauncher
 import com.bytedance.sdk.djx.DJXRewardAdResult
 import com.bytedance.sdk.djx.interfaces.listener.IDJXDramaUnlockListener
 import com.elvolio.xianying.bean.SyvelixVideoShowBean

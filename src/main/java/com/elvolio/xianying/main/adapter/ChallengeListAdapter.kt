@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.startup.TextSanitizer
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.geduo.lingying.R
 import com.elvolio.mylibrary.baseView.QkTextView
 import com.elvolio.mylibrary.utils.DensityUtils
@@ -27,7 +27,7 @@ import com.elvolio.xianying.bean.Invite
 import com.elvolio.xianying.bean.UserChallenge
 import core.AppContextHolder
 import config.ServerConfigManager
-import span.SpanBuilder
+import app.text.SpanTextBuilder as SpanBuilder
 import java.util.Locale
 import kotlin.math.max
 import kotlin.math.min
