@@ -94,9 +94,9 @@ object DJXHolder {
     fun openDramaDetail(drama: DJXDrama, source: Int, arg: Bundle?) {
         // These static values are set before navigating, so they are already in place when the
         // detail route opens.
-        DramaDetailActivity.setCurrentDrama(drama)
-        DramaDetailActivity.setEnterFrom(DJXWidgetDramaDetailParams.DJXDramaEnterFrom.SKIT_MIXED)
-        DramaDetailActivity.setSourceType(source)
+        DramaDetailActivity.currentDrama = drama
+        DramaDetailActivity.enterFrom = DJXWidgetDramaDetailParams.DJXDramaEnterFrom.SKIT_MIXED
+        DramaDetailActivity.defaultEpisode = source
 
         AppRouter.navigate(
             "/elvolio/video/detail", (arg ?: Bundle()).also {
@@ -110,7 +110,7 @@ object DJXHolder {
                 it.putBoolean("key_drama_hide_bottom_info", true)
                 it.putBoolean("key_drama_insert_custom_view", true)
                 // Read at call time: 90 when the task bar shows, otherwise 30.
-                it.putInt("key_drama_top_offset", if (TaskView.isTaskBarVisible()) 90 else 30)
+                it.putInt("key_drama_top_offset", if (TaskView.isShowing()) 90 else 30)
                 it.putInt("key_drama_bottom_offset", 65)
             }
         )

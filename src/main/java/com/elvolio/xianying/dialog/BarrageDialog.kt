@@ -60,7 +60,7 @@ class BarrageDialog(
             return
         }
 
-        UserRequest.addBarrage(dramaId, 0L, 0, episode, messageType, text, object : HttpCallback<SendBarrageBean?>() {
+        UserRequest.addBarrage(dramaId, 0L, 0, episode, messageType, text!!, object : HttpCallback<SendBarrageBean?>() {
             override fun onResult(code: Int, msg: String?, jsonString: String?, data: SendBarrageBean?) {
                 super.onResult(code, msg, jsonString, data)
                 // On status 15 or 30 the text goes to onSend. text!! holds because empty input
@@ -99,7 +99,7 @@ class BarrageDialog(
         }
 
         // emoji图标点击监听
-        binding.emojiButton.setOnClickListener {
+        binding.imageInputEmoji.setOnClickListener {
             // The emoji button opens the keyboard and the picker; tapping the text field hides the
             // picker.
             KeyboardUtils.showKeyboard(binding.editContent)

@@ -63,11 +63,11 @@ class HistoryActivity : AppCompatActivity() {
             binding?.recyclerView?.setAdapter(adapter)
         }
 
-        binding?.refreshLayout?.I(RefreshHeaderView(this))
-        binding?.refreshLayout?.B(false)
-        binding?.refreshLayout?.G(RefreshFooterView(this))
-        binding?.refreshLayout?.A(false)
-        binding?.refreshLayout?.D {
+        binding?.refreshLayout?.setRefreshHeader(RefreshHeaderView(this))
+        binding?.refreshLayout?.setEnableRefresh(false)
+        binding?.refreshLayout?.setRefreshFooter(RefreshFooterView(this))
+        binding?.refreshLayout?.setEnableAutoLoadMore(false)
+        binding?.refreshLayout?.setOnLoadMoreListener {
             loadPage(
                 false
             )
@@ -80,11 +80,11 @@ class HistoryActivity : AppCompatActivity() {
 
     fun onClearClick(v: View?) {
         // Kept in a field so the callback can dismiss the dialog it belongs to.
-        confirmDialog = ConfirmDialog(this, "清空观看记录", "确认要清空吗？") { ok: Boolean ->
-            if (ok) {
+        confirmDialog = ConfirmDialog(this, "清空观看记录", "确认要清空吗？", "确定", "取消", {
+            run {
                 confirmDialog?.dismiss()
                 val loadingDialog = NetLoadingDialog(this)
-                DramaHttpUtils.clearDramaStar(object : HttpCallback<String>() {
+                DramaHttpUtils.clearStar(object : HttpCallback<String>() {
                     override fun onError(code: Int, msg: String) {
                         super.onError(code, msg)
                         loadingDialog.dismiss()
@@ -96,21 +96,21 @@ class HistoryActivity : AppCompatActivity() {
                         loadingDialog.dismiss()
                         // After a successful clear, the screen goes straight to the empty state
                         // without reloading.
-                        adapter?.N(null)
+                        adapter?.setList(null)
                         binding?.textClear?.setVisibility(View.GONE)
                         binding?.layoutNoData?.setVisibility(View.VISIBLE)
                         binding?.refreshLayout?.setVisibility(View.GONE)
                     }
                 })
             }
-        }
+        })
         confirmDialog?.show()
     }
 
     private fun loadPage(refresh: Boolean) {
         // With 20 per page, two loads after a refresh ask for page 3, which holds items 41 to 60.
         page = if (refresh) 1 else page + 1
-        DramaHttpUtils.getDramaStarList(page, 20) { data ->
+        DramaHttpUtils.getCollectDramaList(page, 20) { data ->
             val list = data?.list
             // An empty later page leaves the shown rows alone. Only a refresh switches to the
             // empty state.
@@ -127,7 +127,7 @@ class HistoryActivity : AppCompatActivity() {
             }
             // A null response is not taken as the end of the list.
             if (data != null && !data.has_more) {
-                binding?.refreshLayout?.C(true)
+                binding?.refreshLayout?.setNoMoreData(true)
             }
         }
     }
@@ -138,12 +138,12 @@ class HistoryActivity : AppCompatActivity() {
             adapter?.data?.clear()
             adapter?.addData(0, list as Collection<DramaItemBean>)
             binding?.recyclerView?.scrollToPosition(0)
-            binding?.refreshLayout?.o()
+            binding?.refreshLayout?.finishRefresh()
         } else {
             // New rows go after the current ones. If the adapter is absent, the index falls back
             // to 0.
             adapter?.addData(adapter?.data?.size ?: 0, list as Collection<DramaItemBean>)
-            binding?.refreshLayout?.j()
+            binding?.refreshLayout?.finishLoadMore()
         }
     }
 }

@@ -52,10 +52,10 @@ class HistoryAdapter(
                 layout.close()
                 // The row is removed from the list before the server is asked to drop it.
                 remove(helper.getAdapterPosition())
-                if (mData.isEmpty()) {
+                if (data.isEmpty()) {
                     emptyCallback.invoke()
                 }
-                DramaHttpUtils.cancelDramaStar(
+                DramaHttpUtils.cancelStar(
                     item.id.toString(), object : HttpCallback<String>() {
                         override fun onError(code: Int, msg: String) {
                             super.onError(code, msg)
@@ -72,33 +72,33 @@ class HistoryAdapter(
                 layout.close()
                 return@setOnClickListener
             }
-            DramaDetailActivity.start(mContext, item)
+            DramaDetailActivity.play(context, item)
         }
         //标题
         if (!TextUtils.isEmpty(item.title)) {
             // TextUtils.isEmpty treats null as empty, so a missing title also hides the view.
             helper.getView<View>(R.id.tv_title).setVisibility(View.VISIBLE)
-            helper.g(R.id.tv_title, item.title)
+            helper.setText(R.id.tv_title, item.title)
         } else {
             helper.getView<View>(R.id.tv_title).setVisibility(View.GONE)
         }
         //封面
         ImageLoader.getInstance().loadRoundedImage(
             helper.getView<ImageView>(R.id.img_cover),
-            item.cover, DisplayUtils.dpToPx(mContext, 4f)
+            item.cover, DisplayUtils.dpToPx(context, 4f)
         )
 
         //完结状态，总共几集
-        helper.g(
+        helper.setText(
             R.id.text_tip,
             (if (item.is_finish == 1) "已完结" else "未完结") + ",共" + item.video_total + "集"
         )
         //看到第几集
-        helper.g(R.id.text_drama_index, "观看到" + item.videoNum + "集")
+        helper.setText(R.id.text_drama_index, "观看到" + item.videoNum + "集")
     }
 
     override fun getItemCount(): Int {
-        return super.getItemCount() + 2
+        return super.getItemCount()
     }
 
 

@@ -102,7 +102,7 @@ class MustGetFragment : Fragment(), ChallengeEventListener {
             fetchInfo()
             return
         }
-        DramaDetailActivity.start(requireContext(), task.platform_collection_id, task)
+        DramaDetailActivity.continueMustGet(requireContext(), task.platform_collection_id, task)
     }
 
     private fun dpToPx(dp: Int): Int {
@@ -137,7 +137,7 @@ class MustGetFragment : Fragment(), ChallengeEventListener {
             activity?.runOnUiThread {
                 // Banners without an image URL are dropped, and the pager is hidden when none
                 // remain.
-                val valid = list?.filter { it.fullImageUrl.isNotBlank() } ?: emptyList()
+                val valid = list?.filterNotNull()?.filter { it.getFullImageUrl().isNotBlank() } ?: emptyList()
                 bannerAdapter?.setBanners(valid)
                 pager.visibility = if (valid.isEmpty()) android.view.View.GONE else android.view.View.VISIBLE
             }
@@ -198,8 +198,8 @@ class MustGetFragment : Fragment(), ChallengeEventListener {
                     return@runOnUiThread
                 }
                 retryCount = 0
-                binding?.poolText?.text = "当前个人奖池：${formatCoin(data.pool_coin)}元"
-                binding?.mustGetBalanceText?.text = "个人奖池 ${formatCoin(data.pool_coin)}元"
+                binding?.textPool?.text = "当前个人奖池：${formatCoin(data.pool_coin)}元"
+                binding?.textMustGetBalance?.text = "个人奖池 ${formatCoin(data.pool_coin)}元"
                 if (refresh) {
                     dramas = data.list
                     adapter?.setList(data.list)
@@ -302,17 +302,17 @@ class MustGetFragment : Fragment(), ChallengeEventListener {
 
     private fun updateUserHeader() {
         val user = UserManager.getCurrentUser()
-        binding?.mustGetMemberText?.text = if (user == null) {
+        binding?.textMustGetMember?.text = if (user == null) {
             "会员ID：未登录"
         } else {
             val name = user.nickname?.takeIf { it.isNotBlank() } ?: "会员"
             "$name  ·  ID ${user.user_id}"
         }
-        binding?.mustGetBalanceText?.text = "红包余额 ${formatAmount(user?.red_packet_amount ?: 0.0)}元"
+        binding?.textMustGetBalance?.text = "红包余额 ${formatAmount(user?.red_packet_amount ?: 0.0)}元"
         if (user?.avatar.isNullOrBlank()) {
-            ImageLoader.get().loadResId(binding?.mustGetAvatar, R.mipmap.icon_default_head)
+            ImageLoader.get().loadResId(binding?.imageMustGetAvatar, R.mipmap.icon_default_head)
         } else {
-            ImageLoader.get().load(binding?.mustGetAvatar, "${ServerConfigManager.getOssHost()}${user?.avatar}")
+            ImageLoader.get().load(binding?.imageMustGetAvatar, "${ServerConfigManager.getOssHost()}${user?.avatar}")
         }
     }
 
@@ -321,16 +321,16 @@ class MustGetFragment : Fragment(), ChallengeEventListener {
         // Must-get mode needs subsidy_coin of at least 50000 (same raw units as pool_coin) and no
         // running task.
         adapter?.setMustGetMode(data.subsidy_coin >= 50000L && data.running_task == null)
-        binding?.poolText?.text = "当前个人奖池：${formatCoin(data.pool_coin)}元"
-        binding?.mustGetBalanceText?.text = "个人奖池 ${formatCoin(data.pool_coin)}元"
-        binding?.mustGetAmountText?.text = "${formatCoin(data.display_coin)}元"
+        binding?.textPool?.text = "当前个人奖池：${formatCoin(data.pool_coin)}元"
+        binding?.textMustGetBalance?.text = "个人奖池 ${formatCoin(data.pool_coin)}元"
+        binding?.textMustGetAmount?.text = "${formatCoin(data.display_coin)}元"
         refreshTaskView()
     }
 
     private fun refreshTaskView() {
         val task = runningTask
         val b = binding ?: return
-        b.runningTaskCard.visibility = if (task == null) android.view.View.GONE else android.view.View.VISIBLE
+        b.layoutRunningTaskCard.visibility = if (task == null) android.view.View.GONE else android.view.View.VISIBLE
         if (task == null) return
         val matchedDrama = dramas.firstOrNull {
             it.platform_collection_id == task.platform_collection_id || it.collection_id == task.collection_id
@@ -339,8 +339,8 @@ class MustGetFragment : Fragment(), ChallengeEventListener {
         // either collection id.
         val title = task.title?.takeIf { it.isNotBlank() } ?: matchedDrama?.title
         val cover = task.cover?.takeIf { it.isNotBlank() } ?: matchedDrama?.cover
-        b.runningDramaTitleText.text = if (title.isNullOrBlank()) "必得短剧进行中" else title
-        b.runningDramaCover?.let { imageView ->
+        b.textRunningDramaTitle.text = if (title.isNullOrBlank()) "必得短剧进行中" else title
+        b.imageRunningDramaCover?.let { imageView ->
             if (!cover.isNullOrBlank()) {
                 ImageLoader.get().loadWithPlaceholder(
                     requireContext(),
@@ -366,24 +366,24 @@ class MustGetFragment : Fragment(), ChallengeEventListener {
             .maxByOrNull { it.target_episode }
             ?.cumulative_coin ?: 0L
         val targetCoin = task.target_coin.coerceAtLeast(0L)
-        b.runningProgressPercentText.text = "$progress%"
+        b.textRunningProgressPercent.text = "$progress%"
         // The text shows the raw counts, floored at 0, not the clamped values used for the stage
         // lookup.
-        b.runningEpisodeProgressText.text = "已观看 ${task.completed_episodes.coerceAtLeast(0)} / ${task.total_episodes.coerceAtLeast(0)} 集"
-        b.runningCoinProgressText.apply {
+        b.textRunningEpisodeProgress.text = "已观看 ${task.completed_episodes.coerceAtLeast(0)} / ${task.total_episodes.coerceAtLeast(0)} 集"
+        b.textRunningCoinProgress.apply {
             text = "进度奖励  ¥${formatCoin(currentStage)} / ¥${formatCoin(targetCoin)}"
             setTextColor(Color.rgb(255, 202, 110))
             textSize = 13f
             maxLines = 1
             ellipsize = TextUtils.TruncateAt.END
         }
-        b.runningTaskProgress.progress = progress
-        b.runningTaskHintText.text = if (task.total_episodes > 0) {
+        b.progressRunningTask.progress = progress
+        b.textRunningTaskHint.text = if (task.total_episodes > 0) {
             "完成追剧进度，逐步解锁奖励"
         } else {
             "继续观看，累计解锁奖励"
         }
-        val milestones = b.runningMilestonesLayout ?: return
+        val milestones = b.layoutRunningMilestones ?: return
         // This view is rebuilt on every refreshTaskView call. Without the clear, marker layers
         // would pile up.
         milestones.removeAllViews()
@@ -428,7 +428,7 @@ class MustGetFragment : Fragment(), ChallengeEventListener {
                     WatchDramaDialog(
                         context = requireContext(),
                         message = "当前暂不满足参与条件。常见原因是个人奖池余额不足2.0000元；请先观看普通短剧积累收益后再试。",
-                        goButton = { MainTabManager.getInstance().selectTab("drama") },
+                        onWatchDrama = { MainTabManager.getInstance().selectTab("drama") },
                     ).show()
                     return@runOnUiThread
                 }
@@ -439,7 +439,7 @@ class MustGetFragment : Fragment(), ChallengeEventListener {
                 dramas = dramas.filterNot { it.id == drama.id }
                 adapter?.setList(dramas)
                 refreshTaskView()
-                DramaDetailActivity.start(requireContext(), drama.platform_collection_id, task)
+                DramaDetailActivity.continueMustGet(requireContext(), drama.platform_collection_id, task)
             }
         }
     }
@@ -449,10 +449,10 @@ class MustGetFragment : Fragment(), ChallengeEventListener {
             context = requireContext(),
             title = "选择前提醒",
             message = "每轮只能选择一部必得短剧。确认开始后，本轮奖励档位固定，期间新增的奖池收益留到下一轮；本轮完成或放弃前不能更换其他短剧。",
-            affirm = "确认选择",
-            cancel = "再看看",
-            affirmRun = { selectDrama(drama) },
-            cancelRun = {},
+            primaryText = "确认选择",
+            secondaryText = "再看看",
+            onPrimary = { selectDrama(drama) },
+            onSecondaryClick = {},
         ).show()
     }
 
@@ -514,27 +514,27 @@ class MustGetFragment : Fragment(), ChallengeEventListener {
                 WatchDramaDialog(
                     context = requireContext(),
                     message = "当前个人奖池不足2.0000元，暂不能参与必得短剧。观看普通短剧可继续累积奖池，达到2.0000元后即可参与。",
-                    goButton = { MainTabManager.getInstance().selectTab("drama") },
+                    onWatchDrama = { MainTabManager.getInstance().selectTab("drama") },
                 ).show()
             } else {
                 showSelectDramaConfirm(drama)
             }
         }
-        binding?.runningContinueButton?.setOnClickListener { openRunningTask() }
-        binding?.runningTaskCard?.setOnClickListener { openRunningTask() }
-        binding?.runningCancelButton?.setOnClickListener { confirmAbandonTask() }
+        binding?.buttonRunningContinue?.setOnClickListener { openRunningTask() }
+        binding?.layoutRunningTaskCard?.setOnClickListener { openRunningTask() }
+        binding?.buttonRunningCancel?.setOnClickListener { confirmAbandonTask() }
         binding?.refreshLayout?.setOnRefreshListener { requestDramas(true) }
         binding?.closeMustGetNotice?.setOnClickListener {
-            binding?.mustGetNoticeLayout?.visibility = android.view.View.GONE
+            binding?.layoutMustGetNotice?.visibility = android.view.View.GONE
         }
-        binding?.ruleText?.setOnClickListener {
+        binding?.textRule?.setOnClickListener {
             WelfareRuleDialog(
                 requireContext(),
                 "必得规则",
                 "1.必得活动奖金分3档，2元、5元、8元；\n2.用户每轮可选择一部短剧参与必得活动；\n3.首轮必得活动官方补贴5元；\n4.选择必得短剧后，按观看进度可领取红包奖励；\n5.完整观看短剧后，本轮结束，可选择开启下一轮必得活动;\n6.当个人奖池低于2元时无法参加必得活动,，可以通过普通短剧进行叠包，增加奖池金额；\n7.推荐大家将奖池金额累计到5元以上再参与必得活动，更加划算。",
             ).show()
         }
-        binding?.mustGetWithdrawText?.setOnClickListener {
+        binding?.textMustGetWithdraw?.setOnClickListener {
             MainTabManager.getInstance().selectTab("my")
         }
         updateUserHeader()

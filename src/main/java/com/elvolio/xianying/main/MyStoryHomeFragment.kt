@@ -44,7 +44,7 @@ import common.ActivityTracker
 import log.Logger
 import bus.EventBus
 import bus.PreloadEvent
-import event.RedPacketGroupAdapter
+import event.AppEventFlagged as RedPacketGroupAdapter
 
 class MyStoryHomeFragment  : Fragment(){
     private var _binding: StoryFragMainBinding? = null

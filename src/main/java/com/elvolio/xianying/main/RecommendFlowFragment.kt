@@ -26,9 +26,9 @@ import com.elvolio.xianying.databinding.FragmentRecommendBinding
 import com.elvolio.xianying.databinding.LayoutDramaFlowOverBinding
 import com.elvolio.xianying.helper.DramaHttpUtils
 import config.ServerConfigManager
-import dialog.LoadingDialog
+import app.dialog.LoadingDialog
 import app.dialog.LoginPromptDialog
-import djx.DjxWidgetFactory
+import app.djx.DJXHolder as DjxWidgetFactory
 import event.AppEventFlagged
 import event.ChallengeUpdatedEvent
 import bus.EventBus
@@ -37,7 +37,7 @@ import http.HttpCallback
 import log.Logger
 import session.UserSession
 import app.startup.FloatAdLoader
-import app.startup.PlayerController
+import app.cheat.ViewTimeReporter as PlayerController
 
 import app.report2.UserManager
 import app.user.request.UserRequest
@@ -80,7 +80,7 @@ class RecommendFlowFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getInstance().unsubscribe { eventListener(it) }
+        EventBus.getInstance().unsubscribe(eventListener)
     }
 
     /**
@@ -93,16 +93,16 @@ class RecommendFlowFragment : Fragment() {
         if (!hidden) {
             startBarrageAndTask()
         } else {
-            controller.stopPlayer()
-            BarrageVideoUtils.pause()
+            controller.cancelCountDown()
+            BarrageVideoUtils.disconnect()
         }
     }
 
     override fun onPause() {
         super.onPause()
         widget?.fragment?.onPause()
-        controller.pausePlayer()
-        BarrageVideoUtils.pause()
+        controller.cancelCountDown()
+        BarrageVideoUtils.disconnect()
     }
 
     override fun onResume() {
@@ -120,23 +120,24 @@ class RecommendFlowFragment : Fragment() {
 
         // Subscribing here lets a widget still be built if the SDK finishes starting after this
         // view exists.
-        EventBus.getInstance().subscribe { eventListener(it) }
+        EventBus.getInstance().subscribe(eventListener)
 
         if (DJXSdk.isStartSuccess()) {
             setupWidget()
         }
 
         flowHelper = BarrageConfig(activity)
-        binding?.danmuView?.prepare()
-        flowHelper?.bind(binding?.danmuView)
+        binding?.danmakuContainer?.prepare()
+        flowHelper?.register(binding?.danmakuContainer)
         // Reports the current view from the stored fields; a response with is_refresh == 1 posts
         // ChallengeUpdatedEvent so challenge displays can refresh.
         binding?.homeFloatView?.setNoReportTimeCallback {
-            controller.reportDramaView(dramaId, episodeIndex, videoDuration) {
+            controller.reportCurrentIndexDramaViewTime(dramaId, episodeIndex, videoDuration) {
                 if (it?.is_refresh == 1) {
                     EventBus.getInstance().post(ChallengeUpdatedEvent())
                 }
             }
+            controller.totalViewTime
         }
     }
 
@@ -149,10 +150,10 @@ class RecommendFlowFragment : Fragment() {
      * Returns null until the view is created.
      */
     fun getTaskTextView(): TextView? {
-        return binding?.taskView?.mBinding?.tvTask
+        return binding?.layoutTask?.mBinding?.textTask
     }
 
-    fun getTaskProgress(): Int = controller.currentProgress()
+    fun getTaskProgress(): Int = controller.totalViewTime
 
     /**
      * Any other event, or a flagged event whose flag is false, is ignored.
@@ -174,30 +175,30 @@ class RecommendFlowFragment : Fragment() {
                     val over = LayoutDramaFlowOverBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                     if (map != null) {
                         val title = map["title"].toString()
-                        over.tvTitle.text = title
+                        over.textTitle.text = title
                         val total = map["total"] as Int
                         val prefix = if (map["status"] == 0) "已完结" else "未完结"
-                        over.tvEpisodes.text = "${prefix}共${total}集"
+                        over.textTip.text = "${prefix}共${total}集"
 
                         val index = map["index"] as Int
                         // On the last episode, such as index 30 of 30, there is nothing to
                         // continue to, so the button is hidden.
                         if (index == total) {
-                            over.btnContinue.visibility = View.GONE
+                            over.textNext.visibility = View.GONE
                         }
-                        over.btnContinue.setOnClickListener {
+                        over.textNext.setOnClickListener {
                             val loadingDialog = LoadingDialog(parent.context)
                             loadingDialog.show()
                             // The loading dialog closes in the callback whether or not a drama
                             // came back; the player then opens at the overlay's episode with the
                             // last known duration and collect state.
-                            DramaDetailActivity.launcher.requestDrama2(map["drama_id"] as Long) {
+                            DramaDetailActivity.requestDrama(map["drama_id"] as Long) {
                                 loadingDialog.dismiss()
                                 it?.apply {
                                     this.index = map["index"] as Int
                                     val bundle = Bundle()
                                     bundle.putInt("key_drama_play_duration", durationSeconds)
-                                    DjxWidgetFactory.openDramaPlayer(this, collectStatus, bundle)
+                                    DjxWidgetFactory.openDramaDetail(this, collectStatus, bundle)
                                 }
                             }
                         }
@@ -223,7 +224,7 @@ class RecommendFlowFragment : Fragment() {
                 // Missing index falls back to the first episode.
                 episodeIndex = map?.get("index") as? Int ?: 1
                 loadCollectStatus(map)
-                controller.resumePlayer()
+                controller.startCountDown()
             }
 
             override fun onDJXVideoOver(p0: MutableMap<String, Any>?) {
@@ -235,24 +236,24 @@ class RecommendFlowFragment : Fragment() {
                 p0?.let {
                     // Uses the values in the callback map, not the fields, so the report names the
                     // episode that just ended.
-                    controller.reportDramaView(it["drama_id"] as Long, it["index"] as Int, it["video_duration"] as Int) {
+                    controller.reportCurrentIndexDramaViewTime(it["drama_id"] as Long, it["index"] as Int, it["video_duration"] as Int) {
                         if (it?.is_refresh == 1) {
                             EventBus.getInstance().post(ChallengeUpdatedEvent())
                         }
                     }
                 }
-                controller.pausePlayer()
+                controller.cancelCountDown()
                 episodeIndex = -1
                 BarrageVideoUtils.reset()
                 // Barrage is switched on here and off again in onDurationChange once the next
                 // video reports its length.
-                binding?.danmuView?.setBarrageEnabled(true)
+                binding?.danmakuContainer?.setBarrageEnabled(true)
             }
 
             override fun onDJXVideoPause(p0: MutableMap<String, Any>?) {
                 super.onDJXVideoPause(p0)
                 Logger.log("RecommendFlowFragment", "onDJXVideoPause")
-                controller.pausePlayer()
+                controller.cancelCountDown()
             }
 
             override fun onDJXVideoPlay(p0: MutableMap<String, Any>?) {
@@ -263,20 +264,20 @@ class RecommendFlowFragment : Fragment() {
                 episodeIndex = p0?.get("index") as? Int ?: 1
                 videoDuration = p0?.get("video_duration") as? Int ?: 0
                 // Shows the unchecked icon until the async collect check returns.
-                binding?.ivCollect?.setImageResource(R.mipmap.icon_flow_zhuiju)
+                binding?.imageZhuiju?.setImageResource(R.mipmap.icon_flow_zhuiju)
                 loadCollectStatus(p0)
-                controller.resumePlayer()
+                controller.startCountDown()
             }
 
             override fun onDurationChange(duration: Long) {
                 super.onDurationChange(duration)
-                binding?.danmuView?.setBarrageEnabled(false)
+                binding?.danmakuContainer?.setBarrageEnabled(false)
                 // Milliseconds to whole seconds, so 95500 ms gives 95.
                 durationSeconds = duration.toInt() / 1000
-                BarrageVideoUtils.updateProgress(flowHelper, dramaId, videoDuration, episodeIndex, durationSeconds)
+                BarrageVideoUtils.onDurationChange(flowHelper, dramaId, videoDuration, episodeIndex, durationSeconds)
             }
         }
-        widget = DjxWidgetFactory.createWidget(ServerConfigManager.shortPlayId, null, drawListener, null)
+        widget = DjxWidgetFactory.createDrawWidget(ServerConfigManager.getShortPlayId().toLong(), null, drawListener, null)
 
         // Hands over the current visibility hint so the new widget starts in the same state as
         // this fragment.
@@ -299,16 +300,16 @@ class RecommendFlowFragment : Fragment() {
      */
     private fun startBarrageAndTask() {
         BarrageVideoUtils.start()
-        FloatAdLoader.load(binding?.homeFloatView, binding?.taskView) {
-            val time = UserManager.getUserChallenge()?.taskNeedTime ?: 0
-            controller.startTaskTimer(time) {
+        FloatAdLoader.load(binding?.homeFloatView, binding?.layoutTask) {
+            val time = UserManager.getUserChallenge()?.getTaskNeedTime() ?: 0
+            controller.init(time) {
                 binding?.homeFloatView?.startShake()
                 UserRequest.fetchUserInfo {
-                    val time = UserManager.getUserChallenge()?.taskNeedTime ?: 0
-                    controller.refreshTaskTimer(time)
+                    val time = UserManager.getUserChallenge()?.getTaskNeedTime() ?: 0
+                    controller.init(time)
 
-                    binding?.taskView?.bindData(it?.user, it?.user_challenge)
-                    binding?.homeFloatView?.refreshChallenge(it?.user_challenge)
+                    binding?.layoutTask?.bindData(it?.user, it?.user_challenge)
+                    binding?.homeFloatView?.bindChallenge(it?.user_challenge)
                 }
             }
         }
@@ -335,7 +336,7 @@ class RecommendFlowFragment : Fragment() {
                     override fun onSuccess(data: String?) {
                         super.onSuccess(data)
                         collectStatus = 2
-                        binding?.ivCollect?.setImageResource(R.mipmap.icon_flow_zhuiju)
+                        binding?.imageZhuiju?.setImageResource(R.mipmap.icon_flow_zhuiju)
                     }
                 })
             }
@@ -349,7 +350,7 @@ class RecommendFlowFragment : Fragment() {
                     override fun onSuccess(data: String?) {
                         super.onSuccess(data)
                         collectStatus = 1
-                        binding?.ivCollect?.setImageResource(R.mipmap.icon_flow_zhuiju_checked)
+                        binding?.imageZhuiju?.setImageResource(R.mipmap.icon_flow_zhuiju_checked)
                     }
                 })
             }
@@ -373,11 +374,11 @@ class RecommendFlowFragment : Fragment() {
                     1
                 } else 2
                 // The reply sets the final state and icon, overwriting the interim 2.
-                DramaDetailActivity.launcher.setRewardIcon(binding?.ivCollect, collectStatus)
+                DramaDetailActivity.setFollowIcon(binding?.imageZhuiju, collectStatus)
             }
         }
         // Rebound on every call, so a tap always acts on the drama from the latest play or
         // continue callback.
-        binding?.collectButton?.setOnClickListener { onCollectClick(map, it) }
+        binding?.layoutZhuiju?.setOnClickListener { onCollectClick(map, it) }
     }
 }

@@ -7,10 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import task.ExposureTracker
+import app.startup.FloatAdLoader as ExposureTracker
 import app.cheat.ViewTimeReporter
 import app.config.ServerConfigManager
-import network.MultipartPart
+import sdk.MultipartPart
 import app.report2.UserManager
 import app.report2.UserRequest
 import log.Logger
@@ -23,7 +23,7 @@ import com.geduo.lingying.R
 import com.elvolio.xianying.databinding.FragmentSmallVideoBinding
 import bus.PreloadEvent as BusEvent
 import bus.EventBus
-import dialog.AdolescentDialog
+import event.AppEventFlagged as AdolescentDialog
 
 class SmallVideoFragment : Fragment() {
     private var binding: FragmentSmallVideoBinding? = null
@@ -64,17 +64,17 @@ class SmallVideoFragment : Fragment() {
             Log.d(TAG, "onDPVideoPlay")
             // The countdown runs only while a video plays. Pause, page leave and video end cancel
             // it.
-            controller.startCountdown()
+            controller.startCountDown()
         }
 
         override fun onDPVideoPause(map: Map<String, Any>) {
             Log.d(TAG, "onDPVideoPause")
-            controller.cancelCountdown()
+            controller.cancelCountDown()
         }
 
         override fun onDPVideoContinue(map: Map<String, Any>) {
             Log.d(TAG, "onDPVideoContinue")
-            controller.startCountdown()
+            controller.startCountDown()
         }
 
         override fun onDPPageChange(i: Int) {
@@ -84,8 +84,8 @@ class SmallVideoFragment : Fragment() {
         override fun onDPVideoOver(map: Map<String, Any>) {
             Log.d(TAG, "onDPVideoOver " + map)
             // index falls back to 0 when absent or not an Int.
-            controller.reportSmallVideoViewTime((map["group_id"] as Long),(map["index"] as? Int) ?: 0,(map["video_duration"] as Int))
-            controller.cancelCountdown()
+            controller.reportCurrentIndexVideoViewTime((map["group_id"] as Long),(map["index"] as? Int) ?: 0,(map["video_duration"] as Int))
+            controller.cancelCountDown()
         }
 
         override fun onDPVideoCompletion(map: Map<String, Any>) {
@@ -130,7 +130,7 @@ class SmallVideoFragment : Fragment() {
      * Gives the float view the view time accumulated but not yet reported.
      */
     fun myNoReportValidTimeCallback():Int{
-        return controller.getTotalViewTime()
+        return controller.totalViewTime
     }
 
     private fun showIfReady() {
@@ -210,7 +210,7 @@ class SmallVideoFragment : Fragment() {
             refreshChallenge()
         }else{
             // Hidden flushes view time. Shown re-arms the challenge countdown.
-            controller.reportHidden()
+            controller.cancelCountDown()
         }
     }
 
@@ -218,7 +218,7 @@ class SmallVideoFragment : Fragment() {
         super.onPause()
         Log.d(TAG, "onPause")
         widget?.fragment?.onPause()
-        controller.cancelCountdown()
+        controller.cancelCountDown()
     }
 
     override fun onResume() {
@@ -253,13 +253,13 @@ class SmallVideoFragment : Fragment() {
     private fun refreshChallenge(){
         // Countdown length is the challenge's taskNeedTime, or 0 when there is no challenge.
         ExposureTracker.observe(binding?.homeFloatView,binding?.taskView) { visible ->
-            controller.init(UserManager.getUserChallenge()?.taskNeedTime ?: 0) {
+            controller.init(UserManager.getUserChallenge()?.getTaskNeedTime() ?: 0) {
                 //超时
-                binding?.homeFloatView?.startRotationAnimation()
+                binding?.homeFloatView?.startShake()
                 // On timeout, user info is refetched and the countdown is re-initialised with the
                 // new need time.
                 UserRequest.fetchUserInfo { model->
-                    controller.init(UserManager.getUserChallenge()?.taskNeedTime ?: 0)
+                    controller.init(UserManager.getUserChallenge()?.getTaskNeedTime() ?: 0)
                     binding?.taskView?.bindData(model?.user,model?.user_challenge)
                     binding?.homeFloatView?.bindChallenge(model?.user_challenge)
                 }

@@ -34,7 +34,7 @@ import core.AppContextHolder
 import bus.EventBus
 import bus.PreloadEvent
 import router.Router
-import xb.AppEventFlagged
+import event.AppEventFlagged
 
 class TabShortPlayFragment : Fragment(), ChallengeEventListener {
 
@@ -63,7 +63,7 @@ class TabShortPlayFragment : Fragment(), ChallengeEventListener {
             //主线程刷新
             activity?.runOnUiThread {
                 if (recommendKeywords?.size ?: 0 > 0) {
-                    binding?.searchSwitcher?.let {
+                    binding?.searchTextSwitcher?.let {
                         it.setText(
                             recommendKeywords!![scrollIndex % recommendKeywords!!.size]
                         )
@@ -132,7 +132,7 @@ class TabShortPlayFragment : Fragment(), ChallengeEventListener {
         if (hidden) {
             return
         }
-        FloatAdLoader.load(binding?.adContainer, binding?.taskView)
+        FloatAdLoader.load(binding?.homeFloatView, binding?.taskView)
         loadCollectList()
     }
 
@@ -147,14 +147,14 @@ class TabShortPlayFragment : Fragment(), ChallengeEventListener {
         if (!isVisible) {
             return
         }
-        FloatAdLoader.load(binding?.adContainer, binding?.taskView)
+        FloatAdLoader.load(binding?.homeFloatView, binding?.taskView)
         // Copies in_star from the drama last open in the detail screen onto the matching list
         // item.
         dramaAdapter?.let {
-            val dramaItem = it.p()?.firstOrNull { item ->
-                (item as DramaItemBean?)?.platform_collection_id == DramaDetailActivity.launcher.getCurrentDrama()?.id
+            val dramaItem = it.data.firstOrNull { item ->
+                (item as DramaItemBean?)?.platform_collection_id?.toLong() == DramaDetailActivity.currentDrama?.id
             } as DramaItemBean?
-            dramaItem?.in_star = DramaDetailActivity.launcher.getInStar()
+            dramaItem?.in_star = DramaDetailActivity.defaultEpisode
         }
         loadCollectList()
     }
@@ -168,7 +168,7 @@ class TabShortPlayFragment : Fragment(), ChallengeEventListener {
 
     private fun initSearchBar() {
         recommendKeywords = mutableListOf()
-        binding?.searchSwitcher?.setFactory(object : ViewSwitcher.ViewFactory {
+        binding?.searchTextSwitcher?.setFactory(object : ViewSwitcher.ViewFactory {
             override fun makeView(): View {
                 val textView = TextView(activity)
                 textView.setTextSize(14f)
@@ -179,18 +179,18 @@ class TabShortPlayFragment : Fragment(), ChallengeEventListener {
             }
         })
         autoScrollTask = AutoScrollTask()
-        DramaHttpUtils.getSearchRecommend("") {
+        DramaHttpUtils.getSearchHistory("") {
             if (it?.recommend_list?.isNotEmpty() == true) {
-                binding?.searchPlaceholder?.visibility = View.GONE
+                binding?.defaultSearchHint?.visibility = View.GONE
                 recommendKeywords?.addAll(it.recommend_list)
                 // Shows the first keyword at once; rotation starts 10 seconds later.
-                binding?.searchSwitcher?.setCurrentText(recommendKeywords!![0])
+                binding?.searchTextSwitcher?.setCurrentText(recommendKeywords!![0])
                 scheduleScroll(10)
             }
         }
-        binding!!.searchBar.setOnClickListener {
+        binding!!.searchLayout.setOnClickListener {
            //如果当前有文字
-            val currentView = binding!!.searchSwitcher.currentView
+            val currentView = binding!!.searchTextSwitcher.currentView
             // The visible keyword becomes the search hint; it is empty when there is no activity
             // or the current view is not a TextView.
             val text =
@@ -210,50 +210,50 @@ class TabShortPlayFragment : Fragment(), ChallengeEventListener {
     }
 
     private fun initHistory() {
-        if (binding?.historyRecycler?.layoutManager == null) {
-            binding?.historyRecycler?.setLayoutManager(
+        if (binding?.historyRecyclerView?.layoutManager == null) {
+            binding?.historyRecyclerView?.setLayoutManager(
                 object : LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {}
             )
         }
         if (historyAdapter == null) {
             historyAdapter = HomeHistoryAdapter()
-            historyAdapter?.P { baseAdapter, _, i ->
+            historyAdapter?.setOnItemClickListener { baseAdapter, _, i ->
                 val item = baseAdapter.getItem(i) as DramaItemBean
                 if (ClickGuard.isFastClick()) {
-                    return@P
+                    return@setOnItemClickListener
                 }
-                DramaDetailActivity.launcher.start(activity, item)
+                DramaDetailActivity.play(activity, item)
             }
-            binding?.historyRecycler?.setAdapter(historyAdapter)
+            binding?.historyRecyclerView?.setAdapter(historyAdapter)
         }
     }
 
     private fun initDramaList() {
-        if (binding?.dramaRecycler?.layoutManager == null) {
-            binding!!.dramaRecycler.setLayoutManager(GridLayoutManager(context, 3))
+        if (binding?.recyclerView?.layoutManager == null) {
+            binding!!.recyclerView.setLayoutManager(GridLayoutManager(context, 3))
         }
         if (dramaAdapter == null) {
             dramaAdapter = HomeDramaAdapter()
-            binding?.dramaRecycler?.setAdapter(dramaAdapter)
+            binding?.recyclerView?.setAdapter(dramaAdapter)
         }
-        dramaAdapter?.P { baseAdapter, _, i ->
+        dramaAdapter?.setOnItemClickListener { baseAdapter, _, i ->
             val dramaItemBean = baseAdapter.getItem(i) as DramaItemBean
             if (ClickGuard.isFastClick()) {
-                return@P
+                return@setOnItemClickListener
             }
-            DramaDetailActivity.launcher.start(activity, dramaItemBean)
+            DramaDetailActivity.play(activity, dramaItemBean)
         }
     }
 
     private fun initRefresh() {
-        binding?.refreshLayout?.I(RefreshHeaderView(context))
-        binding?.refreshLayout?.F { loadDramas(true, selectedCategory) }
-        binding?.refreshLayout?.B(true)
-        binding?.refreshLayout?.G(RefreshFooterView(context))
-        binding?.refreshLayout?.D { loadDramas(false, selectedCategory) }
-        binding?.refreshLayout?.E(object : FooterMoveListener {
+        binding?.refreshLayout?.setRefreshHeader(RefreshHeaderView(context))
+        binding?.refreshLayout?.setOnRefreshListener { loadDramas(true, selectedCategory) }
+        binding?.refreshLayout?.setEnableRefresh(true)
+        binding?.refreshLayout?.setRefreshFooter(RefreshFooterView(context))
+        binding?.refreshLayout?.setOnLoadMoreListener { loadDramas(false, selectedCategory) }
+        binding?.refreshLayout?.setOnMultiListener(object : FooterMoveListener() {
             override fun onFooterMoving(
-                footer: RefreshFooter,
+                footer: RefreshFooter?,
                 isDragging: Boolean,
                 percent: Float,
                 offset: Int,
@@ -269,9 +269,9 @@ class TabShortPlayFragment : Fragment(), ChallengeEventListener {
     }
 
     private fun setCategoryItems(list: List<CategoryItemBean>) {
-        binding?.categoryRecycler?.setHasFixedSize(true)
-        if (binding?.categoryRecycler?.layoutManager == null) {
-            binding!!.categoryRecycler.setLayoutManager(
+        binding?.filterContainer?.setHasFixedSize(true)
+        if (binding?.filterContainer?.layoutManager == null) {
+            binding!!.filterContainer.setLayoutManager(
                 LinearLayoutManager(
                     context,
                     LinearLayoutManager.HORIZONTAL,
@@ -279,16 +279,16 @@ class TabShortPlayFragment : Fragment(), ChallengeEventListener {
                 )
             )
         }
-        if (binding?.categoryRecycler?.adapter == null) {
+        if (binding?.filterContainer?.adapter == null) {
             filterAdapter = FilterKeysAdapter()
-            binding?.categoryRecycler?.setAdapter(filterAdapter)
+            binding?.filterContainer?.setAdapter(filterAdapter)
         }
-        filterAdapter?.N(list)
-        filterAdapter?.P { baseAdapter, _, i ->
-            binding?.refreshLayout?.C(false)
+        filterAdapter?.setList(list)
+        filterAdapter?.setOnItemClickListener { baseAdapter, _, i ->
+            binding?.refreshLayout?.setNoMoreData(false)
             val dramaGenreCategory = baseAdapter.getItem(i) as CategoryItemBean
             // Single selection: every category is cleared before the tapped one is marked.
-            filterAdapter?.p()?.forEach {
+            filterAdapter?.data?.forEach {
                 it.isSelected = false
             }
             dramaGenreCategory.isSelected = true
@@ -303,9 +303,9 @@ class TabShortPlayFragment : Fragment(), ChallengeEventListener {
     private fun setHistoryItems(list: List<DramaItemBean>?) {
         // A null list is handled as empty; the "more" entry appears only with more than 2 items.
         val list = list ?: emptyList()
-        historyAdapter?.N(list)
-        binding?.historyMore?.visibility = if (list.size > 2) View.VISIBLE else View.GONE
-        binding?.historyMore?.setOnClickListener {
+        historyAdapter?.setList(list)
+        binding?.historyMoreText?.visibility = if (list.size > 2) View.VISIBLE else View.GONE
+        binding?.historyMoreText?.setOnClickListener {
             Router.navigate("/elvolio/history")
         }
         updateVisibility()
@@ -315,13 +315,13 @@ class TabShortPlayFragment : Fragment(), ChallengeEventListener {
         if (refresh) {
             // A refresh replaces the list and scrolls to the top; a load-more appends after the
             // current last item.
-            dramaAdapter?.p()?.clear()
-            dramaAdapter?.f(0, list)
-            binding?.dramaRecycler?.scrollToPosition(0)
-            binding?.refreshLayout?.o()
+            dramaAdapter?.data?.clear()
+            dramaAdapter?.addData(0, list)
+            binding?.recyclerView?.scrollToPosition(0)
+            binding?.refreshLayout?.finishRefresh()
         } else {
-            dramaAdapter?.f(dramaAdapter?.p()?.size ?: 0, list)
-            binding?.refreshLayout?.j()
+            dramaAdapter?.addData(dramaAdapter?.data?.size ?: 0, list)
+            binding?.refreshLayout?.finishLoadMore()
         }
     }
 
@@ -332,24 +332,24 @@ class TabShortPlayFragment : Fragment(), ChallengeEventListener {
     ) {
         if (list.isNullOrEmpty()) {
             if (!refresh) {
-                binding?.refreshLayout?.n()
+                binding?.refreshLayout?.finishLoadMoreWithNoMoreData()
             } else {
-                binding?.refreshLayout?.o()
+                binding?.refreshLayout?.finishRefresh()
             }
         } else {
             applyDramaItems(refresh, list as MutableList<DramaItemBean>)
         }
         if (!hasMore) {
-            binding?.refreshLayout?.C(true)
+            binding?.refreshLayout?.setNoMoreData(true)
         }
     }
 
     private fun loadCategories(initial: Boolean) {
         // The first category is preselected and its dramas are applied as page 1. A null response
         // leaves categories and history unchanged.
-        DramaHttpUtils.getCategoryList(0, 1, 18) {
+        DramaHttpUtils.getDramaCategoryList(0, 1, 18) {
             if (it == null) {
-                return@getCategoryList
+                return@getDramaCategoryList
             }
             if (!it.list.isNullOrEmpty()) {
                 selectedCategory = it.list.firstOrNull()
@@ -372,10 +372,10 @@ class TabShortPlayFragment : Fragment(), ChallengeEventListener {
         // teardown or refresh has moved loadToken on since, so an older collect list never
         // overwrites a newer one.
         val token = ++loadToken
-        DramaHttpUtils.getCollectList(1, 20) { listBean ->
+        DramaHttpUtils.getCollectDramaList(1, 20) { listBean ->
             // Ignore responses of requests that have been superseded
             if (token != loadToken || listBean == null || !isAdded) {
-                return@getCollectList
+                return@getCollectDramaList
             }
             setHistoryItems(listBean.list)
         }
@@ -403,13 +403,12 @@ class TabShortPlayFragment : Fragment(), ChallengeEventListener {
         val isAll = selectedCategory != null && selectedCategory!!.cate_id == -1
         var isAllSelected = isAll
         if (!isAll) {
-            val selectedItem = filterAdapter?.p()?.firstOrNull { it.isSelected }
+            val selectedItem = filterAdapter?.data?.firstOrNull { it.isSelected }
             isAllSelected = selectedItem != null && selectedItem.cate_id == -1
         }
-        val historySize = historyAdapter?.p()?.size ?: 0
+        val historySize = historyAdapter?.data?.size ?: 0
         val hasHistory = historySize > 0
         binding?.historyLayout?.visibility = if (isAllSelected && hasHistory) View.VISIBLE else View.GONE
-        binding?.historyDivider?.visibility = if (isAllSelected && hasHistory) View.VISIBLE else View.GONE
     }
 
     fun getRecommendKeywords(): MutableList<String>? {
@@ -423,7 +422,7 @@ class TabShortPlayFragment : Fragment(), ChallengeEventListener {
     }
 
     fun getTaskTextView(): TextView? {
-        return binding?.taskView?.getMBinding()?.taskText
+        return binding?.taskView?.mBinding?.textTask
     }
 
     override fun onRefreshRequested() {

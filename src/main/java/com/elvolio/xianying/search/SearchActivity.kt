@@ -106,11 +106,11 @@ class SearchActivity : AppCompatActivity() {
             performSearch(input)
         }
         binding.imageDeleteHistory.setOnClickListener {
-            confirmDialog = app.dialog.ConfirmDialog(this, "删除所有搜索历史", "确定删除?") { ok ->
-                if (ok) {
+            confirmDialog = app.dialog.ConfirmDialog(this, "删除所有搜索历史", "确定删除?", "确定", "取消", {
+                run {
                     confirmDialog?.dismiss()
                     val loading = app.dialog.NetLoadingDialog(this)
-                    com.elvolio.xianying.helper.DramaHttpUtils.cleanSearchHistory { success ->
+                    com.elvolio.xianying.helper.DramaHttpUtils.clearSearchHistory { success ->
                         loading.dismiss()
                         // The list is emptied and the section hidden as soon as the request
                         // returns.
@@ -120,21 +120,21 @@ class SearchActivity : AppCompatActivity() {
                         com.elvolio.mylibrary.utils.ToastUtils.showOnTopActivity("删除成功")
                     }
                 }
-            }
+            })
             confirmDialog?.show()
         }
     }
 
     private fun initRefreshLayout() {
-        binding.refreshLayout.B(false)
-        binding.refreshLayout.G(OnRefreshListener(this))
-        binding.refreshLayout.D { refreshLayout ->
+        binding.refreshLayout.setEnableRefresh(false)
+        binding.refreshLayout.setRefreshFooter(OnRefreshListener(this))
+        binding.refreshLayout.setOnLoadMoreListener { refreshLayout ->
             val input = binding.editInput.text?.toString() ?: ""
             loadSearchResults(input, true)
         }
         // footer movement is ignored
-        binding.refreshLayout.E(object : SimpleFooterListener() {
-            override fun onFooterMoving(footer: Footer, isDragging: Boolean, percent: Float, offset: Int, footerHeight: Int, maxDragHeight: Int) {
+        binding.refreshLayout.setOnMultiListener(object : SimpleFooterListener() {
+            override fun onFooterMoving(footer: Footer?, isDragging: Boolean, percent: Float, offset: Int, footerHeight: Int, maxDragHeight: Int) {
             }
         })
     }
@@ -148,7 +148,7 @@ class SearchActivity : AppCompatActivity() {
             resultAdapter = SearchResultListAdapter()
             binding.searchRecyclerView.adapter = resultAdapter
         }
-        resultAdapter?.P { adapter, view, position -> onResultItemClick(adapter, view, position) }
+        resultAdapter?.setOnItemClickListener { adapter, view, position -> onResultItemClick(adapter, view, position) }
 
         binding.searchTitleRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding.searchTitleRecyclerView.itemAnimator = null
@@ -157,7 +157,7 @@ class SearchActivity : AppCompatActivity() {
             titleKeyAdapter = SearchTitleKeyAdapter(titleList)
             binding.searchTitleRecyclerView.adapter = titleKeyAdapter
         }
-        titleKeyAdapter?.P { adapter, view, position -> onTitleItemClick(adapter, view, position) }
+        titleKeyAdapter?.setOnItemClickListener { adapter, view, position -> onTitleItemClick(adapter, view, position) }
     }
 
     private fun initTagLayouts() {
@@ -221,7 +221,7 @@ class SearchActivity : AppCompatActivity() {
                 if (list?.isNotEmpty() == true) {
                     updateViewState(1)
                     titleList.clear()
-                    titleList.addAll(list)
+                    titleList.addAll(list.filterNotNull())
                     // The focused row is captured before the rebind. Focus is then restored in a
                     // post, after the RecyclerView has laid out the new items.
                     val child = binding.searchTitleRecyclerView.focusedChild
@@ -250,7 +250,7 @@ class SearchActivity : AppCompatActivity() {
                 binding.searchTitleRecyclerView.visibility = View.GONE
                 binding.searchRecyclerView.visibility = View.GONE
                 binding.searchResultLayout.visibility = View.GONE
-                binding.emptyLayout.visibility = View.GONE
+                binding.noSearchResultLayout.visibility = View.GONE
                 // This state only reveals these sections when their lists have entries. It never
                 // hides them.
                 if (recommendList.isNotEmpty()) {
@@ -264,16 +264,16 @@ class SearchActivity : AppCompatActivity() {
                 binding.refreshLayout.visibility = View.GONE
                 binding.searchTitleRecyclerView.visibility = View.VISIBLE
                 binding.searchResultLayout.visibility = View.GONE
-                binding.emptyLayout.visibility = View.GONE
+                binding.noSearchResultLayout.visibility = View.GONE
                 binding.recommendLayout.visibility = View.GONE
                 binding.searchHistoryLayout.visibility = View.GONE
                 binding.searchRecyclerView.visibility = View.GONE
             }
             2 -> {
                 binding.refreshLayout.visibility = View.VISIBLE
-                binding.refreshLayout.z(true)
+                binding.refreshLayout.setEnableLoadMore(true)
                 binding.searchResultLayout.visibility = View.VISIBLE
-                binding.emptyLayout.visibility = View.GONE
+                binding.noSearchResultLayout.visibility = View.GONE
                 binding.searchRecyclerView.visibility = View.VISIBLE
                 binding.searchTitleRecyclerView.visibility = View.GONE
                 binding.recommendLayout.visibility = View.GONE
@@ -281,9 +281,9 @@ class SearchActivity : AppCompatActivity() {
             }
             3 -> {
                 binding.refreshLayout.visibility = View.VISIBLE
-                binding.refreshLayout.z(true)
+                binding.refreshLayout.setEnableLoadMore(true)
                 binding.searchResultLayout.visibility = View.VISIBLE
-                binding.emptyLayout.visibility = View.VISIBLE
+                binding.noSearchResultLayout.visibility = View.VISIBLE
                 binding.searchRecyclerView.visibility = View.VISIBLE
                 binding.searchTitleRecyclerView.visibility = View.GONE
                 binding.recommendLayout.visibility = View.GONE
@@ -322,9 +322,9 @@ class SearchActivity : AppCompatActivity() {
             if (bean?.list?.isNotEmpty() == true) {
                 // A load-more appends to the list. A first page replaces it.
                 if (loadMore) resultList.addAll(bean.list) else { resultList.clear(); resultList.addAll(bean.list) }
-                resultAdapter?.N(resultList)
+                resultAdapter?.setList(resultList)
                 updateViewState(2)
-                if (loadMore) binding.refreshLayout.j() else binding.refreshLayout.j()
+                if (loadMore) binding.refreshLayout.finishLoadMore() else binding.refreshLayout.finishLoadMore()
             } else {
                 // An empty first page clears the results and shows the empty state. An empty
                 // load-more page keeps the existing results.
@@ -341,13 +341,13 @@ class SearchActivity : AppCompatActivity() {
                     }
                     updateViewState(3)
                 } else {
-                    binding.refreshLayout.n()
+                    binding.refreshLayout.finishLoadMoreWithNoMoreData()
                 }
             }
             // This is checked whether or not the page had items. A null response changes nothing
             // here.
             bean?.let {
-                if (!it.has_more) binding.refreshLayout.C(true)
+                if (!it.has_more) binding.refreshLayout.setNoMoreData(true)
             }
         }
     }

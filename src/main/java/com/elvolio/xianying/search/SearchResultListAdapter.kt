@@ -17,7 +17,7 @@ import http.HttpCallback
 class SearchResultListAdapter :
     BaseQuickAdapter<DramaItemBean, BaseViewHolder>(R.layout.item_search_result) {
 
-    override fun convert(holder: BaseViewHolder?, item: DramaItemBean?) {
+    override fun convert(holder: BaseViewHolder, item: DramaItemBean) {
         // Holder and item may be null in this signature, and nothing is bound for a null item.
         item?.run {
             val img = holder?.getView<ImageView>(R.id.img_cover)
@@ -49,7 +49,7 @@ class SearchResultListAdapter :
         // The request is sent only when in_star is not 1. The same toast shows in both branches.
         if (item.in_star != 1) {
             ToastUtils.showOnTopActivity("已将本剧集将入在追短剧")
-            DramaHttpUtils.addDramaStar(item.platform_collection_id, videoNum, item.view_duration, object :
+            DramaHttpUtils.addStar(item.platform_collection_id.toLong(), videoNum, item.view_duration, object :
                 HttpCallback<String>() {
                 override fun onFailure(code: Int, error: String?) {
                     super.onFailure(code, error)
@@ -66,6 +66,6 @@ class SearchResultListAdapter :
     }
 
     private fun onDramaDetailClick(item: DramaItemBean, view: View) {
-        DramaDetailActivity.start(mContext, item)
+        DramaDetailActivity.play(context, item)
     }
 }

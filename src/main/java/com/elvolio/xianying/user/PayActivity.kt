@@ -20,7 +20,7 @@ import com.elvolio.xianying.bean.CsjPayItem
 import com.elvolio.xianying.databinding.ActivityPayBinding
 import com.elvolio.xianying.helper.DramaHttpUtils
 import com.elvolio.xianying.user.adapter.PayListAdapter
-import dialog.LoadingDialog
+import app.dialog.LoadingDialog
 import app.dialog.WxLoginDialog
 import app.text.ColorClickableSpan
 import app.text.SpanTextBuilder

@@ -8,5 +8,5 @@ internal class ClaimDialogDismissAction(
     /**
      * Dismissing the post-claim dialog rebuilds the screen from the claimed task.
      */
-    override fun invoke() = activity.rebuildAfterClaim(bean)
+    override fun invoke() = activity.continueTask(bean)
 }

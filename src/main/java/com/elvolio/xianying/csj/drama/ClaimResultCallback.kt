@@ -26,8 +26,8 @@ private fun handleClaimResult(
     if (bean == null) { ToastUtils.show(error ?: "领取失败，请稍后重试") }
     else {
         dialog.dismiss()
-        activity.applyClaimedTask(bean)
-        activity.recordClaim(bean)
+        activity.mustGetTask = bean
+        activity.updateContentDescription(bean)
         // Total coins of the stages with status 20, shown in yuan (coins / 10000)
         val claimedTotal = bean.stages.filter { it.status == 20 }.sumOf { it.awarded_coin }
         // For example, 12345 coins is shown as 1.2345 yuan.

@@ -9,11 +9,11 @@ internal class ClearEpisodeViewAction(
     override fun invoke() {
         // Does nothing once playback has moved on, so a stale callback cannot clear another
         // episode's view.
-        if (activity.playingEpisode == episode) {
-            activity.pendingEpisode = 0
+        if (activity.currentEpisode == episode) {
+            activity.feedAdEpisode = 0
             layout.removeAllViews()
             layout.visibility = View.GONE
-            activity.notifyEpisodeChanged(episode)
+            activity.scheduleFeedAdFallback(episode)
         }
     }
 }

@@ -28,6 +28,6 @@ internal class CloseSuccessReporter(
         // step sees them.
         closed.element = true
         finishHolder.element = bean
-        listener.onDeliverPendingFinish()
+        listener.deliverPendingFinish()
     }
 }

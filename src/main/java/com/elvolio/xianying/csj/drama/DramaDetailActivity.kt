@@ -21,7 +21,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Lifecycle
-import app.dialog.AdLoadingDialog
+import app.dialog.LoadingDialog as AdLoadingDialog
 import app.dialog.ConfirmDialog
 import app.dialog.LoadingDialog
 import app.dialog.MustGetTaskDialog
@@ -57,19 +57,19 @@ import com.elvolio.xianying.csj.utils.BarrageVideoUtils
 import com.elvolio.xianying.databinding.DramaActivityDetailBinding
 import com.elvolio.xianying.dialog.BarrageDialog
 import com.elvolio.xianying.helper.MustGetCompletionQueue
-import app.reward.MustGetEpisodeRules
+import app.reward.RangeUtils
 import app.reward.MustGetHttpUtils
-import app.reward.UnlockAdHelper
+import app.reward.TaskAdHelper
 import app.startup.FloatAdLoader
-import app.startup.PlayerController
+import app.cheat.ViewTimeReporter as PlayerController
 import app.report2.UserManager
 import barrage.drawing.BarrageDrawer as BarrageConfig
 import log.Logger
 import session.UserSession
 import storage.SpUtils
 import config.ServerConfigManager
-import vb.DramaAdListener
-import vb.DramaListenerWrapper
+import app.djx.ImageLoader as DramaAdListener
+import app.djx.DramaListenerWrapper
 import ad.banner.FeedAdManager
 import ad.banner.RewardVideoManager
 import java.util.Collections
@@ -87,7 +87,7 @@ class DramaDetailActivity : AppCompatActivity() {
     var completionAccepted: Boolean = false
     private val mainHandler = Handler(Looper.getMainLooper())
     private val completionQueue by lazy { MustGetCompletionQueue(MustGetCompletionQueue.SharedPreferencesStorage(this)) }
-    val taskTimer by lazy { PlayerController() }
+    internal val taskTimer by lazy { PlayerController() }
 
     var infoDialog: PlayerSpeedDialog? = null
     private var pendingFeedAdRunnable: Runnable? = null
@@ -138,6 +138,15 @@ class DramaDetailActivity : AppCompatActivity() {
      * Completed episodes in episode order.
      */
     val completedEpisodes = TreeMap<Int, Pair<Int, Int>>()
+    /**
+     * Must-get progress reports: the episode whose report is in flight (0 for none), the highest
+     * episode the server confirmed, the time of the last report and the completed episode awaiting
+     * confirmation.
+     */
+    var inFlightEpisode = 0
+    var reportedEpisode = 0
+    var lastReportTime = 0L
+    var completionEpisode = 0
     var playbackPositionSec: Int = 0
     var durationSec: Int = 0
     private var touchDownX = 0f
@@ -149,6 +158,10 @@ class DramaDetailActivity : AppCompatActivity() {
     private var memberId: String? = null
     private var closeButton: TextView? = null
     private var rewardButton: ImageView? = null
+    /**
+     * Must-get feed ad container under the player; the layout has none, so initFeedAd adds it.
+     */
+    private var feedAdContainer: FrameLayout? = null
     var djxWidget: IDJXWidget? = null
 
     // Episode confirmed in the unlock dialog; consumed once by showCustomAd.
@@ -241,16 +254,16 @@ class DramaDetailActivity : AppCompatActivity() {
         nextEpisode = startEpisode
         activeEpisode = startEpisode
         danmuController = BarrageConfig(this)
-        viewBinding?.danmuView?.prepare()
-        danmuController?.attach(viewBinding?.danmuView)
-        BarrageVideoUtils.register()
+        viewBinding?.danmakuContainer?.prepare()
+        danmuController?.register(viewBinding?.danmakuContainer)
+        BarrageVideoUtils.start()
         // In must-get mode without a reused entry task, this call returns early because
         // taskMatched is still false. The server callback above calls init() again.
         if (DJXSdk.isStartSuccess()) {
             init()
         }
         setupViews()
-        viewBinding?.floatView?.setNoReportTimeCallback(NoReportTimeCallback(this))
+        viewBinding?.homeFloatView?.setNoReportTimeCallback(NoReportValidTimeGetter(this))
     }
 
     fun init() {
@@ -317,20 +330,20 @@ class DramaDetailActivity : AppCompatActivity() {
                     return
                 }
                 // The Ref holders let UnlockAdCallback share mutable state across its ad events.
-                val viewAdRef = Ref.ObjectRef<ViewAdBean>()
-                val showBeanRef = Ref.ObjectRef<SyvelixVideoShowBean>()
-                val messageRef = Ref.ObjectRef<String>()
+                val viewAdRef = Ref.ObjectRef<ViewAdBean?>()
+                val showBeanRef = Ref.ObjectRef<SyvelixVideoShowBean?>()
+                val messageRef = Ref.ObjectRef<String?>()
                 messageRef.element = ""
-                val finishRef = Ref.ObjectRef<DramaAdFinishBean>()
-                val lastFinishRef = Ref.ObjectRef<DramaAdFinishBean>()
+                val finishRef = Ref.ObjectRef<DramaAdFinishBean?>()
+                val lastFinishRef = Ref.ObjectRef<DramaAdFinishBean?>()
                 val verifiedRef = Ref.BooleanRef()
                 val closedRef = Ref.BooleanRef()
                 val reportedRef = Ref.BooleanRef()
-                UnlockAdHelper.showUnlockAd(
+                TaskAdHelper.showAd(
                     this@DramaDetailActivity,
                     1,
                     targetEpisode,
-                    UnlockAdCallback(
+                    RewardAdListener(
                         showBeanRef, viewAdRef, callback, this@DramaDetailActivity,
                         closedRef, lastFinishRef, messageRef, verifiedRef, finishRef, reportedRef
                     )
@@ -426,7 +439,7 @@ class DramaDetailActivity : AppCompatActivity() {
                     this@DramaDetailActivity,
                     lockSet,
                     "10",
-                    UnlockDialogCallback(this@DramaDetailActivity, drama, callback)
+                    UnlockChoiceHandler(this@DramaDetailActivity, drama, callback)
                 )
                 unlockDialog?.show()
             }
@@ -625,8 +638,8 @@ class DramaDetailActivity : AppCompatActivity() {
     }
 
     private val hideTipRunnable = Runnable {
-        viewBinding?.ivSpeedTip?.clearAnimation()
-        viewBinding?.layoutSpeedTip?.visibility = View.GONE
+        viewBinding?.layoutPlaySpeedPop?.clearAnimation()
+        viewBinding?.layoutPlaySpeedPopWrapper?.visibility = View.GONE
     }
 
     companion object {
@@ -678,17 +691,17 @@ class DramaDetailActivity : AppCompatActivity() {
          * For example, from 3 to 5 over statuses for episodes 1..6 gives "3,4,5"; a null list
          * gives "null".
          */
-        private fun formatEpisodeStatuses(from: Int, to: Int, list: List<DJXEpisodeStatus>?): String {
+        fun formatEpisodeStatuses(from: Int, to: Int, list: List<DJXEpisodeStatus>?): String {
             return list?.filter { it.index in from..to }
                 ?.joinToString(",") { "${it.index}" }
                 ?: "null"
         }
 
         fun resolveStartEpisode(context: Context, task: MustGetTaskBean): Int {
-            val startEpisode = MustGetEpisodeRules.startEpisode(
+            val startEpisode = RangeUtils.nextEpisode(
                 task.completed_episodes,
-                task.unlocked_episodes,
-                task.total_episodes
+                task.total_episodes,
+                task.unlocked_episodes
             )
             Logger.info(
                 TAG,
@@ -701,7 +714,7 @@ class DramaDetailActivity : AppCompatActivity() {
         fun play(context: Context?, dramaItemBean: DramaItemBean) {
             playDrama(
                 context,
-                dramaItemBean.platform_collection_id,
+                dramaItemBean.platform_collection_id.toLong(),
                 dramaItemBean.videoNum,
                 dramaItemBean.view_duration,
                 dramaItemBean.in_star
@@ -712,7 +725,7 @@ class DramaDetailActivity : AppCompatActivity() {
             if (context != null) {
                 val loadingDialog = LoadingDialog(context)
                 loadingDialog.show()
-                requestDrama(platformCollectionId, PlayDramaCallback(loadingDialog, videoNum, viewDuration, inStar))
+                requestDrama(platformCollectionId, DramaPlayCallback(loadingDialog, videoNum, viewDuration, inStar))
             }
         }
 
@@ -736,7 +749,7 @@ class DramaDetailActivity : AppCompatActivity() {
                 loadingDialog.show()
                 requestDrama(
                     platformCollectionId,
-                    ContinueMustGetCallback(loadingDialog, context, platformCollectionId, id, startEpisode, task)
+                    MustGetPlayCallback(loadingDialog, context, platformCollectionId, id, startEpisode, task)
                 )
                 return
             }
@@ -759,7 +772,7 @@ class DramaDetailActivity : AppCompatActivity() {
             Logger.info(TAG, "requestDrama begin: platformCollectionId=$platformCollectionId, attempt=${attempt + 1}")
             DJXSdk.service().requestDrama(
                 listOf(platformCollectionId),
-                RequestDramaCallback(platformCollectionId, attempt, callback)
+                DramaRequestCallback(platformCollectionId, attempt, callback)
             )
         }
 
@@ -842,7 +855,7 @@ class DramaDetailActivity : AppCompatActivity() {
     // 插播 draw 广告
     private val insertDrawAdConfig by lazy { intent.getStringExtra(KEY_DRAMA_INSERT_DRAW_AD_CONFIG) }
 
-    private val dramaListener: IDJXDramaListener by lazy { DramaPlayListener(this) }
+    private val dramaListener: IDJXDramaListener by lazy { PlaybackListener(this) }
 
     /**
      * Completions are restored only for a logged-in account whose member_id is all digits.
@@ -851,13 +864,13 @@ class DramaDetailActivity : AppCompatActivity() {
      */
     private fun restoreCompletionQueue() {
         val session = UserSession.getInstance()
-        val accountId = session.getUser()?.member_id?.takeIf {
+        val accountId = session.getUserId().takeIf {
             session.isLoggedIn() && Regex("[0-9]+").matches(it)
         }
         memberId = accountId
         if (accountId != null && taskId > 0L) {
             try {
-                val entries = completionQueue.load(accountId, taskId)
+                val entries = completionQueue.getCompletions(accountId, taskId)
                 entries.forEach { completedEpisodes[it.episode] = it.duration to it.duration }
                 Logger.info(TAG, "[MGDIAG] completion queue restored: task=$taskId episodes=${entries.map { it.episode }}")
             } catch (e: Exception) {
@@ -876,7 +889,7 @@ class DramaDetailActivity : AppCompatActivity() {
         val accountId = memberId ?: return
         if (!isAccountMatched() || episode <= 0) return
         try {
-            if (!completionQueue.remove(accountId, taskId, episode)) {
+            if (!completionQueue.pruneCompletions(accountId, taskId, episode)) {
                 Logger.warn(TAG, "[MGDIAG] completion queue removal failed: task=$taskId completed=$episode")
             }
         } catch (e: Exception) {
@@ -892,7 +905,7 @@ class DramaDetailActivity : AppCompatActivity() {
         val accountId = memberId ?: return
         if (!isAccountMatched()) return
         try {
-            if (!completionQueue.enqueue(accountId, taskId, episode, duration)) {
+            if (!completionQueue.recordCompletion(accountId, taskId, episode, duration)) {
                 Logger.warn(TAG, "[MGDIAG] completion queue write failed: task=$taskId episode=$episode")
             }
         } catch (e: Exception) {
@@ -909,7 +922,7 @@ class DramaDetailActivity : AppCompatActivity() {
     fun isAccountMatched(): Boolean {
         val session = UserSession.getInstance()
         if (session.isLoggedIn() && memberId != null) {
-            if (session.getUser()?.member_id == memberId) {
+            if (session.getUserId() == memberId) {
                 return true
             }
         }
@@ -918,7 +931,7 @@ class DramaDetailActivity : AppCompatActivity() {
 
     fun isServerUnlocked(episode: Int): Boolean {
         val task = mustGetTask?.takeIf { taskMatched && it.id == taskId } ?: return false
-        return MustGetEpisodeRules.isUnlocked(episode, task.unlocked_episodes)
+        return RangeUtils.isValidEpisode(episode, task.unlocked_episodes)
     }
 
     /**
@@ -939,7 +952,7 @@ class DramaDetailActivity : AppCompatActivity() {
         return if (end > episode) "第$episode–${end}集" else "第${episode}集"
     }
 
-    fun taskElapsed(): Int = taskTimer.getElapsed()
+    fun taskElapsed(): Int = taskTimer.totalViewTime
 
     /**
      * The status window runs from two before episode (at least 1) to two past serverUnlocked, but
@@ -959,13 +972,21 @@ class DramaDetailActivity : AppCompatActivity() {
                     "callbackUnlockIndex=${drama.unlockIndex}, " +
                     "callbackStatuses=${formatEpisodeStatuses(from, to, drama.episodeStatusList)}"
             )
-            service.getEpisodesStatus(drama.id, freeSetCount, EpisodeStatusCallback(task, drama, from, to))
+            service.getEpisodesStatus(drama.id, freeSetCount, EntitlementQueryCallback(task, drama, from, to))
         } catch (e: Exception) {
             Logger.warn(TAG, "[MGDIAG] entitlement query exception: task=$task, drama=${drama.id}, error=$e")
         }
     }
 
     private fun initFeedAd() {
+        val density = resources.displayMetrics.density
+        val container = FrameLayout(this).apply { visibility = View.GONE }
+        val params = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, (90 * density).toInt()).apply {
+            bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+            bottomMargin = (65 * density).toInt()
+        }
+        viewBinding?.root?.addView(container, params)
+        feedAdContainer = container
         refreshFeedAd()
     }
 
@@ -975,7 +996,7 @@ class DramaDetailActivity : AppCompatActivity() {
      * feedAdEpisode unset, so a later call tries again.
      */
     fun refreshFeedAd() {
-        val container = viewBinding?.flFeedAd ?: return
+        val container = feedAdContainer ?: return
         if (isMustGetMode) {
             val episode = currentEpisode
             if (episode > 0) {
@@ -1000,7 +1021,7 @@ class DramaDetailActivity : AppCompatActivity() {
                     return
                 }
                 feedAdEpisode = episode
-                FeedAdManager.destroy()
+                FeedAdManager.invalidateFeed()
                 container.post {
                     // Re-checked because the episode may have changed, or the ad may have been
                     // closed, before the post ran.
@@ -1012,15 +1033,15 @@ class DramaDetailActivity : AppCompatActivity() {
                         val density = resources.displayMetrics.density.coerceAtLeast(1.0f)
                         val widthDp = (container.width / density).coerceAtLeast(1.0f)
                         val heightDp = (container.height / density).coerceAtLeast(1.0f)
-                        FeedAdManager.load(
+                        FeedAdManager.loadFeed(
                             this,
                             adId,
                             container,
-                            FeedAdLoadCallback(this, episode),
+                            IsEpisodeActiveCheck(this, episode),
                             widthDp,
                             heightDp,
-                            FeedAdShowCallback(this, episode, container),
-                            FeedAdCloseCallback(this, episode, container)
+                            ClearEpisodeViewAction(this, episode, container),
+                            ShowEpisodeViewAction(this, episode, container)
                         )
                     }
                 }
@@ -1034,7 +1055,7 @@ class DramaDetailActivity : AppCompatActivity() {
         if (currentEpisode <= 0) {
             feedAdEpisode = 0
             container.removeAllViews()
-            FeedAdManager.destroy()
+            FeedAdManager.invalidateFeed()
         }
     }
 
@@ -1046,11 +1067,11 @@ class DramaDetailActivity : AppCompatActivity() {
                 // Clearing feedAdEpisode stops refreshFeedAd from skipping the episode it already
                 // tried.
                 feedAdEpisode = 0
-                viewBinding?.flFeedAd?.apply {
+                feedAdContainer?.apply {
                     removeAllViews()
                     visibility = View.INVISIBLE
                 }
-                FeedAdManager.destroy()
+                FeedAdManager.invalidateFeed()
                 refreshFeedAd()
             }
         }
@@ -1087,7 +1108,7 @@ class DramaDetailActivity : AppCompatActivity() {
             hiddenFeedEpisode = episode
             feedAdEpisode = 0
             cancelFeedAdFallback()
-            FeedAdManager.destroy()
+            FeedAdManager.invalidateFeed()
             container.removeAllViews()
             container.visibility = View.GONE
         }
@@ -1123,47 +1144,47 @@ class DramaDetailActivity : AppCompatActivity() {
 
     private fun setupViews() {
         if (ServerConfigManager.getSpeedMode() == 1) {
-            viewBinding?.viewSpeedPlaceholder?.visibility = View.GONE
-            viewBinding?.layoutSpeed?.visibility = View.VISIBLE
+            viewBinding?.viewLine?.visibility = View.GONE
+            viewBinding?.layoutPlaySpeed?.visibility = View.VISIBLE
             // The speed tip appears once per install, because the preference is written as soon as
             // it shows. It hides after 8 s unless onDestroy removes the callback first.
             if (!speedTipShown) {
                 speedTipShown = SpUtils.getBoolean("key_play_speed_pop_tips")
                 if (!speedTipShown) {
                     speedTipShown = true
-                    viewBinding?.layoutSpeedTip?.visibility = View.VISIBLE
+                    viewBinding?.layoutPlaySpeedPopWrapper?.visibility = View.VISIBLE
                     SpUtils.putBoolean("key_play_speed_pop_tips", true)
                     val shake = AnimationUtils.loadAnimation(this, R.anim.shake_animation1)
-                    viewBinding?.ivSpeedTip?.startAnimation(shake)
+                    viewBinding?.layoutPlaySpeedPop?.startAnimation(shake)
                     MainHandler.get().postDelayed(hideTipRunnable, 8000L)
                 }
             }
         } else {
-            viewBinding?.viewSpeedPlaceholder?.visibility = View.VISIBLE
-            viewBinding?.layoutSpeed?.visibility = View.GONE
+            viewBinding?.viewLine?.visibility = View.VISIBLE
+            viewBinding?.layoutPlaySpeed?.visibility = View.GONE
         }
-        viewBinding?.layoutSendBarrage?.setOnClickListener {
+        viewBinding?.layoutLeftBarrage?.setOnClickListener {
             BarrageDialog(
                 this@DramaDetailActivity,
                 currentDramaInstance?.id ?: 0L,
                 currentEpisode,
                 playbackPositionSec,
-                BarrageSendCallback(this@DramaDetailActivity)
+                SendDanmakuLambda(this@DramaDetailActivity)
             ).show()
         }
         // Barrage is shown by default when no value is stored.
         val barrageShow = SpUtils.getInt("key_barrage_show", 1)
-        viewBinding?.ivBarrage?.isSelected = barrageShow == 1
-        viewBinding?.danmuView?.setHidden(barrageShow != 1)
-        viewBinding?.layoutBarrageSwitch?.setOnClickListener {
-            val selected = viewBinding?.ivBarrage?.isSelected ?: false
-            viewBinding?.ivBarrage?.isSelected = !selected
-            SpUtils.putInt("key_barrage_show", if (viewBinding?.ivBarrage?.isSelected == true) 1 else 0)
-            viewBinding?.danmuView?.setHidden(!(viewBinding?.ivBarrage?.isSelected ?: false))
+        viewBinding?.imageDanmu?.isSelected = barrageShow == 1
+        viewBinding?.danmakuContainer?.setHidden(barrageShow != 1)
+        viewBinding?.layoutImageDanmu?.setOnClickListener {
+            val selected = viewBinding?.imageDanmu?.isSelected ?: false
+            viewBinding?.imageDanmu?.isSelected = !selected
+            SpUtils.putInt("key_barrage_show", if (viewBinding?.imageDanmu?.isSelected == true) 1 else 0)
+            viewBinding?.danmakuContainer?.setHidden(!(viewBinding?.imageDanmu?.isSelected ?: false))
         }
-        viewBinding?.tvSpeed?.setOnClickListener {
+        viewBinding?.imagePlaySpeed?.setOnClickListener {
             if (infoDialog == null) {
-                infoDialog = PlayerSpeedDialog(this, SpeedSelectCallback(this))
+                infoDialog = PlayerSpeedDialog(this, SeekProgressLambda(this))
             }
             infoDialog?.show()
         }
@@ -1192,12 +1213,12 @@ class DramaDetailActivity : AppCompatActivity() {
             }
             return
         }
-        MustGetTaskDialog(this, task, { continueTask(task) }, MustGetTaskDialogAction(task, this)).show()
+        MustGetTaskDialog(this, task, { continueTask(task) }, ClaimConfirmListener(task, this)).show()
     }
 
     private fun startTaskTimer() {
-        FloatAdLoader.load(viewBinding?.floatView, viewBinding?.floatAdContainer) { _ ->
-            taskTimer.start(UserManager.getChallenge()?.taskNeedTime ?: 0, TaskTimerCallback(this))
+        FloatAdLoader.load(viewBinding?.homeFloatView, viewBinding?.layoutTask) { _ ->
+            taskTimer.init(UserManager.getChallenge()?.getTaskNeedTime() ?: 0, RefreshDramaDetailAction(this))
         }
     }
 
@@ -1265,7 +1286,7 @@ class DramaDetailActivity : AppCompatActivity() {
                 "该集尚无服务端解锁记录。观看广告并经服务端确认后即可继续观看。",
                 "看广告解锁",
                 "暂不解锁",
-                { showMustGetAd(ServerUnlockAdCallback(episode, this), episode) },
+                { showMustGetAd(UnlockAdCallback(episode, this), episode) },
                 { unlockRequestTarget = 0 }
             ).show()
         }
@@ -1288,7 +1309,7 @@ class DramaDetailActivity : AppCompatActivity() {
         }
         val loadingDialog = AdLoadingDialog(this)
         loadingDialog.show()
-        MustGetHttpUtils.requestAd(taskId, target) { bean, error ->
+        MustGetHttpUtils.fetchPlayerAd(taskId, target) { bean, error ->
             if (!isFinishing && !isDestroyed) {
                 Logger.info(
                     TAG,
@@ -1315,9 +1336,9 @@ class DramaDetailActivity : AppCompatActivity() {
                     RewardVideoManager.show(
                         this,
                         bean,
-                        MustGetAdShowListener(flow, target, bean, this, callback, loadingDialog, videoCompleted, verifyStarted)
+                        RewardAdCallback(flow, target, bean, this, callback, loadingDialog, videoCompleted, verifyStarted)
                     )
-                    return@requestAd
+                    return@fetchPlayerAd
                 }
                 logUnlockStage(
                     "FAIL_AD_NOT_ISSUED",
@@ -1329,7 +1350,7 @@ class DramaDetailActivity : AppCompatActivity() {
                 val message = error?.takeIf { it.isNotBlank() } ?: "暂无可用广告，请稍后再试"
                 ToastUtils.show(message)
                 callback.onRewardVerify(DJXRewardAdResult(false))
-                return@requestAd
+                return@fetchPlayerAd
             }
             Logger.warn(
                 TAG,
@@ -1385,7 +1406,7 @@ class DramaDetailActivity : AppCompatActivity() {
                 "requiredUnlockedThrough=$requiredThrough, task=$taskId, adId=${adBean.ad_id}, " +
                 "uiVisible=${RewardVideoManager.isUiVisible()}"
         )
-        MustGetHttpUtils.unlock(taskId, adBean, requiredThrough) { success, error, retryable, serverUnlocked ->
+        MustGetHttpUtils.validateUnlock(taskId, adBean, requiredThrough) { success, error, retryable, serverUnlocked ->
             logUnlockStage(
                 "UNLOCK_HTTP_CALLBACK_${attempt + 1}",
                 flow,
@@ -1700,7 +1721,7 @@ class DramaDetailActivity : AppCompatActivity() {
         }
         val dialog = rewardDialog
         // An unfinished reward dialog is shown again on every resume.
-        if (dialog != null && !dialog.isFinished()) {
+        if (dialog != null && !dialog.hasShown()) {
             rewardDialog?.show()
         }
         // Restarted on every resume once the float ad has loaded; a missing challenge gives a
@@ -1764,17 +1785,17 @@ class DramaDetailActivity : AppCompatActivity() {
         RewardVideoManager.setAdClosed(false)
         RewardVideoManager.setAdVerifying(false)
         RewardVideoManager.setViewAd(null)
-        viewBinding?.ivSpeedTip?.clearAnimation()
+        viewBinding?.layoutPlaySpeedPop?.clearAnimation()
         MainHandler.get().removeCallbacks(hideTipRunnable)
         // Pending episodes are zeroed so no rebuild or resume is started for this instance.
         pendingRebuildEpisode = 0
         pendingResumeEpisode = 0
         djxWidget?.destroy()
         cancelFeedAdFallback()
-        FeedAdManager.destroy()
-        taskTimer.stop()
-        BarrageVideoUtils.release()
-        viewBinding?.danmuView?.release()
+        FeedAdManager.invalidateFeed()
+        taskTimer.cancelCountDown()
+        BarrageVideoUtils.disconnect()
+        viewBinding?.danmakuContainer?.release()
     }
 
     fun onCustomReportClick(context: Context, id: Long) {}

@@ -1,13 +1,13 @@
 package com.elvolio.xianying.csj.drama
 
 import android.os.Bundle
-import app.dialog.LoadingDialog2
+import app.dialog.LoadingDialog
 import com.bytedance.sdk.djx.model.DJXDrama
 import com.elvolio.mylibrary.utils.ToastUtils
-import navigation.DramaNavigator
+import app.djx.DJXHolder as DramaNavigator
 
-private class DramaPlayCallback(
-    private val loading: LoadingDialog2,
+internal class DramaPlayCallback(
+    private val loading: LoadingDialog,
     private val index: Int,
     private val playDuration: Int,
     private val scene: Int
@@ -23,6 +23,6 @@ private class DramaPlayCallback(
         // The requested episode index is set on the returned drama before it is opened.
         drama.index = index
         val bundle = Bundle().apply { putInt("key_drama_play_duration", playDuration) }
-        DramaNavigator.open(drama, scene, bundle)
+        DramaNavigator.openDramaDetail(drama, scene, bundle)
     }
 }

@@ -10,7 +10,7 @@ import log.Logger
  * Adapts the SDK drama lookup to a plain callback. Only the first drama in the result list is
  * used.
  */
-private class DramaRequestCallback(
+internal class DramaRequestCallback(
     private val platformCollectionId: Long,
     private val attempt: Int,
     private val callback: (DJXDrama?) -> Unit
@@ -28,7 +28,7 @@ private class DramaRequestCallback(
         } else {
             // attempt is passed on unchanged. Whether to try again or give up is decided in
             // requestDramaWithRetry.
-            DramaDetailActivity.requestDramaWithRetry(platformCollectionId, attempt, callback)
+            DramaDetailActivity.retryRequestDrama(platformCollectionId, attempt, callback)
         }
     }
 
@@ -37,6 +37,6 @@ private class DramaRequestCallback(
             "DramaDetailActivity",
             "requestDrama error: platformCollectionId=$platformCollectionId, attempt=${attempt + 1}, code=${error.code}, msg=${error.msg}"
         )
-        DramaDetailActivity.requestDramaWithRetry(platformCollectionId, attempt, callback)
+        DramaDetailActivity.retryRequestDrama(platformCollectionId, attempt, callback)
     }
 }

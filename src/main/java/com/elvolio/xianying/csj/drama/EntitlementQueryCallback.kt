@@ -21,7 +21,7 @@ class EntitlementQueryCallback(
         // t may be null, and then the count is logged as "null".
         Logger.i(
             "DramaDetailActivity",
-            "[MGDIAG] entitlement query success: task=$taskId, drama=${drama.id}, range=$rangeStart..$rangeEnd, count=${t?.size}, statuses=${DramaDetailActivity.Companion.formatStatuses(rangeStart, rangeEnd, t)}"
+            "[MGDIAG] entitlement query success: task=$taskId, drama=${drama.id}, range=$rangeStart..$rangeEnd, count=${t?.size}, statuses=${DramaDetailActivity.formatEpisodeStatuses(rangeStart, rangeEnd, t)}"
         )
     }
 

@@ -4,8 +4,8 @@ import com.geduo.lingying.R
 import com.elvolio.xianying.databinding.LayoutDramaDetailOverBinding
 import http.HttpCallback
 
-private class FollowSelectedCallback(private val binding: LayoutDramaDetailOverBinding) :
-    HttpCallback<String?>() {
+internal class FollowSelectedCallback(private val binding: LayoutDramaDetailOverBinding) :
+    HttpCallback<String>() {
     override fun onFailure(code: Int, message: String?) {
         super.onFailure(code, message)
     }
@@ -14,7 +14,7 @@ private class FollowSelectedCallback(private val binding: LayoutDramaDetailOverB
         super.onSuccess(data)
         // On success the default episode becomes 2 and the icon changes. A failure changes
         // nothing.
-        DramaDetailActivity.setDefaultEpisode(2)
-        binding.b.setImageResource(R.mipmap.icon_flow_zhuiju)
+        DramaDetailActivity.defaultEpisode = 2
+        binding.imageZhuiju.setImageResource(R.mipmap.icon_flow_zhuiju)
     }
 }

@@ -7,6 +7,6 @@ internal class IsEpisodeActiveCheck(
      * True only while this episode is both pending and playing and differs from lastEpisode.
      */
     override fun invoke(): Boolean = !activity.isFinishing && !activity.isDestroyed &&
-            activity.isVideoReady && activity.pendingEpisode == episode &&
-            activity.playingEpisode == episode && activity.lastEpisode != episode
+            activity.isMustGetMode && activity.feedAdEpisode == episode &&
+            activity.currentEpisode == episode && activity.hiddenFeedEpisode != episode
 }

@@ -1,6 +1,6 @@
 package com.elvolio.xianying.csj.drama
 
-import app.startup.PlayerController
+import app.cheat.ViewTimeReporter as PlayerController
 
 /**
  * Returns a new PlayerController on every call. No instance is shared.

@@ -6,19 +6,19 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
-import app.dialog.LoadingDialog2
+import app.dialog.LoadingDialog
 import com.bytedance.sdk.djx.model.DJXDrama
 import com.elvolio.mylibrary.utils.ToastUtils
 import com.elvolio.xianying.bean.MustGetTaskBean
 import log.Logger
-import navigation.DramaNavigator
+import app.djx.DJXHolder as DramaNavigator
 
 /**
  * Opens a drama in must-get mode for a task. All work is posted to the main looper, because it
  * dismisses a dialog and shows UI.
  */
-private class MustGetPlayCallback(
-    private val loading: LoadingDialog2,
+internal class MustGetPlayCallback(
+    private val loading: LoadingDialog,
     private val context: Context,
     private val platformCollectionId: Long,
     private val taskId: Long,
@@ -53,7 +53,7 @@ private class MustGetPlayCallback(
                 putBoolean("key_drama_hide_bottom_info", true)
                 putBoolean("key_drama_hide_more", true)
             }
-            DramaNavigator.open(drama, 2, bundle)
+            DramaNavigator.openDramaDetail(drama, 2, bundle)
         }
     }
 }

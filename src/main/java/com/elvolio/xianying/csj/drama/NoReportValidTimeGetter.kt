@@ -1,7 +1,5 @@
 package com.elvolio.xianying.csj.drama
 
-import kotlin.jvm.functions.Function0
-
 /**
  * Reads the activity's value again on each call, so it is never cached.
  */
@@ -9,6 +7,6 @@ class NoReportValidTimeGetter(
     private val activity: DramaDetailActivity,
 ) : Function0<Int> {
     override fun invoke(): Int {
-        return activity.myNoReportValidTimeCallback()
+        return activity.taskElapsed()
     }
 }

@@ -48,23 +48,23 @@ internal class PlaybackListener(
             )
             // A missing title shows as the text null, because toString is called on the nullable
             // value.
-            layoutDramaDetailOverBinding.tvTitle.text = map["title"].toString()
-            layoutDramaDetailOverBinding.tvEpisode.text = "第${map["index"]}集"
-            val currentView = activity.viewBinding?.layoutDramaInfo
+            layoutDramaDetailOverBinding.textTitle.text = map["title"].toString()
+            layoutDramaDetailOverBinding.textIndex.text = "第${map["index"]}集"
+            val currentView = activity.viewBinding?.layoutBottom
             currentView?.visibility = View.VISIBLE
-            activity.viewBinding?.tvDramaTitle?.text = "《${map["title"]}》共${map["total"]}集"
+            activity.viewBinding?.textSelectDramaTip?.text = "《${map["title"]}》共${map["total"]}集"
             val clickListener = GalleryClickListener(activity)
-            activity.viewBinding?.galleryEntry?.setOnClickListener {
+            activity.viewBinding?.layoutSelectDrama?.setOnClickListener {
                 clickListener.invoke(
                     it
                 )
             }
-            activity.viewBinding?.galleryButton?.setOnClickListener {
+            activity.viewBinding?.layoutRightDrama?.setOnClickListener {
                 clickListener.invoke(
                     it
                 )
             }
-            activity.viewBinding?.tvTotalEpisodes?.text = SpanBuilder.create()
+            activity.viewBinding?.textRightText?.text = SpanBuilder.create()
                 .append("总共")
                 .append(map["total"].toString())
                 .setForegroundColor(ContextCompat.getColor(AppContextHolder.getInstance().getContext(), R.color.button_color_FF6F00))
@@ -73,17 +73,17 @@ internal class PlaybackListener(
             // The follow icon is set only for logged-in users. Logged-out users keep the layout's
             // default image.
             if (UserSession.getInstance().isLoggedIn()) {
-                if (DramaDetailActivity.launcher.followStatus() == 1) {
-                    layoutDramaDetailOverBinding.ivFollow.setImageResource(R.mipmap.icon_flow_zhuiju_checked)
+                if (DramaDetailActivity.defaultEpisode == 1) {
+                    layoutDramaDetailOverBinding.imageZhuiju.setImageResource(R.mipmap.icon_flow_zhuiju_checked)
                 } else {
-                    layoutDramaDetailOverBinding.ivFollow.setImageResource(R.mipmap.icon_flow_zhuiju)
+                    layoutDramaDetailOverBinding.imageZhuiju.setImageResource(R.mipmap.icon_flow_zhuiju)
                 }
             }
-            layoutDramaDetailOverBinding.ivFollow.setOnClickListener {
+            layoutDramaDetailOverBinding.imageZhuiju.setOnClickListener {
                 if (!UserSession.getInstance().isLoggedIn()) {
                     LoginPromptDialog(activity).show()
                 } else {
-                    if (DramaDetailActivity.launcher.followStatus() == 1) {
+                    if (DramaDetailActivity.defaultEpisode == 1) {
                         DramaHttpUtils.cancelStar(
                             map["drama_id"].toString(),
                             FollowSelectedCallback(layoutDramaDetailOverBinding)
@@ -94,7 +94,7 @@ internal class PlaybackListener(
                         DramaHttpUtils.addStar(
                             map["drama_id"] as Long,
                             map["index"] as Int,
-                            activity.playbackPosition,
+                            activity.playbackPositionSec,
                             UnfollowSelectedCallback(layoutDramaDetailOverBinding)
                         )
                     }
@@ -107,13 +107,13 @@ internal class PlaybackListener(
 
     fun reportQueuedCompletion() {
         // 已经有请求在途时等待回调；空队列时由每秒进度继续补上剩余缺口。
-        if (!activity.isMustGetMode || activity.inFlightEpisode != 0 || activity.completionQueue.isEmpty()) {
+        if (!activity.isMustGetMode || activity.inFlightEpisode != 0 || activity.completedEpisodes.isEmpty()) {
             return
         }
         // firstEntry is the lowest queued episode, so queued completions always go out in
         // ascending episode order. Passing isCompletion lets the report past the
         // completion_queue_pending and throttle checks.
-        val first = activity.completionQueue.firstEntry() ?: return
+        val first = activity.completedEpisodes.firstEntry() ?: return
         reportProgress(
             isCompletion = true,
             retryCount = 0,
@@ -158,21 +158,20 @@ internal class PlaybackListener(
         // headMap with inclusive true clears every queued episode up to and including the server's
         // completed count. For example, completed_episodes 3 removes keys 1, 2 and 3 and keeps 4.
         // Clearing the view also removes those entries from the queue.
-        activity.completionQueue
+        activity.completedEpisodes
             .headMap(bean.completed_episodes, true)
             .clear()
-        activity.completedEpisodes = bean.completed_episodes
         if (activity.completionEpisode == reportedEpisode) {
             activity.completionEpisode = 0
         }
         // The cached unlocked count is kept only if it belongs to the current task. Otherwise it
         // counts as 0 and the server value is used. For example, cached 5 and response 4 keeps 5.
-        val displayBean = activity.mustGetTaskBean?.takeIf { it.id == activity.taskId }
+        val displayBean = activity.mustGetTask?.takeIf { it.id == activity.taskId }
         val knownUnlocked = displayBean?.unlocked_episodes ?: 0
-        activity.mustGetTaskBean = bean.copy(
+        activity.mustGetTask = bean.copy(
             unlocked_episodes = maxOf(knownUnlocked, bean.unlocked_episodes)
         )
-        activity.updateTaskBean(activity.mustGetTaskBean!!)
+        activity.updateContentDescription(activity.mustGetTask!!)
 
         // 每次推进后重新检查队列中的下一集。
         reportQueuedCompletion()
@@ -184,14 +183,14 @@ internal class PlaybackListener(
         }
         if (hasPendingReward) {
             ToastUtils.show("阶段奖励已解锁，点击右上角按钮领取")
-            activity.claimStageReward()
+            activity.showTaskProgress()
         } else if (bean.status == 20) {
             ConfirmDialog(
                 activity,
                 "恭喜完成必得任务",
                 "本轮追剧任务已完成，达到的阶段奖励可在进度详情中手动领取。",
                 "知道了",
-                onConfirm = RefreshEventPoster
+                onPrimary = RefreshEventPoster
             ).show()
         }
     }
@@ -211,23 +210,23 @@ internal class PlaybackListener(
         // videoDurationSec.
         val reportTotalDuration = totalDuration
             ?.takeIf { it > 0 }
-            ?: activity.videoDurationSec
+            ?: activity.durationSec
         // A completion counts as a full watch, so it always passes not_fully_watched. A periodic
         // report passes only once playbackPosition reaches the duration.
         val watchedSeconds = if (isCompletion) {
             reportTotalDuration
         } else {
-            activity.playbackPosition
+            activity.playbackPositionSec
         }
         val taskId = activity.taskId
         val now = SystemClock.elapsedRealtime()
         // 本地预判可避免明显无效请求。
         val skipReason = when {
             !activity.isMustGetMode -> "not_must_get_mode"
-            !activity.isAccountValid -> "account_changed_or_missing"
+            !activity.isAccountMatched() -> "account_changed_or_missing"
             taskId <= 0L -> "missing_task_id"
             activity.inFlightEpisode != 0 -> "another_report_in_flight"
-            !isCompletion && activity.completionQueue.isNotEmpty() -> "completion_queue_pending"
+            !isCompletion && activity.completedEpisodes.isNotEmpty() -> "completion_queue_pending"
             reportEpisode <= 0 -> "invalid_episode"
             reportTotalDuration <= 0 -> "invalid_duration"
             watchedSeconds < reportTotalDuration -> "not_fully_watched"
@@ -270,18 +269,17 @@ internal class PlaybackListener(
         }
         MustGetHttpUtils.reportProgress(
             taskId = taskId,
-            episodeId = reportEpisode,
-            viewTimeSeconds = watchedSeconds,
-            totalDurationActual = reportTotalDuration,
-            callback = MustGetProgressCallback(
+            episode = reportEpisode,
+            viewTime = watchedSeconds,
+            duration = reportTotalDuration,
+            callback = ProgressSyncCallback(
                 activity = activity,
                 listener = this,
-                reportedEpisode = reportEpisode,
-                isCompletion = isCompletion,
-                retryCount = retryCount,
+                episode = reportEpisode,
+                retryIndex = retryCount,
                 taskId = taskId,
-                playbackPositionSeconds = watchedSeconds,
-                videoDurationSeconds = reportTotalDuration
+                playedSeconds = watchedSeconds,
+                durationSeconds = reportTotalDuration
             )
         )
     }
@@ -303,7 +301,7 @@ internal class PlaybackListener(
             {
                 if (activity.isFinishing ||
                     activity.isDestroyed ||
-                    !activity.isAccountValid ||
+                    !activity.isAccountMatched() ||
                     // 避免重复提交已确认的集数。
                     activity.reportedEpisode >= episodeIndex
                 ) {
@@ -326,17 +324,17 @@ internal class PlaybackListener(
                 activity.lastReportTime = SystemClock.elapsedRealtime()
                 MustGetHttpUtils.reportProgress(
                     taskId = taskId,
-                    episodeId = episodeIndex,
-                    viewTimeSeconds = viewTimeSeconds,
-                    totalDurationActual = totalDuration,
+                    episode = episodeIndex,
+                    viewTime = viewTimeSeconds,
+                    duration = totalDuration,
                     callback = ProgressSyncCallback(
                         activity = activity,
-                        reportedEpisode = episodeIndex,
+                        episode = episodeIndex,
                         taskId = taskId,
                         listener = this,
-                        retryCount = retryCount,
-                        playbackPositionSeconds = viewTimeSeconds,
-                        videoDurationSeconds = totalDuration
+                        retryIndex = retryCount,
+                        playedSeconds = viewTimeSeconds,
+                        durationSeconds = totalDuration
                     )
                 )
             },
@@ -353,7 +351,7 @@ internal class PlaybackListener(
             )
         }
         // -1 clears the feed ad episode until playback reports a real one.
-        activity.feedAdEpisode = -1
+        activity.currentEpisode = -1
         activity.refreshFeedAd()
     }
 
@@ -371,20 +369,20 @@ internal class PlaybackListener(
     override fun onDJXVideoContinue(p0: MutableMap<String, Any>?) {
         super.onDJXVideoContinue(p0)
         // A missing or unreadable index falls back to 1.
-        activity.feedAdEpisode = p0?.get("index").toIntOrNull() ?: 1
+        activity.currentEpisode = p0?.get("index").toIntOrNull() ?: 1
         if (activity.isMustGetMode) {
             Logger.info(
                 "DramaDetailActivity",
-                "[MGDIAG] PLAYER_CONTINUE callback: flow=${activity.flowId} " +
-                    "target=${activity.target} episode=${activity.currentEpisode}, map=$p0, " +
+                "[MGDIAG] PLAYER_CONTINUE callback: flow=${activity.activeFlowId} " +
+                    "target=${activity.adTargetEpisode} episode=${activity.currentEpisode}, map=$p0, " +
                     "fragmentState=${activity.djxWidget?.getFragment()?.lifecycle?.currentState}, " +
                     "task=${activity.taskId}"
             )
         }
-        activity.snapshotEpisode = activity.currentEpisode
+        activity.lastTickEpisode = activity.currentEpisode
 
         activity.refreshFeedAd()
-        activity.playerController.startTiming()
+        activity.taskTimer.startCountDown()
     }
 
     override fun onDJXVideoCompletion(p0: MutableMap<String, Any>?) {
@@ -401,7 +399,7 @@ internal class PlaybackListener(
             "DramaDetailActivity",
             "[MGDIAG] PLAYER_COMPLETION: eventEpisode=$eventEpisode, " +
                 "active=${activity.activeEpisode}, current=${activity.currentEpisode}, " +
-                "duration=${activity.videoDurationSec}, map=$p0, " +
+                "duration=${activity.durationSec}, map=$p0, " +
                 "nextExpected=${activity.nextEpisode}, task=${activity.taskId}"
         )
         // 完播队列只接受本地期望的下一集。
@@ -413,7 +411,7 @@ internal class PlaybackListener(
         }
 
         val eventDuration = p0?.get("video_duration").toIntOrNull()
-        val resolvedDuration = eventDuration?.takeIf { it > 0 } ?: activity.videoDurationSec
+        val resolvedDuration = eventDuration?.takeIf { it > 0 } ?: activity.durationSec
         // A completion without any known duration is dropped, not queued, because the report needs
         // a positive total.
         if (resolvedDuration <= 0) {
@@ -427,12 +425,12 @@ internal class PlaybackListener(
 
         // The resolved duration is stored on the activity so later reports for this episode can
         // reuse it.
-        activity.videoDurationSec = resolvedDuration
+        activity.durationSec = resolvedDuration
         activity.completionEpisode = eventEpisode
         // Both halves of the pair hold the same duration. reportQueuedCompletion sends the second
         // one as the total, and a completion report then sends that total as watched time too.
-        activity.completionQueue[eventEpisode] = resolvedDuration to resolvedDuration
-        activity.recordCompletion(eventEpisode, resolvedDuration)
+        activity.completedEpisodes[eventEpisode] = resolvedDuration to resolvedDuration
+        activity.writeCompletion(eventEpisode, resolvedDuration)
         // nextEpisode moves forward before the report is sent. A repeated completion event for the
         // same episode then fails the nextEpisode check and is not queued twice. For example, with
         // next 3, completing 3 queues {3} and sets next to 4.
@@ -446,9 +444,9 @@ internal class PlaybackListener(
         if (activity.isMustGetMode) {
             Logger.info(
                 "DramaDetailActivity",
-                "[MGDIAG] PLAYER_OVER callback: flow=${activity.flowId} target=${activity.target} " +
+                "[MGDIAG] PLAYER_OVER callback: flow=${activity.activeFlowId} target=${activity.adTargetEpisode} " +
                     "map=$p0, current=${activity.currentEpisode}, " +
-                    "active=${activity.activeEpisode}, pendingResume=${activity.pendingResume}, " +
+                    "active=${activity.activeEpisode}, pendingResume=${activity.pendingResumeEpisode}, " +
                     "task=${activity.taskId}"
             )
         }
@@ -460,20 +458,20 @@ internal class PlaybackListener(
             if (!activity.isMustGetMode) {
                 // Both casts throw if a key is missing or holds another numeric type. Only plain
                 // playback reaches them.
-                activity.playerController.reportView(
+                activity.taskTimer.reportCurrentIndexDramaViewTime(
                     dramaId = p0["drama_id"] as Long,
-                    episodeId = p0["index"] as Int,
-                    totalDuration = p0["video_duration"] as Int,
+                    episode = p0["index"] as Int,
+                    resource = p0["video_duration"] as Int,
                     callback = ReportViewRefreshCallback
                 )
             }
         }
-        activity.playerController.stopTiming()
-        activity.feedAdEpisode = -1
+        activity.taskTimer.cancelCountDown()
+        activity.currentEpisode = -1
         activity.refreshFeedAd()
         BarrageVideoUtils.reset()
         // 暂停弹幕
-        activity?.viewBinding?.danmuView?.setPaused(true)
+        activity?.viewBinding?.danmakuContainer?.setPaused(true)
     }
 
     override fun onDJXVideoPause(p0: MutableMap<String, Any>?) {
@@ -481,14 +479,14 @@ internal class PlaybackListener(
         if (activity.isMustGetMode) {
             Logger.info(
                 "DramaDetailActivity",
-                "[MGDIAG] PLAYER_PAUSE callback: flow=${activity.flowId} target=${activity.target} " +
+                "[MGDIAG] PLAYER_PAUSE callback: flow=${activity.activeFlowId} target=${activity.adTargetEpisode} " +
                     "map=$p0, episode=${activity.currentEpisode}, " +
-                    "position=${activity.playbackPosition}, " +
+                    "position=${activity.playbackPositionSec}, " +
                     "fragmentState=${activity.djxWidget?.getFragment()?.lifecycle?.currentState}, " +
                     "task=${activity.taskId}"
             )
         }
-        activity.playerController.stopTiming()
+        activity.taskTimer.cancelCountDown()
     }
 
     override fun onDJXVideoPlay(p0: MutableMap<String, Any>?) {
@@ -496,7 +494,7 @@ internal class PlaybackListener(
         // A missing or unreadable index is treated as episode 1.
         val eventEpisode = p0?.get("index").toIntOrNull() ?: 1
         if (activity.isMustGetMode &&
-            activity.isForwardRejected(eventEpisode)
+            activity.isEpisodeBlocked(eventEpisode)
         ) {
             val activeEpisode = activity.activeEpisode
             Logger.warn(
@@ -504,7 +502,7 @@ internal class PlaybackListener(
                 "[MGDIAG] reject manual forward episode switch: requested=$eventEpisode, " +
                     "active=$activeEpisode, next=${activity.nextEpisode}, " +
                     "completionAccepted=${activity.completionAccepted}, " +
-                    "serverUnlocked=${activity.mustGetTaskBean?.unlocked_episodes}, " +
+                    "serverUnlocked=${activity.mustGetTask?.unlocked_episodes}, " +
                     "task=${activity.taskId}"
             )
             // The restore is posted to run after this callback returns instead of switching the
@@ -513,8 +511,8 @@ internal class PlaybackListener(
             MainHandler.getHandler().post {
                 if (!activity.isFinishing && !activity.isDestroyed && activeEpisode > 0) {
                     activity.djxWidget?.setCurrentDramaIndex(activeEpisode)
-                    activity.feedAdEpisode = activeEpisode
-                    activity.pendingFeedEpisode = activeEpisode
+                    activity.currentEpisode = activeEpisode
+                    activity.activeEpisode = activeEpisode
                     Logger.info(
                         "DramaDetailActivity",
                         "[MGDIAG] restored DJX page after rejected forward switch: " +
@@ -528,28 +526,28 @@ internal class PlaybackListener(
             return
         }
         if (activity.isMustGetMode &&
-            !activity.isEpisodeEntitled(eventEpisode)
+            !activity.isServerUnlocked(eventEpisode)
         ) {
             // 只记录，不跳过该 SDK 事件。
             Logger.info(
                 "DramaDetailActivity",
                 "[MGDIAG] player episode ahead of server entitlement: " +
-                    "episode=$eventEpisode, unlocked=${activity.mustGetTaskBean?.unlocked_episodes}, " +
+                    "episode=$eventEpisode, unlocked=${activity.mustGetTask?.unlocked_episodes}, " +
                     "task=${activity.taskId}"
             )
         }
         // Playing the pending episode clears verifiedEpisode.
         val serverVerifiedResume =
-            activity.isMustGetMode && eventEpisode == activity.pendingEpisode
+            activity.isMustGetMode && eventEpisode == activity.recoveryEpisode
         if (activity.isMustGetMode) {
             Logger.info(
                 "DramaDetailActivity",
-                "[MGDIAG] PLAYER_PLAY callback: flow=${activity.flowId} target=${activity.target} " +
+                "[MGDIAG] PLAYER_PLAY callback: flow=${activity.activeFlowId} target=${activity.adTargetEpisode} " +
                     "requested=$eventEpisode, map=$p0, " +
-                    "unlocked=${activity.mustGetTaskBean?.unlocked_episodes}, " +
+                    "unlocked=${activity.mustGetTask?.unlocked_episodes}, " +
                     "active=${activity.activeEpisode}, next=${activity.nextEpisode}, " +
                     "completionAccepted=${activity.completionAccepted}, " +
-                    "serverRecovery=$serverVerifiedResume, pendingResume=${activity.pendingResume}, " +
+                    "serverRecovery=$serverVerifiedResume, pendingResume=${activity.pendingResumeEpisode}, " +
                     "fragmentState=${activity.djxWidget?.getFragment()?.lifecycle?.currentState}, " +
                     "task=${activity.taskId}"
             )
@@ -557,7 +555,7 @@ internal class PlaybackListener(
 
         if (activity.isMustGetMode) {
             if (serverVerifiedResume) {
-                activity.verifiedEpisode = 0
+                activity.recoveryEpisode = 0
                 Logger.debug(
                     "DramaDetailActivity",
                     "must-get server-verified episode play accepted: episode=$eventEpisode"
@@ -568,18 +566,18 @@ internal class PlaybackListener(
                 activity.completionAccepted = false
             }
             // 记录真实到达的集。
-            activity.pendingFeedEpisode = eventEpisode
-            activity.lastSeenEpisode = 0
+            activity.activeEpisode = eventEpisode
+            activity.firstTickEpisode = 0
         }
-        activity.playerController.startTiming()
-        activity.feedAdEpisode = eventEpisode
+        activity.taskTimer.startCountDown()
+        activity.currentEpisode = eventEpisode
         // The old episode's duration is cleared first, so a missing video_duration cannot carry it
         // over. In that case 0 is passed.
-        activity.videoDurationSec = 0
-        activity.snapshotEpisode = activity.currentEpisode
+        activity.durationSec = 0
+        activity.lastTickEpisode = activity.currentEpisode
         // 从播放器事件获取时长
         val eventDuration = p0?.get("video_duration").toIntOrNull() ?: 0
-        activity.updateVideoDuration(eventDuration)
+        activity.durationSec = eventDuration
         // 换集只清当前进度上报锁；完播去重和队列留给服务端响应清理。
         if (activity.isMustGetMode && activity.currentEpisode != activity.reportedEpisode) {
             activity.reportedEpisode = 0
@@ -594,53 +592,53 @@ internal class PlaybackListener(
     override fun onDurationChange(p0: Long) {
         super.onDurationChange(p0)
         //页面加载完成后就可以弹幕了
-        activity.viewBinding?.danmuView?.setPaused(false)
+        activity.viewBinding?.danmakuContainer?.setPaused(false)
         // p0 is in milliseconds, and the whole-second remainder is dropped. For example, 125400
         // becomes 125. p0.toInt() wraps for values above Int.MAX_VALUE milliseconds.
-        activity.videoDurationSec = p0.toInt() / 1000
+        activity.playbackPositionSec = p0.toInt() / 1000
         if (activity.isMustGetMode &&
-            activity.playbackPosition > 0 &&
+            activity.playbackPositionSec > 0 &&
             activity.currentEpisode > 0
         ) {
             // Logged only when firstTickEpisode differs from the current episode.
             if (activity.firstTickEpisode != activity.currentEpisode) {
                 Logger.info(
                     "DramaDetailActivity",
-                    "[MGDIAG] PLAYER_FIRST_TICK: flow=${activity.flowId} target=${activity.target} " +
+                    "[MGDIAG] PLAYER_FIRST_TICK: flow=${activity.activeFlowId} target=${activity.adTargetEpisode} " +
                         "episode=${activity.currentEpisode}, " +
-                        "position=${activity.playbackPosition}, callbackDurationMs=$p0, " +
-                        "videoDuration=${activity.videoDurationSec}, " +
-                        "pendingResume=${activity.pendingResume}, fragmentState=" +
+                        "position=${activity.playbackPositionSec}, callbackDurationMs=$p0, " +
+                        "videoDuration=${activity.durationSec}, " +
+                        "pendingResume=${activity.pendingResumeEpisode}, fragmentState=" +
                         activity.djxWidget?.fragment?.lifecycle?.currentState +
                         ", task=${activity.taskId}"
                 )
             }
             // Any tick with a positive position in must-get mode marks the episode as reached and
             // ends the pending resume.
-            activity.lastSeenEpisode = activity.currentEpisode
-            activity.firstTickCounter = 0
-            activity.pendingResume = false
+            activity.firstTickEpisode = activity.currentEpisode
+            activity.resumeEpisode = 0
+            activity.pendingResumeEpisode = 0
         }
         // 剩余 1~15 秒时只触发一次。
-        val remainingTime = activity.videoDurationSec - activity.playbackPosition
+        val remainingTime = activity.durationSec - activity.playbackPositionSec
         if (!durationTipShown && remainingTime in 1..15) {
             durationTipShown = true
             TaskAdHelper.preloadAd(activity, 1, activity.currentEpisode)
         }
         // 队列非空时每 5 秒只重试队列中一个期望事件，否则按播放进度上报。
-        if (activity.isMustGetMode && activity.completionQueue.isNotEmpty()) {
+        if (activity.isMustGetMode && activity.completedEpisodes.isNotEmpty()) {
             if (SystemClock.elapsedRealtime() - activity.lastReportTime >= 5000L) {
                 reportQueuedCompletion()
             }
         } else {
             reportProgress()
         }
-        BarrageVideoUtils.updateProgress(
-            config = activity.barrageConfig,
-            dramaId = activity.currentDramaInstance?.id ?: 0,
-            durationSeconds = activity.videoDurationSec,
-            episodeIndex = activity.currentEpisode,
-            playbackPositionSeconds = activity.playbackPosition
+        BarrageVideoUtils.onDurationChange(
+            activity.danmuController,
+            activity.currentDramaInstance?.id ?: 0,
+            activity.durationSec,
+            activity.currentEpisode,
+            activity.playbackPositionSec
         )
     }
 

@@ -25,17 +25,17 @@ private fun handleProgressResponse(
 ) {
     // The in-flight marker is released before the flow check, and only if it still belongs to this
     // episode, so a newer episode's marker stays.
-    if (activity.activeEpisode == episode) activity.activeEpisode = 0
-    if (!activity.isFlowRunning) return
+    if (activity.inFlightEpisode == episode) activity.inFlightEpisode = 0
+    if (!activity.isMustGetMode) return
     val task = bean?.task
     // Accepted only when the returned task matches this task id and unlock range for the episode.
     if (task != null && !activity.isFinishing && !activity.isDestroyed &&
         RangeUtils.isUnlockMatch(taskId, task.id, task.completed_episodes, episode)) {
-        listener.onForwardProgressResponse(episode, task)
+        listener.onProgressResponse(episode, task)
     } else if (retryIndex < DramaDetailActivity.retryDelays.size && !activity.isFinishing && !activity.isDestroyed) {
         // Not accepted yet: report again after the next retry delay
-        listener.onForwardDelayedReport(taskId, episode, playedSeconds, durationSeconds, retryIndex + 1, DramaDetailActivity.retryDelays[retryIndex])
-    } else if (!activity.isFinishing && !activity.isDestroyed && activity.acceptedCompletions.containsKey(episode)) {
+        listener.postDelayedReport(taskId, episode, playedSeconds, durationSeconds, retryIndex + 1, DramaDetailActivity.retryDelays[retryIndex])
+    } else if (!activity.isFinishing && !activity.isDestroyed && activity.completedEpisodes.containsKey(episode)) {
         Logger.log("DramaDetailActivity", "must-get completion progress not accepted after retries: task=$taskId episode=$episode")
         ToastUtils.show("完播进度同步失败，请检查网络后重试")
     }

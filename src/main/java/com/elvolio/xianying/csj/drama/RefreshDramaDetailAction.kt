@@ -9,16 +9,16 @@ import app.report2.UserRequest
 internal class RefreshDramaDetailAction(private val activity: DramaDetailActivity) : () -> Unit {
 
     override fun invoke() {
-        DramaDetailActivity.getBindingOf(activity)?.homeFloatView?.startRotationAnimation()
+        activity.viewBinding?.homeFloatView?.startShake()
         // The callback restarts the task controller from the challenge's taskNeedTime, or 0
         // without a challenge; a null bean binds nulls.
         UserRequest.fetchUserInfo { bean ->
-            DramaDetailActivity.getTaskControllerOf(activity)
-                .init(UserManager.instance.getUserChallenge()?.taskNeedTime ?: 0)
-            DramaDetailActivity.getBindingOf(activity)?.layoutTask?.bindData(
+            activity.taskTimer
+                .init(UserManager.getUserChallenge()?.getTaskNeedTime() ?: 0)
+            activity.viewBinding?.layoutTask?.bindData(
                 bean?.user, bean?.user_challenge)
-            DramaDetailActivity.getBindingOf(activity)?.homeFloatView?.let {
-                it.refreshChallenge(bean?.user_challenge)
+            activity.viewBinding?.homeFloatView?.let {
+                it.bindChallenge(bean?.user_challenge)
             }
         }
     }

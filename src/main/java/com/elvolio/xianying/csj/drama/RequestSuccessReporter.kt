@@ -35,7 +35,7 @@ internal class RequestSuccessReporter(
                 clickTimes = syvelixRef.element?.clickTimes ?: 0L, result = "verify_or_pure",
                 extraInfo = "userPure=${bean.user.is_pure}")
         } else {
-            listener.onDeliverPendingFinish()
+            listener.deliverPendingFinish()
         }
     }
 }

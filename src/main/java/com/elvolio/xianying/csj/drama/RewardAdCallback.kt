@@ -1,7 +1,7 @@
 package com.elvolio.xianying.csj.drama
 
 import android.os.Bundle
-import com.elvolio.xianying.csj.drama.DramaLauncher
+import app.dialog.LoadingDialog as DramaLauncher
 import com.bytedance.sdk.djx.DJXRewardAdResult
 import com.bytedance.sdk.djx.interfaces.listener.IDJXDramaUnlockListener
 import com.elvolio.xianying.bean.SyvelixVideoShowBean
@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Handles one reward ad that unlocks targetEpisode. unlockStarted guards the failure reports, so
  * each fires only if no unlock or failure has been started yet.
  */
-private class RewardAdCallback(
+internal class RewardAdCallback(
     private val flow: Long,
     private val targetEpisode: Int,
     private val adBean: MustGetAdViewBean,
@@ -29,17 +29,17 @@ private class RewardAdCallback(
         videoCompleted.set(true)
         Logger.info(
             "DramaDetailActivity",
-            "[MGDIAG] reward video complete callback: flow=$flow, targetEpisode=$targetEpisode, task=${activity.taskDescription()}"
+            "[MGDIAG] reward video complete callback: flow=$flow, targetEpisode=$targetEpisode, task=${activity.taskId}"
         )
     }
 
     override fun onRewardVerify(success: Boolean, rewardType: Int, extra: Bundle?) {
         Logger.info(
             "DramaDetailActivity",
-            "[MGDIAG] reward arrived: flow=$flow, valid=$success, rewardType=$rewardType, targetEpisode=$targetEpisode, task=${activity.taskDescription()}"
+            "[MGDIAG] reward arrived: flow=$flow, valid=$success, rewardType=$rewardType, targetEpisode=$targetEpisode, task=${activity.taskId}"
         )
         // The launcher is detached on show and on every ending callback.
-        activity.detachLauncher(launcher)
+        activity.dismissAdLoading(launcher)
         if (!success) {
             activity.logUnlockStage(
                 "FAIL_REWARD_INVALID",
@@ -47,7 +47,7 @@ private class RewardAdCallback(
                 targetEpisode,
                 "rewardType=$rewardType"
             )
-            RewardAdFlow.finish()
+            DramaDetailActivity.resetRewardAdState()
             // Report the failed unlock only once
             if (unlockStarted.compareAndSet(false, true)) {
                 callback.onRewardVerify(DJXRewardAdResult(false))
@@ -56,15 +56,15 @@ private class RewardAdCallback(
         }
         // A valid reward hands off to verify, which gets unlockStarted and so stays in step with
         // onAdClosed.
-        RewardAdFlow.verify(unlockStarted, flow, targetEpisode, videoCompleted, adBean, activity, callback)
+        DramaDetailActivity.triggerUnlockVerify(unlockStarted, flow, targetEpisode, videoCompleted, adBean, activity, callback)
     }
 
     override fun onSyvelixShow(model: SyvelixVideoShowBean) {
         Logger.info(
             "DramaDetailActivity",
-            "[MGDIAG] reward ad shown: flow=$flow, targetEpisode=$targetEpisode, ecpm=${model.ecpm}, adId=${adBean.ad_id}, task=${activity.taskDescription()}"
+            "[MGDIAG] reward ad shown: flow=$flow, targetEpisode=$targetEpisode, ecpm=${model.ecpm}, adId=${adBean.ad_id}, task=${activity.taskId}"
         )
-        activity.detachLauncher(launcher)
+        activity.dismissAdLoading(launcher)
         callback.onShow(model.ecpm)
     }
 
@@ -72,10 +72,10 @@ private class RewardAdCallback(
         activity.logUnlockStage("FAIL_AD_SKIPPED", flow, targetEpisode)
         Logger.warn(
             "DramaDetailActivity",
-            "[MGDIAG] reward video skipped: flow=$flow, targetEpisode=$targetEpisode, task=${activity.taskDescription()}"
+            "[MGDIAG] reward video skipped: flow=$flow, targetEpisode=$targetEpisode, task=${activity.taskId}"
         )
-        activity.detachLauncher(launcher)
-        RewardAdFlow.finish()
+        activity.dismissAdLoading(launcher)
+        DramaDetailActivity.resetRewardAdState()
         if (unlockStarted.compareAndSet(false, true)) {
             callback.onRewardVerify(DJXRewardAdResult(false))
         }
@@ -84,18 +84,18 @@ private class RewardAdCallback(
     override fun onAdClosed() {
         Logger.info(
             "DramaDetailActivity",
-            "[MGDIAG] reward ad closed: flow=$flow, videoCompleted=${videoCompleted.get()}, unlockStarted=${unlockStarted.get()}, targetEpisode=$targetEpisode, task=${activity.taskDescription()}"
+            "[MGDIAG] reward ad closed: flow=$flow, videoCompleted=${videoCompleted.get()}, unlockStarted=${unlockStarted.get()}, targetEpisode=$targetEpisode, task=${activity.taskId}"
         )
-        activity.detachLauncher(launcher)
+        activity.dismissAdLoading(launcher)
         // If the ad closes before any verify or failure report, verification is still triggered
         // here.
         if (!unlockStarted.get()) {
-            RewardAdFlow.verify(unlockStarted, flow, targetEpisode, videoCompleted, adBean, activity, callback)
+            DramaDetailActivity.triggerUnlockVerify(unlockStarted, flow, targetEpisode, videoCompleted, adBean, activity, callback)
         } else {
             activity.logUnlockStage("AD_CLOSE_VERIFICATION_ALREADY_STARTED", flow, targetEpisode)
         }
         // finish runs in both branches, after verify has been started.
-        RewardAdFlow.finish()
+        DramaDetailActivity.resetRewardAdState()
     }
 
     /**
@@ -106,10 +106,10 @@ private class RewardAdCallback(
         activity.logUnlockStage("AD_VIDEO_ERROR", flow, targetEpisode)
         Logger.warn(
             "DramaDetailActivity",
-            "[MGDIAG] reward video error: flow=$flow, targetEpisode=$targetEpisode, task=${activity.taskDescription()}"
+            "[MGDIAG] reward video error: flow=$flow, targetEpisode=$targetEpisode, task=${activity.taskId}"
         )
-        activity.detachLauncher(launcher)
-        RewardAdFlow.finish()
+        activity.dismissAdLoading(launcher)
+        DramaDetailActivity.resetRewardAdState()
         // compareAndSet prevents a second failure report when the unlock has already been started
         // or reported.
         if (unlockStarted.compareAndSet(false, true)) {

@@ -75,9 +75,9 @@ class RewardAdListener(
     override fun onSyvelixShow(showBean: SyvelixVideoShowBean) {
         super.onSyvelixShow(showBean)
         // The unlock counter goes up on every syvelix show, whether or not a reward later arrives.
-        UnlockVideoDialog.Companion.setUnlockCount(UnlockVideoDialog.Companion.getUnlockCount() + 1)
+        UnlockVideoDialog.unlockCount += 1
         showBeanRef.element = showBean
-        viewAdRef.element = SyvelixVideoAdManager.Companion.getRedPacketViewAd()
+        viewAdRef.element = SyvelixVideoAdManager.redPacketViewAd
         // onShow always gets a non-null string: "0" if either the bean or its ecpm is null.
         val ecpm =
             if (showBeanRef.element == null) "0" else showBeanRef.element!!.ecpm
@@ -86,7 +86,7 @@ class RewardAdListener(
     }
 
     override fun onRewardVerify(rewarded: Boolean, rewardType: Int, bundle: Bundle?) {
-        DramaDetailActivity.getUnlockDialog(activity)?.dismiss()
+        activity.unlockDialog?.dismiss()
         val rewardResult = DJXRewardAdResult(rewarded)
         // Stored before anything else so that later onAdClosed and onSkipped calls know whether
         // the reward arrived.
@@ -138,7 +138,7 @@ class RewardAdListener(
                     viewAdRef, showBeanRef, finishRef, this
                 ),
                 RequestFailReporter(viewAdRef, showBeanRef, toastRef),
-                DramaDetailActivity.Companion.getCurrentEpisode(activity)
+                activity.rewardMode
             )
         } else {
             UserRequest.reportAdEvent(
@@ -178,7 +178,7 @@ class RewardAdListener(
      */
     fun showFinishResult(dramaAdFinishBean: DramaAdFinishBean) {
         if (this.finishShownRef.element) return
-        val isPool = DramaDetailActivity.Companion.getCurrentEpisode(activity) == "pool"
+        val isPool = activity.rewardMode == "pool"
         //上一个人民币
         val oldRedPacketAmount =
             UserManager.getCurrentUser()?.red_packet_amount ?: 0.0
@@ -189,11 +189,11 @@ class RewardAdListener(
 
             if (dramaAdFinishBean.pool_amount_coin > 0) {
                 // 关闭当前已显示的奖励弹窗
-                val existed = DramaDetailActivity.getRewardDialog(activity)
+                val existed = activity.rewardDialog
                 // Any dialog already showing is dismissed before the new one replaces it in the
                 // activity, so only one reward dialog stays on screen.
                 if (existed != null && existed.isShowing()
-                ) DramaDetailActivity.getRewardDialog(activity)?.dismiss()
+                ) activity.rewardDialog?.dismiss()
                 // 显示个人奖池入账弹窗
                 val poolRewardMsg = "奖励已进入个人奖池\n本次入池 ${
                     BigDecimal.valueOf(dramaAdFinishBean.pool_amount_coin)
@@ -207,7 +207,7 @@ class RewardAdListener(
                     poolRewardMsg
                 )
                 rewardDialog.show()
-                DramaDetailActivity.setRewardDialog(activity, rewardDialog)
+                activity.rewardDialog = rewardDialog
             } else {
                 ToastUtils.show("本次奖池入账金额暂未获取，请稍后查看个人奖池")
             }
@@ -217,15 +217,15 @@ class RewardAdListener(
             } else {
                 this.finishShownRef.element = true
                 // 实时模式
-                DramaDetailActivity.getBinding(activity)?.taskView?.bindData(dramaAdFinishBean.user, null, true)
-                val oldDialog = DramaDetailActivity.getRewardDialog(activity)
+                activity.viewBinding?.layoutTask?.bindData(dramaAdFinishBean.user, null, true)
+                val oldDialog = activity.rewardDialog
                 if (oldDialog != null && oldDialog.isShowing()
-                ) DramaDetailActivity.getRewardDialog(activity)?.dismiss()
+                ) activity.rewardDialog?.dismiss()
                 val message = dramaAdFinishBean.message
                 val targetView =
-                    DramaDetailActivity.getBinding(activity)?.taskView?.mBinding?.iconView
+                    activity.viewBinding?.layoutTask?.mBinding?.imageWithdraw
                 val targetTextView =
-                    DramaDetailActivity.getBinding(activity)?.taskView?.mBinding?.textView
+                    activity.viewBinding?.layoutTask?.mBinding?.textWithdrawMoney
                 val oldMoney = oldRedPacketAmount
                 val newMoney = dramaAdFinishBean.user.red_packet_amount
 
@@ -239,7 +239,7 @@ class RewardAdListener(
                     newMoney
                 )
                 rewardDialog.show()
-                DramaDetailActivity.setRewardDialog(activity, rewardDialog)
+                activity.rewardDialog = rewardDialog
             }
         }
     }

@@ -7,6 +7,6 @@ class SeekProgressLambda(
      * The received value goes to the task controller as the play speed.
      */
     override fun invoke(progress: Float) {
-        activity.taskController.setPlaySpeed(progress)
+        activity.taskTimer.updatePlaySpeed(progress)
     }
 }

@@ -8,9 +8,9 @@ internal class ShowEpisodeViewAction(
     override fun invoke() {
         // Does nothing unless this episode is still both playing and pending, so stale callbacks
         // are ignored.
-        if (activity.playingEpisode == episode && activity.pendingEpisode == episode) {
-            activity.showEpisodeView(layout, episode)
-            activity.notifyEpisodeChanged(episode)
+        if (activity.currentEpisode == episode && activity.feedAdEpisode == episode) {
+            activity.addFeedCloseButton(layout, episode)
+            activity.scheduleFeedAdFallback(episode)
         }
     }
 }

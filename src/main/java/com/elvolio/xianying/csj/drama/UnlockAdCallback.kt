@@ -17,17 +17,17 @@ class UnlockAdCallback(
         Logger.e(
             "DramaDetailActivity",
             "[MGDIAG] unlock prompt result: episode=" + episode +
-                ", verified=" + activity.isRewardVerified(episode) +
+                ", verified=" + activity.isServerUnlocked(episode) +
                 ", task=" + activity.playbackPositionSec
         )
         // The prompt state goes back to 0 whether or not the reward verified; the log line only
         // records the verification result.
-        activity.updateUnlockPromptState(0)
+        activity.unlockRequestTarget = 0
     }
 
     override fun onError() {
         // A failed ad also resets the prompt state to 0, so the user can try the unlock again.
-        activity.updateUnlockPromptState(0)
+        activity.unlockRequestTarget = 0
         ToastUtils.show("广告解锁失败，请重试")
     }
 }

@@ -16,7 +16,7 @@ class UnlockCancelAction(
     override fun invoke() {
         Logger.e(
             "DramaDetailActivity",
-            "[MGDIAG] unlock dialog cancelled: targetEpisode=$targetEpisode, task=${DramaDetailActivity.getPlaybackTask(activity)}"
+            "[MGDIAG] unlock dialog cancelled: targetEpisode=$targetEpisode, task=${activity.taskId}"
         )
         // This matches the confirm call except for the trailing null map and true argument. Unlike
         // confirm, it leaves the target episode ref unchanged.

@@ -16,22 +16,22 @@ class UnlockChoiceHandler(
         // unlock runs.
         when (choice) {
             1 -> {
-                DramaDetailActivity.Companion.setUnlockMode(activity, "realtime")
+                activity.rewardMode = "realtime"
                 callback.onConfirm(
                     DJXDramaUnlockInfo(
                         drama.id,
-                        DramaDetailActivity.Companion.getUnlockType(activity),
+                        activity.lockSet,
                         DJXDramaUnlockMethod.METHOD_AD,
                         false
                     )
                 )
             }
             3 -> {
-                DramaDetailActivity.Companion.setUnlockMode(activity, "pool")
+                activity.rewardMode = "pool"
                 callback.onConfirm(
                     DJXDramaUnlockInfo(
                         drama.id,
-                        DramaDetailActivity.Companion.getUnlockType(activity),
+                        activity.lockSet,
                         DJXDramaUnlockMethod.METHOD_AD,
                         false
                     )
@@ -42,7 +42,7 @@ class UnlockChoiceHandler(
             callback.onConfirm(
                 DJXDramaUnlockInfo(
                     drama.id,
-                    DramaDetailActivity.Companion.getUnlockType(activity),
+                    activity.lockSet,
                     DJXDramaUnlockMethod.METHOD_AD,
                     false,
                     null as HashMap<String?, String?>?,

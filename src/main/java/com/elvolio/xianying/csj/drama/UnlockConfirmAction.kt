@@ -16,11 +16,11 @@ class UnlockConfirmAction(
     override fun invoke() {
         Logger.i(
             "DramaDetailActivity",
-            "[MGDIAG] unlock dialog confirmed: targetEpisode=$targetEpisode, task=${DramaDetailActivity.getPlaybackTask(activity)}"
+            "[MGDIAG] unlock dialog confirmed: targetEpisode=$targetEpisode, task=${activity.taskId}"
         )
         // The target episode is recorded before onConfirm, so it is already set when the unlock
         // proceeds.
-        DramaDetailActivity.getTargetEpisodeRef(activity).set(targetEpisode)
+        activity.confirmedUnlockTarget.set(targetEpisode)
         // This uses the fixed values 3, METHOD_AD and false, not the activity's unlock type.
         callback.onConfirm(
             DJXDramaUnlockInfo(

@@ -16,14 +16,14 @@ internal class HomeHistoryAdapter : BaseQuickAdapter<DramaItemBean, BaseViewHold
         // Worked example: 1080 px screen at density 3 gives (1080 − 192) / 2 = 444 px per item.
         val param = rootView.layoutParams
         // 两列平分屏幕宽度（扣除 64dp 边距）
-        param.width = (DensityUtils.getScreenWidth(mContext) - DensityUtils.dp2px(mContext, 64f)) / 2
+        param.width = (DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 64f)) / 2
         // Reassigning layoutParams is what makes the new width take effect.
         rootView.layoutParams = param
         val cover = helper.getView<ImageView>(R.id.img_cover)
         ImageLoader.getInstance().loadCornerImage(cover,item.cover,8)
         helper.getView<QkTextView>(R.id.tv_title)!!.text = item.title
-        helper.g(R.id.tv_sub_title,"观看到${item.videoNum}集")
+        helper.setText(R.id.tv_sub_title,"观看到${item.videoNum}集")
         // Index shown is 1-based: position 0 displays "1".
-        helper.g(R.id.tv_index,(helper.adapterPosition + 1).toString())
+        helper.setText(R.id.tv_index,(helper.adapterPosition + 1).toString())
     }
 }

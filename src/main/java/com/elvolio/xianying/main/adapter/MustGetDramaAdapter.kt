@@ -28,14 +28,14 @@ internal class MustGetDramaAdapter : BaseQuickAdapter<MustGetDramaBean, BaseView
 
     override fun convert(helper: BaseViewHolder, item: MustGetDramaBean) {
         ImageLoader.getInstance().loadPlaceholderRoundImage(
-            mContext,
+            context,
             helper.getView<ImageView>(R.id.image_cover),
             item.cover,
             R.drawable.img_drama_loading_placeholder,
             10
         )
-        helper.g(R.id.text_title,item.title)
-        helper.g(R.id.text_episodes, item.video_total.toString() + "集全")
+        helper.setText(R.id.text_title,item.title)
+        helper.setText(R.id.text_episodes, item.video_total.toString() + "集全")
         // Negative amounts are shown as 0.
         val coin = (if (mustGetMode) item.must_get_coin else item.pool_coin).coerceAtLeast(0L)
         // Divides by 10000 keeping four decimals, so the result is exact and HALF_UP never rounds:
@@ -44,7 +44,7 @@ internal class MustGetDramaAdapter : BaseQuickAdapter<MustGetDramaBean, BaseView
             .divide(BigDecimal.valueOf(10000L), 4, RoundingMode.HALF_UP)
             .toPlainString()
         val prefix = if (mustGetMode) "必得 " else "奖池余额 "
-        helper.g(R.id.text_reward, prefix + display + '\u5143')
+        helper.setText(R.id.text_reward, prefix + display + '\u5143')
 
         val greyView = helper.getView<View>(R.id.view_reward_unavailable)
         // Only an explicit false shows the unavailable overlay.

@@ -27,15 +27,15 @@ public class FilterKeysCsjAdapter extends BaseQuickAdapter<HomeCategoryBean, Bas
             // otherwise keep the previous item's look.
             tvKeyTv.setTypeface(Typeface.DEFAULT, isSelect ? Typeface.BOLD : Typeface.NORMAL);
             helper.setText(R.id.tv_filter_key, item.getName())
-                    .setTextColor(R.id.tv_filter_key, mContext.getResources().getColor(isSelect ? com.kwad.sdk.R.color.white : R.color.text_color_a3a3a3));
+                    .setTextColor(R.id.tv_filter_key, getContext().getResources().getColor(isSelect ? com.kwad.sdk.R.color.white : R.color.text_color_a3a3a3));
             ((TextView) helper.getView(R.id.tv_filter_key)).setTextSize(isSelect ? 24 : 16);
         }
 
         // Only position 0 gets a 16dp start padding. All items keep a 6dp end padding.
         if (helper.getAdapterPosition() == 0) {
-            helper.getView(R.id.cl_filter).setPadding(ScreenUtils.dp2px(mContext, 16), 0, ScreenUtils.dp2px(mContext, 6), 0);
+            helper.getView(R.id.cl_filter).setPadding(ScreenUtils.dp2px(getContext(), 16), 0, ScreenUtils.dp2px(getContext(), 6), 0);
         } else {
-            helper.getView(R.id.cl_filter).setPadding(0, 0, ScreenUtils.dp2px(mContext, 6), 0);
+            helper.getView(R.id.cl_filter).setPadding(0, 0, ScreenUtils.dp2px(getContext(), 6), 0);
         }
     }
 }

@@ -18,7 +18,7 @@ class HomeDramaCsjAdapter : BaseQuickAdapter<DJXDrama, BaseViewHolder>(R.layout.
     override fun convert(helper: BaseViewHolder, item: DJXDrama) {
         val cover = helper.getView<ImageView>(R.id.img_cover)
         ImageLoader.getInstance().loadRoundImage(
-            mContext, item.coverImage, cover, 8, true, true, false, false, R.drawable.img_drama_loading_placeholder
+            context, item.coverImage, cover, 8, true, true, false, false, R.drawable.img_drama_loading_placeholder
         )
         helper.getView<QkTextView>(R.id.tv_title).text = item.title
 

@@ -24,7 +24,7 @@ import com.bytedance.sdk.djx.model.DJXOthers
 import com.elvolio.mylibrary.utils.ClickGuard
 import com.elvolio.xianying.bean.HomeCategoryBean
 import com.elvolio.xianying.databinding.FragmentShortPlayBinding
-import drama.DramaNavigator
+import app.djx.DJXHolder as DramaNavigator
 import event.AppEventFlagged
 import bus.EventBus
 import bus.PreloadEvent
@@ -78,7 +78,7 @@ class TabShortPlayCsjFragment : Fragment() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            FloatAdLoader.refresh(binding?.floatAdLayout, binding?.taskView)
+            FloatAdLoader.refresh(binding?.homeFloatView, binding?.taskView)
         }
     }
 
@@ -87,7 +87,7 @@ class TabShortPlayCsjFragment : Fragment() {
         // The isVisible guard keeps a resume from refreshing the float ad while the fragment is
         // hidden.
         if (isVisible) {
-            FloatAdLoader.refresh(binding?.floatAdLayout, binding?.taskView)
+            FloatAdLoader.refresh(binding?.homeFloatView, binding?.taskView)
         }
     }
 
@@ -105,44 +105,44 @@ class TabShortPlayCsjFragment : Fragment() {
     }
 
     fun getTaskTitleView(): TextView? {
-        return binding?.taskView?.mBinding?.tvTaskTitle
+        return binding?.taskView?.mBinding?.textTask
     }
 
     private fun initViews() {
-        binding?.searchView?.setOnClickListener {
+        binding?.searchLayout?.setOnClickListener {
             Router.navigate("/elvolio/search")
         }
-        val layoutManager = binding?.dramaRecyclerView?.layoutManager
+        val layoutManager = binding?.recyclerView?.layoutManager
         // A layout manager is created only when none exists, so repeated initViews calls keep the
         // current one.
         if (layoutManager == null) {
-            binding!!.dramaRecyclerView.layoutManager = GridLayoutManager(context, 3)
+            binding!!.recyclerView.layoutManager = GridLayoutManager(context, 3)
         }
         if (dramaAdapter == null) {
             dramaAdapter = HomeDramaCsjAdapter()
-            binding?.dramaRecyclerView?.adapter = dramaAdapter
+            binding?.recyclerView?.adapter = dramaAdapter
         }
         // Item handler for the grid: it casts the item to DJXDrama, drops rapid repeat taps via
         // ClickGuard, and then opens the drama with 0 and null.
-        dramaAdapter?.P { adapter, view, position ->
+        dramaAdapter?.setOnItemClickListener { adapter, view, position ->
             val drama = adapter.getItem(position) as DJXDrama
             if (ClickGuard.isFastClick()) {
-                return@P
+                return@setOnItemClickListener
             }
-            DramaNavigator.openDrama(drama, 0, null)
+            DramaNavigator.openDramaDetail(drama, 0, null)
 
         }
         // The refresh layout gets a header, a pull lambda that reloads page 1 of the current
         // category, B(true), a footer, and a load-more lambda for the next page.
-        binding?.refreshLayout?.I(ShortPlayRefreshHeader(context))
-        binding?.refreshLayout?.F { requestDramas(true, category) }
-        binding?.refreshLayout?.B(true)
-        binding?.refreshLayout?.G(ShortPlayLoadMoreFooter(context))
-        binding?.refreshLayout?.D { requestDramas(false, category) }
+        binding?.refreshLayout?.setRefreshHeader(ShortPlayRefreshHeader(context))
+        binding?.refreshLayout?.setOnRefreshListener { requestDramas(true, category) }
+        binding?.refreshLayout?.setEnableRefresh(true)
+        binding?.refreshLayout?.setRefreshFooter(ShortPlayLoadMoreFooter(context))
+        binding?.refreshLayout?.setOnLoadMoreListener { requestDramas(false, category) }
         // Passes the footer's drag offset to scrollerLayout as its sticky offset, so the sticky
         // part moves with the footer.
-        binding?.refreshLayout?.E(object : FooterMoveListener() {
-            override fun onFooterMoving(amount: RefreshFooter, show: Boolean, rate: Float, offset: Int, footerHeight: Int, extendHeight: Int) {
+        binding?.refreshLayout?.setOnMultiListener(object : FooterMoveListener() {
+            override fun onFooterMoving(amount: RefreshFooter?, show: Boolean, rate: Float, offset: Int, footerHeight: Int, extendHeight: Int) {
                 binding?.scrollerLayout?.setStickyOffset(offset)
             }
         })
@@ -157,13 +157,13 @@ class TabShortPlayCsjFragment : Fragment() {
             // replaces the grid instead of adding to it.
             dramaAdapter?.data?.clear()
             dramaAdapter?.addData(0, dramaList)
-            binding?.dramaRecyclerView?.scrollToPosition(0)
-            binding?.refreshLayout?.o()
+            binding?.recyclerView?.scrollToPosition(0)
+            binding?.refreshLayout?.finishRefresh()
         } else {
             // Appends after the last current item; if the adapter is missing, the index falls back
             // to 0.
             dramaAdapter?.addData(dramaAdapter?.data?.size ?: 0, dramaList)
-            binding?.refreshLayout?.j()
+            binding?.refreshLayout?.finishLoadMore()
         }
     }
 
@@ -175,7 +175,7 @@ class TabShortPlayCsjFragment : Fragment() {
             // other category asks for 18 items on the current page, so a second load-more in one
             // category requests page 3.
             if ("推荐" == category) {
-                DJXSdk.service().requestAllDramaByRecommend(1, 18, RecommendDramaCallback(isRefresh, this))
+                DJXSdk.service().requestAllDramaByRecommend(page, 18, RecommendDramaCallback(isRefresh, this))
             } else {
                 DJXSdk.service().requestDramaByCategory(category, page, 18, 0, DramaCategoryCallback(isRefresh, this))
             }
@@ -194,13 +194,13 @@ class TabShortPlayCsjFragment : Fragment() {
                     data?.listIterator()?.let {
                         while (it.hasNext()) {
                             val homeCategoryBean = HomeCategoryBean()
-                            homeCategoryBean.setName(it.next())
+                            homeCategoryBean.name = it.next() ?: ""
                             homeCategoryBeans.add(homeCategoryBean)
                         }
 
                         val homeCategoryBean = HomeCategoryBean()
-                        homeCategoryBean.setName("推荐")
-                        homeCategoryBean.setSelected(true)
+                        homeCategoryBean.name = "推荐"
+                        homeCategoryBean.isSelected = true
                         // The selected "推荐" entry is inserted at index 0, so it always leads the
                         // strip, even when the SDK returns no names.
                         homeCategoryBeans.add(0, homeCategoryBean)
@@ -216,38 +216,38 @@ class TabShortPlayCsjFragment : Fragment() {
 
     private fun updateCategories(homeCategoryBeans: MutableList<HomeCategoryBean?>) {
 
-        binding?.categoryRecyclerView?.setHasFixedSize(true)
+        binding?.filterContainer?.setHasFixedSize(true)
 
-        val layoutManager = binding?.categoryRecyclerView?.layoutManager
+        val layoutManager = binding?.filterContainer?.layoutManager
         if (layoutManager == null) {
-            binding!!.categoryRecyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+            binding!!.filterContainer.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         }
-        val adapter = binding?.categoryRecyclerView?.adapter
+        val adapter = binding?.filterContainer?.adapter
         // The strip adapter is created only once. Later calls just hand the new list to N.
         if (adapter == null) {
             filterAdapter = FilterKeysCsjAdapter()
-            binding?.categoryRecyclerView?.adapter = filterAdapter
+            binding?.filterContainer?.adapter = filterAdapter
         }
-        filterAdapter?.N(homeCategoryBeans)
+        filterAdapter?.setList(homeCategoryBeans)
 
         // Tap handler: it calls C(false) on the refresh layout, deselects every category, and
         // marks and stores the tapped one. It then redraws the whole strip, reloads page 1, and
         // shows recommendView only for "推荐".
-        filterAdapter?.P { adapter, view, position ->
-            binding?.refreshLayout?.C(false)
+        filterAdapter?.setOnItemClickListener { adapter, view, position ->
+            binding?.refreshLayout?.setNoMoreData(false)
             val homeCategoryBean = adapter.getItem(position) as HomeCategoryBean
             filterAdapter?.data?.forEach {
-                it.setSelected(false)
+                it.isSelected = false
             }
-            homeCategoryBean.setSelected(true)
-            category = homeCategoryBean.getName()
+            homeCategoryBean.isSelected = true
+            category = homeCategoryBean.name
             adapter.notifyDataSetChanged()
-            requestDramas(true, homeCategoryBean.getName())
-            binding?.recommendView?.visibility = if (homeCategoryBean.getName() != "推荐") View.GONE else View.VISIBLE
+            requestDramas(true, homeCategoryBean.name)
+            binding?.guessLikeText?.visibility = if (homeCategoryBean.name != "推荐") View.GONE else View.VISIBLE
         }
         // Index 0 always holds the "推荐" entry inserted above, so !! holds and the first load is
         // the recommend list.
-        requestDramas(true, homeCategoryBeans[0]!!.getName())
+        requestDramas(true, homeCategoryBeans[0]!!.name)
     }
 
     /**
@@ -259,7 +259,7 @@ class TabShortPlayCsjFragment : Fragment() {
         override fun onSuccess(data: List<DJXDrama?>?, others: DJXOthers?) {
             Logger.log("ShortPlayFragment", "request success, drama size = " + (data?.size))
             if (data.isNullOrEmpty()) {
-                if (!isRefresh) fragment.binding?.refreshLayout?.n()
+                if (!isRefresh) fragment.binding?.refreshLayout?.finishLoadMoreWithNoMoreData()
             } else {
                 fragment.updateDramaList(isRefresh, data as MutableList<DJXDrama>)
             }
@@ -277,7 +277,7 @@ class TabShortPlayCsjFragment : Fragment() {
         override fun onSuccess(data: List<DJXDrama>?, others: DJXOthers?) {
             Logger.log("ShortPlayFragment", "requestAllDramaByRecommend request success, drama size = " + (data?.size))
             if (data.isNullOrEmpty()) {
-                if (!isRefresh) fragment.binding?.refreshLayout?.n()
+                if (!isRefresh) fragment.binding?.refreshLayout?.finishLoadMoreWithNoMoreData()
             } else {
                 fragment.updateDramaList(isRefresh, data as MutableList<DJXDrama>)
             }
@@ -299,5 +299,7 @@ class TabShortPlayCsjFragment : Fragment() {
         fun setTabVisible(visible: Boolean) {
             tabVisible = visible
         }
+
+        fun isCsjEnabled(): Boolean = tabVisible
     }
 }
