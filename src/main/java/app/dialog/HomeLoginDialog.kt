@@ -9,8 +9,8 @@ import android.view.Gravity
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
-import auth.LoginManager
-import base.BaseDialog
+import share.ShareHelper as LoginManager
+import dialog.FeedAdDialog as BaseDialog
 import com.geduo.lingying.R
 import com.elvolio.mylibrary.utils.ScreenUtils
 import com.elvolio.mylibrary.utils.ToastUtils
@@ -18,10 +18,10 @@ import com.elvolio.mylibrary.web.WebActivity
 import com.elvolio.xianying.bean.privacy
 import com.elvolio.xianying.bean.userProtocol
 import com.elvolio.xianying.databinding.DialogHomeLoginBinding
-import app.config.ServerConfigManager
+import config.ServerConfigManager
 import core.AppContextHolder
-import login.ActivityLifecycleHelper
-import login.UserStateListener
+import session.ChallengeListenerRegistry as ActivityLifecycleHelper
+import session.ChallengeEventListener as UserStateListener
 import app.text.ColorClickableSpan
 import app.text.LinkMovementHelper
 import app.text.SpanTextBuilder

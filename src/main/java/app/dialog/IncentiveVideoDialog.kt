@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
-import app.base.BaseDialog
-import app.config.ServerConfigManager
+import dialog.FeedAdDialog as BaseDialog
+import config.ServerConfigManager
 import com.elvolio.mylibrary.utils.ScreenUtils
 import com.elvolio.mylibrary.utils.ThreadUtils
 import com.elvolio.xianying.databinding.DialogUnlockSyvelixVideoBinding

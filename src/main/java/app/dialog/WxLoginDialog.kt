@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import session.UserSession as AccountManager
 import core.AppContextHolder
-import app.login.LoginManager
+import share.ShareHelper as LoginManager
 import app.text.ColorClickableSpan
 import app.text.LinkMovementHelper
 import app.text.SpanTextBuilder

@@ -115,9 +115,33 @@ public final class State {
         return smsCodes.get(mobile);
     }
 
+    /** The reports a sink path (scene ads, logs, splash views, ...) has recorded so far, each with its parameters. */
+    public synchronized List<Map<String, Object>> reportsTo(String path) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> e : reports) if (path.equals(e.get("path"))) out.add(new LinkedHashMap<>(e));
+        return out;
+    }
+
     /** The user signed in with {@code token}, or null. */
     public synchronized User userByToken(String token) {
         return usersByToken.get(token);
+    }
+
+    /** Records a payout of {@code coins} to {@code u} as a withdrawal handler does (withdrawal log, ranks, group chat). */
+    public synchronized void recordPayout(User u, int type, String typeName, long coins) {
+        payOut(u, type, typeName, coins);
+    }
+
+    /** Adds {@code coins} to the user's "red" or "challenge" account with a line in its log, as the reward handlers do. */
+    public synchronized void recordCredit(User u, String account, long coins, String typeName) {
+        credit(u, account, coins, typeName);
+    }
+
+    /** The VIP orders {@code u} has made, oldest first, each with its order_no, combo_id and status. */
+    public synchronized List<Map<String, Object>> ordersOf(User u) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> o : orders) if (Long.valueOf(u.id).equals(o.get("user_id"))) out.add(new LinkedHashMap<>(o));
+        return out;
     }
 
     // ---- model ----
@@ -177,6 +201,19 @@ public final class State {
         /** Personal pool in coins. */
         public long pool() {
             return pool;
+        }
+
+        public String nickname() {
+            return nickname;
+        }
+
+        /** Pure mode: 1 on, 2 off. */
+        public int isPure() {
+            return isPure;
+        }
+
+        public String inviteCode() {
+            return inviteCode;
         }
     }
 

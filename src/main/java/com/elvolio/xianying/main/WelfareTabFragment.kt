@@ -28,9 +28,9 @@ import com.elvolio.xianying.main.adapter.HomeBannerPagerAdapter
 import com.elvolio.xianying.main.adapter.WithdrawRankAdapter
 import app.dialog.GroupQrDialog
 import app.dialog.PocketMoneyDialog
-import app.dialog.RuleDialog
+import app.dialog.WelfareRuleDialog as RuleDialog
 import app.dialog.WxLoginDialog
-import app.config.ServerConfigManager
+import config.ServerConfigManager
 import app.reward.WelfareApi
 import app.report2.UserManager
 import core.AppContextHolder
