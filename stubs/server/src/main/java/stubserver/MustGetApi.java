@@ -12,12 +12,13 @@ import static stubserver.StubServer.obj;
  * A task locks up to 5 yuan of the user's subsidy and pool; watching the drama's episodes reaches stages at
  * 25/50/75/100 %, each paying its share into the red-packet balance when claimed. Task status 10 running,
  * 20 completed, 30 cancelled; stage status 0 not reached, 10 reached and claimable, 20 claimed. Each
- * player ad unlocks the next episode.
+ * player ad unlocks a window of three episodes from first_episode, which must follow the unlocked ones.
  */
 final class MustGetApi {
     static final long MAX_TARGET = 50_000;
     static final long MIN_START = 20_000;
     static final int[] STAGES = {25, 50, 75, 100};
+    static final int UNLOCK_WINDOW = 3;
 
     private MustGetApi() {
     }
@@ -42,11 +43,14 @@ final class MustGetApi {
             State.User u = r.user();
             State.Task t = task(r, u);
             if (t.status != 10) throw fail("任务已结束");
+            int first = r.intv("first_episode", t.unlocked + 1);
+            if (first < 1 || first > t.unlocked + 1) throw fail("请先解锁第" + (t.unlocked + 1) + "集");
+            if (first > t.total) throw fail("已全部解锁");
             State.Grant g = r.state.grant(u, "must_get", "red_packet_ad_id");
             g.taskId = t.id;
-            g.targetEpisode = Math.min(t.total, t.unlocked + 1);
+            g.targetEpisode = Math.min(t.total, first + UNLOCK_WINDOW - 1);
             return obj("user_id", u.id, "is_ad", g.isAd, "ad_id", g.adId, "ad_time", g.adTime, "ad_token", g.token,
-                "is_show_close", 1, "ad_message", "", "close_message", "看完视频解锁第" + g.targetEpisode + "集");
+                "is_show_close", 1, "ad_message", "", "close_message", "看完视频解锁第" + first + "–" + g.targetEpisode + "集");
         });
         routes.put("/v1/must_get/unlock", r -> {
             State.User u = r.user();
