@@ -28,7 +28,7 @@ import session.ChallengeEventListener
 import session.ChallengeListenerRegistry
 import share.ShareHelper
 import span.ColoredClickSpan
-import span.LinkMovement
+import android.text.method.LinkMovementMethod as LinkMovement
 import app.text.SpanTextBuilder as SpanBuilder
 import app.startup.TextSanitizer
 import app.report2.UserManager

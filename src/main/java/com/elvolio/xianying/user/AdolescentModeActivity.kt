@@ -14,7 +14,7 @@ import com.elvolio.xianying.bean.getAdolescentProtocol
 import com.elvolio.xianying.databinding.ActivityAdolescentSettingBinding
 import storage.SpUtils
 import app.text.ColorClickableSpan
-import app.text.LinkMovementHelper
+import android.text.method.LinkMovementMethod as LinkMovementHelper
 import app.text.SpanTextBuilder
 import app.dialog.AdolescentPasswordDialog
 import core.AppContextHolder
