@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import app.startup.FloatAdLoader as ExposureTracker
 import app.cheat.ViewTimeReporter
 import config.ServerConfigManager
-import sdk.MultipartPart
+import network.MultipartPart
 import app.report2.UserManager
 import app.user.request.UserRequest
 import log.Logger
