@@ -24,16 +24,21 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import session.UserSession;
+import share.ShareHelper;
 
 /**
  * The backend client. A path is joined to {@link #getBaseUrl()} unless it is a full URL; the session token goes
  * in the query as {@code token}. Calls without params are GETs, calls with params POST them as a form, calls
  * with parts POST multipart. The answer is the envelope {code, msg, data}: data is read as the caller's class
- * and handed to the callback on the main thread. Code -1 means no answer was read.
+ * and handed to the callback on the main thread. Code -1 means no answer was read. A request sent with a token and
+ * answered 401 tells ShareHelper, which ends the session and shows the login prompt.
  */
 public class ApiClient {
 
     public static final int NO_ANSWER = -1;
+
+    /** The backend's answer to a request whose token is missing or unknown. */
+    public static final int NOT_LOGGED_IN = 401;
 
     private static final ApiClient INSTANCE = new ApiClient();
 
@@ -130,6 +135,7 @@ public class ApiClient {
 
     private <T> void enqueue(Class<T> cls, String path, Map<String, ?> params, List<MultipartPart> parts, boolean post, HttpCallback<? extends T> callback) {
         Request request;
+        String sentToken = UserSession.get().getToken();
         try {
             request = build(path, params, parts, post);
         } catch (RuntimeException e) {
@@ -151,6 +157,9 @@ public class ApiClient {
                     int code = envelope.has("code") ? envelope.get("code").getAsInt() : NO_ANSWER;
                     JsonElement msg = envelope.get("msg");
                     String message = msg == null || msg.isJsonNull() ? "" : msg.getAsString();
+                    if (code == NOT_LOGGED_IN && sentToken != null && !sentToken.isEmpty()) {
+                        mainHandler.post(() -> ShareHelper.getInstance().onTokenRefused(sentToken));
+                    }
                     deliver(callback, code, message, body, read(cls, envelope.get("data")));
                 } catch (Exception e) {
                     deliver(callback, NO_ANSWER, String.valueOf(e.getMessage()), body, null);

@@ -54,32 +54,32 @@ class BindCodeDialog(mContext: Context, val callback: (() -> Unit)?) : FeedAdDia
         }
         // The close icon starts hidden and is handed to showFeedAdInDialog together with the ad
         // container.
-        binding.ivClose.visibility = View.GONE
+        binding.imgClose.visibility = View.GONE
         bindViewsAndListeners()
-        showFeedAdInDialog(context, binding.bannerContainer, binding.ivClose)
+        showDialogFeedAd(context, binding.bannerContainer, binding.imgClose)
     }
 
     private fun bindViewsAndListeners() {
-        binding.tvConfirm.setOnClickListener { view ->
+        binding.textBind.setOnClickListener { view ->
             onConfirmClick(view)
         }
-        binding.tvTips.setOnClickListener { view ->
+        binding.textHowToGet.setOnClickListener { view ->
             onServiceClick(view)
         }
-        binding.ivClose.setOnClickListener { view ->
+        binding.imgClose.setOnClickListener { view ->
             onCloseClick(view)
         }
         val text = readClipboardText(getContext())
         // Clipboard text is prefilled only when it is exactly 32 characters. It is not trimmed, so
         // surrounding whitespace fails this check.
         if (text.length == 32) {
-            binding.etCode.setText(text)
+            binding.editThirdToken.setText(text)
         }
     }
 
     private fun onConfirmClick(view: View) {
         // The input is trimmed, so whitespace-only input is rejected as empty.
-        val code = binding.etCode.text.toString().trim()
+        val code = binding.editThirdToken.text.toString().trim()
         if (TextUtils.isEmpty(code)) {
             ToastUtils.showToast("请输入福利码")
             return
@@ -107,7 +107,7 @@ class BindCodeDialog(mContext: Context, val callback: (() -> Unit)?) : FeedAdDia
     }
 
     private fun onServiceClick(view: View) {
-        WebActivity.open(getContext(), ServerConfigManager.bindAccountTips)
+        WebActivity.open(getContext(), ServerConfigManager.getBindAccountTips())
     }
 
     private fun onCloseClick(view: View) {

@@ -78,7 +78,7 @@ class BindDialog(private val mContext: Context, onBind: (() -> Unit)?) : BaseDia
         // successful bind, or through imgClose once it is visible.
         binding.imgClose.setVisibility(View.GONE)
         setupListeners()
-        loadBanner(mContext, binding.bannerContainer, binding.imgClose)
+        showDialogFeedAd(mContext, binding.bannerContainer, binding.imgClose)
     }
 
     private fun setupListeners() {
@@ -107,7 +107,7 @@ class BindDialog(private val mContext: Context, onBind: (() -> Unit)?) : BaseDia
     }
 
     private fun onRuleClick(view: View?) {
-        WebActivity.start(context, ServerConfigManager.instance.bindAccountTips)
+        WebActivity.open(context, ServerConfigManager.instance.getBindAccountTips())
     }
 
     private fun onCancelClick(view: View?) {

@@ -15,8 +15,8 @@ import com.geduo.lingying.R
 import com.elvolio.mylibrary.utils.ScreenUtils
 import com.elvolio.mylibrary.utils.ToastUtils
 import com.elvolio.mylibrary.web.WebActivity
-import com.elvolio.xianying.bean.privacy
-import com.elvolio.xianying.bean.userProtocol
+import com.elvolio.xianying.bean.getPrivacy
+import com.elvolio.xianying.bean.getUserProtocol
 import com.elvolio.xianying.databinding.DialogHomeLoginBinding
 import config.ServerConfigManager
 import core.AppContextHolder
@@ -93,7 +93,7 @@ class HomeLoginDialog(context: Context, type: Int, callback: (() -> Unit)? = nul
         setContentView(binding.root)
         setCanceledOnTouchOutside(false)
         // 设置监听控制
-        if (ServerConfigManager.isForceLogin) {
+        if (ServerConfigManager.isForceLogin()) {
             setOnKeyListener(BackKeyListener())
         }
         binding.imgClose.setOnClickListener { view -> this.onCloseClick(view) }
@@ -107,7 +107,7 @@ class HomeLoginDialog(context: Context, type: Int, callback: (() -> Unit)? = nul
     }
 
     private fun bindContent() {
-        if (ServerConfigManager.isForceLogin) {
+        if (ServerConfigManager.isForceLogin()) {
             binding.imgClose.visibility = View.GONE
         } else {
             binding.imgClose.visibility = View.VISIBLE
@@ -144,12 +144,12 @@ class HomeLoginDialog(context: Context, type: Int, callback: (() -> Unit)? = nul
             .append("您已阅读并同意")
             .append("用户协议")
             .setClickSpan(binding.textProtocol, ColorClickableSpan(Color.parseColor("#0099FF")) {
-                WebActivity.start(context, userProtocol)
+                WebActivity.open(context, getUserProtocol())
             })
             .append("和")
             .append("隐私政策")
             .setClickSpan(binding.textProtocol, ColorClickableSpan(Color.parseColor("#0099FF")) {
-                WebActivity.start(context, privacy)
+                WebActivity.open(context, getPrivacy())
             })
             .build()
         // A movement method is set so the clickable spans in the protocol text respond to taps.

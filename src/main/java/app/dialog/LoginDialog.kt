@@ -20,8 +20,8 @@ import com.geduo.lingying.R
 import com.elvolio.mylibrary.utils.DensityUtils
 import com.elvolio.mylibrary.utils.ToastUtils
 import com.elvolio.mylibrary.web.WebActivity
-import com.elvolio.xianying.bean.privacy
-import com.elvolio.xianying.bean.userProtocol
+import com.elvolio.xianying.bean.getPrivacy
+import com.elvolio.xianying.bean.getUserProtocol
 import com.elvolio.xianying.databinding.DialogHomeLoginBinding
 import dialog.FeedAdDialog
 import session.ChallengeEventListener
@@ -86,17 +86,17 @@ class LoginDialog(
         if (ServerConfigManager.isForceLogin()) {
             setOnKeyListener(HomeLoginBackKeyListener())
         }
-        binding.ivClose.setOnClickListener { onCloseClick(it) }
-        binding.btnLogin.setOnClickListener { onLoginClick(it) }
+        binding.imgClose.setOnClickListener { onCloseClick(it) }
+        binding.layoutLogin.setOnClickListener { onLoginClick(it) }
         ChallengeListenerRegistry.register(this)
         bindContent()
     }
 
     private fun bindContent() {
         if (ServerConfigManager.isForceLogin()) {
-            binding.ivClose.setVisibility(View.GONE)
+            binding.imgClose.setVisibility(View.GONE)
         } else {
-            binding.ivClose.setVisibility(View.VISIBLE)
+            binding.imgClose.setVisibility(View.VISIBLE)
         }
         // 取当前用户的金额，为 "0" 时使用配置的默认金额
         val userAmount = UserManager.getCurrentUser()?.amount ?: "0"
@@ -104,27 +104,27 @@ class LoginDialog(
         // "0.5", while "12.8" from the user is shown as is.
         val displayAmount: String = if (userAmount == "0") ServerConfigManager.getChallengeAmount().toString() else userAmount
         if (type == 2) {
-            binding.btnLogin.setText("登录提现")
-            binding.tvTitle.setText("立即登录 提现${displayAmount}元")
-            binding.tvAmount.setVisibility(View.GONE)
-            binding.ivBg.setImageResource(R.mipmap.icon_home_login_bg)
+            binding.layoutLogin.setText("登录提现")
+            binding.textTitle.setText("立即登录 提现${displayAmount}元")
+            binding.textSubTitle.setVisibility(View.GONE)
+            binding.imageBg.setImageResource(R.mipmap.icon_home_login_bg)
         } else {
-            binding.btnLogin.setText("登录领取")
-            binding.tvTitle.setText("登录领取 新人红包")
+            binding.layoutLogin.setText("登录领取")
+            binding.textTitle.setText("登录领取 新人红包")
             if (displayAmount.toDouble() > 0) {
-                binding.tvAmount.setVisibility(View.VISIBLE)
-                binding.tvAmount.setText("${displayAmount}元")
+                binding.textSubTitle.setVisibility(View.VISIBLE)
+                binding.textSubTitle.setText("${displayAmount}元")
             }
-            binding.ivBg.setImageResource(R.mipmap.icon_withdarw_dialog_title)
+            binding.imageBg.setImageResource(R.mipmap.icon_withdarw_dialog_title)
         }
         // 登录说明文本，其中的“登陆”统一替换为“登录”
         val loginTips = ServerConfigManager.getLoginTips()
         if (!TextUtils.isEmpty(loginTips)) {
             val replaced = loginTips.replace("\u767b\u9646", "\u767b\u5f55")
             // The tips are sanitized first and only then parsed as HTML into styled text.
-            binding.tvTips.setText(Html.fromHtml(TextSanitizer.sanitizeAdText(replaced)))
+            binding.textTips.setText(Html.fromHtml(TextSanitizer.sanitizeAdText(replaced)))
         } else {
-            binding.tvTips.setText("")
+            binding.textTips.setText("")
         }
 
         // 用户协议和隐私政策着色并可点击打开对应网页
@@ -132,44 +132,44 @@ class LoginDialog(
             .appendText("您已阅读并同意")
             .appendText("用户协议")
             .setClickSpan(
-                binding.tvProtocol, ColoredClickSpan(
+                binding.textProtocol, ColoredClickSpan(
                     Color.parseColor("#0099FF")
                 ) {
-                    WebActivity.Companion.open(context, userProtocol)
+                    WebActivity.Companion.open(context, getUserProtocol())
                 }
             )
 
             .appendText("和")
             .appendText("隐私政策")
             .setClickSpan(
-                binding.tvProtocol, ColoredClickSpan(
+                binding.textProtocol, ColoredClickSpan(
                     Color.parseColor("#0099FF")
                 ) {
-                    WebActivity.Companion.open(context, privacy)
+                    WebActivity.Companion.open(context, getPrivacy())
                 }
             )
             .build()
         // Without this movement method the two click spans would not react to taps.
-        binding.tvProtocol.setMovementMethod(LinkMovement.getInstance())
-        binding.tvProtocol.setText(spannableString)
-        binding.llAgreement.setOnClickListener { onProtocolToggle(it) }
+        binding.textProtocol.setMovementMethod(LinkMovement.getInstance())
+        binding.textProtocol.setText(spannableString)
+        binding.layoutProtocol.setOnClickListener { onProtocolToggle(it) }
     }
 
     private fun onProtocolToggle(view: View?) {
         // The selected state of llAgreement is the only record of consent that onLoginClick reads;
         // the warning tip is shown whenever it is unselected.
-        binding.llAgreement.setSelected(!binding.llAgreement.isSelected())
-        if (binding.llAgreement.isSelected()) {
-            binding.tvAgreementTip.setVisibility(View.INVISIBLE)
+        binding.layoutProtocol.setSelected(!binding.layoutProtocol.isSelected())
+        if (binding.layoutProtocol.isSelected()) {
+            binding.textFloatTip.setVisibility(View.INVISIBLE)
         } else {
-            binding.tvAgreementTip.setVisibility(View.VISIBLE)
+            binding.textFloatTip.setVisibility(View.VISIBLE)
         }
     }
 
     private fun onLoginClick(view: View?) {
         // Without agreement a toast is shown and login does not start; after login starts this
         // method leaves the dialog open.
-        if (!binding.llAgreement.isSelected()) {
+        if (!binding.layoutProtocol.isSelected()) {
             ToastUtils.show(AppContextHolder.getInstance().getContext().getString(R.string.str_withdraw_protocol_tip))
             return
         }

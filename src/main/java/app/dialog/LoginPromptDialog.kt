@@ -18,8 +18,8 @@ import com.geduo.lingying.R
 import com.elvolio.mylibrary.utils.DensityUtils
 import com.elvolio.mylibrary.utils.ToastUtils
 import com.elvolio.mylibrary.web.WebActivity
-import com.elvolio.xianying.bean.privacy
-import com.elvolio.xianying.bean.userProtocol
+import com.elvolio.xianying.bean.getPrivacy
+import com.elvolio.xianying.bean.getUserProtocol
 import com.elvolio.xianying.databinding.DialogWxLoginBinding
 import core.AppContextHolder
 import session.UserSession
@@ -70,14 +70,14 @@ class LoginPromptDialog(context: Context) : Dialog(context) {
         setCanceledOnTouchOutside(false)
 
         // 点击关闭
-        binding.btnClose.setOnClickListener {
+        binding.imgClose.setOnClickListener {
             // 关闭逻辑：直接关闭弹窗
             onCloseClick(it)
         }
 
         // 点击登录
-        if (binding.btnLogin != null) {
-            binding.btnLogin.setOnClickListener {
+        if (binding.layoutLogin != null) {
+            binding.layoutLogin.setOnClickListener {
                 // 登录逻辑：检查协议同意后执行
                 onLoginClick(it)
             }
@@ -88,20 +88,20 @@ class LoginPromptDialog(context: Context) : Dialog(context) {
         val agreementSpan = SpanBuilder.create()
             .append("您已阅读并同意")
             .append("用户协议")
-            .setClickSpan(binding.tvProtocol, ColoredClickSpan(Color.parseColor("#FFFFFF")) {
-                WebActivity.open(context, userProtocol)
+            .setClickSpan(binding.textProtocol, ColoredClickSpan(Color.parseColor("#FFFFFF")) {
+                WebActivity.open(context, getUserProtocol())
             })
             .append("和")
             .append("隐私政策")
-            .setClickSpan(binding.tvProtocol, ColoredClickSpan(Color.parseColor("#FFFFFF")) {
-                WebActivity.open(context, privacy)
+            .setClickSpan(binding.textProtocol, ColoredClickSpan(Color.parseColor("#FFFFFF")) {
+                WebActivity.open(context, getPrivacy())
             })
             .build()
 
-        binding.tvProtocol.setMovementMethod(LinkMovement.getInstance())
-        binding.tvProtocol.text = agreementSpan
+        binding.textProtocol.setMovementMethod(LinkMovement.getInstance())
+        binding.textProtocol.text = agreementSpan
 
-        binding.llAgree.setOnClickListener {
+        binding.layoutProtocol.setOnClickListener {
             // 选中状态切换
             onAgreeToggle(it)
         }
@@ -121,7 +121,7 @@ class LoginPromptDialog(context: Context) : Dialog(context) {
      */
     private fun onLoginClick(view: View) {
         // 检查用户是否已同意用户协议
-        if (!binding.llAgree.isSelected) {
+        if (!binding.layoutProtocol.isSelected) {
             // 显示错误提示
             ToastUtils.showToast(AppContextHolder.get().getContext().getString(R.string.str_withdraw_protocol_tip))
             // Stops here without dismissing, so the user can tick the agreement and tap login
@@ -138,10 +138,10 @@ class LoginPromptDialog(context: Context) : Dialog(context) {
      */
     private fun onAgreeToggle(view: View) {
         // 切换选中状态
-        binding.llAgree.isSelected = !binding.llAgree.isSelected
+        binding.layoutProtocol.isSelected = !binding.layoutProtocol.isSelected
         // INVISIBLE rather than GONE keeps the tip's space, so toggling agreement does not shift
         // the layout.
-        binding.agreeTip.visibility = if (binding.llAgree.isSelected) View.INVISIBLE else View.VISIBLE
+        binding.textFloatTip.visibility = if (binding.layoutProtocol.isSelected) View.INVISIBLE else View.VISIBLE
     }
 
 

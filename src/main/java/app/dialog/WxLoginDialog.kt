@@ -16,8 +16,8 @@ import com.geduo.lingying.R
 import com.elvolio.mylibrary.utils.DensityUtils
 import com.elvolio.mylibrary.utils.ToastUtils
 import com.elvolio.mylibrary.web.WebActivity
-import com.elvolio.xianying.bean.privacy
-import com.elvolio.xianying.bean.userProtocol
+import com.elvolio.xianying.bean.getPrivacy
+import com.elvolio.xianying.bean.getUserProtocol
 import com.elvolio.xianying.databinding.DialogWxLoginBinding
 
 class WxLoginDialog(context: Context) : Dialog(context) {
@@ -80,11 +80,11 @@ class WxLoginDialog(context: Context) : Dialog(context) {
         val protocolStr =  SpanTextBuilder.create()
             .append("您已阅读并同意")
             .append("用户协议").setClickSpan(binding.textProtocol, ColorClickableSpan(Color.parseColor("#FFFFFF")) { _ ->
-                WebActivity.start(context, userProtocol)
+                WebActivity.open(context, getUserProtocol())
             })
             .append("和")
             .append("隐私政策").setClickSpan(binding.textProtocol, ColorClickableSpan(Color.parseColor("#FFFFFF")) { _ ->
-                WebActivity.start(context, privacy)
+                WebActivity.open(context, getPrivacy())
             })
             .build()
         // Without a movement method, the clickable spans never receive taps.

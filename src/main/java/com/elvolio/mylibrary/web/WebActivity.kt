@@ -42,6 +42,12 @@ class WebActivity : AppCompatActivity() {
             }
         }
 
+        fun start(context: Context?, url: String, title: String = "") = open(context, url, title)
+
+        fun startWithUrl(context: Context?, url: String, title: String = "") = open(context, url, title)
+
+        fun startWithContent(context: Context?, html: String, title: String) = openHtml(context, html, title)
+
         fun openHtml(context: Context?, html: String, title: String) {
             context?.apply {
                 // Because apply is inline, this return leaves openHtml itself, so nothing is
@@ -71,7 +77,7 @@ class WebActivity : AppCompatActivity() {
 
         // The html extra, when non-empty, wins over the url if both are present.
         val agentWeb = AgentWeb.with(this)
-            .setAgentWebParent(binding?.webContainer, LinearLayout.LayoutParams(-1, -1))
+            .setAgentWebParent(binding?.layoutContainer, LinearLayout.LayoutParams(-1, -1))
             .useDefaultIndicator()
             .setWebViewClient(webViewClient)
             .createAgentWeb()
@@ -104,11 +110,11 @@ class WebActivity : AppCompatActivity() {
         }
 
         // 设置标题文本为pageTitle，如果pageTitle为空则设置为空字符串
-        binding?.tvTitle?.text = pageTitle ?: ""
+        binding?.webTitleTv?.text = pageTitle ?: ""
 
         // 设置返回按钮和关闭按钮的点击事件
-        binding?.btnBack?.setOnClickListener { view -> onBackClick(this,view) }
-        binding?.btnClose?.setOnClickListener { view -> onCloseClick(this,view) }
+        binding?.webTitleBack?.setOnClickListener { view -> onBackClick(this,view) }
+        binding?.webBack?.setOnClickListener { view -> onCloseClick(this,view) }
     }
 
     /**
@@ -123,7 +129,7 @@ class WebActivity : AppCompatActivity() {
             if (TextUtils.isEmpty(pageTitle)) {
                 // This only runs when no title was passed in, so a given title is never
                 // overwritten.
-                binding?.tvTitle?.text = view?.title ?: ""
+                binding?.webTitleTv?.text = view?.title ?: ""
             }
         }
     }

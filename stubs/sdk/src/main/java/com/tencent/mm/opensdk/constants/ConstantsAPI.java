@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the WeChat OpenSDK: the command types that tell a request's answer apart.
+ */
+package com.tencent.mm.opensdk.constants;
+
+public final class ConstantsAPI {
+
+    public static final int COMMAND_SENDAUTH = 1;
+
+    public static final int COMMAND_SENDMESSAGE_TO_WX = 2;
+
+    private ConstantsAPI() {
+    }
+}

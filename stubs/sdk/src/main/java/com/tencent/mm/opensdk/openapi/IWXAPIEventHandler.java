@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the WeChat OpenSDK: what the app's wxapi.WXEntryActivity implements to receive
+ * WeChat's requests and answers.
+ */
+package com.tencent.mm.opensdk.openapi;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+public interface IWXAPIEventHandler {
+
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
+}
