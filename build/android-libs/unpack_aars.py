@@ -35,7 +35,7 @@ for name in sorted(os.listdir(aars)):
             if entry == 'classes.jar' or (entry.startswith('libs/') and entry.endswith('.jar')):
                 unpack_jar(aar.read(entry))
         out = os.path.join(res_root, base)
-        os.makedirs(out)
+        os.makedirs(out, exist_ok=True)
         manifest = aar.read('AndroidManifest.xml').decode('utf-8') if 'AndroidManifest.xml' in names else ''
         m = re.search(r'package="([^"]+)"', manifest)
         with open(os.path.join(out, 'package.txt'), 'w') as f:
