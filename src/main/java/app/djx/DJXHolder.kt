@@ -76,7 +76,7 @@ object DJXHolder {
         // flag does not switch files.
         DJXSdk.init(
             application,
-            if (ServerConfigManager.isRestricted) {
+            if (ServerConfigManager.isRestricted()) {
                 "SDK_Setting_5714899.json"
             } else {
                 "SDK_Setting_5714897.json"
@@ -100,8 +100,8 @@ object DJXHolder {
 
         AppRouter.navigate(
             "/elvolio/video/detail", (arg ?: Bundle()).also {
-                it.putInt("key_drama_free_set", ServerConfigManager.freeNum)
-                it.putInt("key_drama_lock_set", ServerConfigManager.unlockNum)
+                it.putInt("key_drama_free_set", ServerConfigManager.getFreeNum())
+                it.putInt("key_drama_lock_set", ServerConfigManager.getUnlockNum())
 
                 it.putBoolean("key_drama_hide_reward_dialog", true)
                 it.putBoolean("key_drama_hide_favor_button", true)

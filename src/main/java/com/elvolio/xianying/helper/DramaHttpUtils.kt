@@ -221,7 +221,7 @@ object DramaHttpUtils {
         params["media_ad_id"] = bean?.mediaAdSlotId ?: ""
         params["media_ad_name"] = bean?.mediaAdSdkName ?: ""
         params["click_times"] = bean?.clickTimes ?: 0
-        (viewAd ?: SyvelixVideoAdManager.redPacketViewAd)?.let {
+        (viewAd ?: SyvelixVideoAdManager.getRedPacketViewAd())?.let {
             params["is_ad"] = it.`is_ad`
             params["ad_id"] = it.ad_id
             params["ad_time"] = it.ad_time

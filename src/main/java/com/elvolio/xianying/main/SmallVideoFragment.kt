@@ -139,7 +139,7 @@ class SmallVideoFragment : Fragment() {
         // Set even when loadWidget only scheduled a retry, so a second event or resume never
         // starts a second polling loop.
         hasShownOnce = true
-        if(ServerConfigManager.isVerify){
+        if(ServerConfigManager.isVerify()){
             binding?.recommendLayout?.visibility = View.VISIBLE
         }
     }
@@ -152,11 +152,11 @@ class SmallVideoFragment : Fragment() {
             return
         }
         val config = ServerConfigManager
-        Logger.debug(TAG, "recommendFlowType = " + config.videoDrawType)
+        Logger.debug(TAG, "recommendFlowType = " + config.getVideoDrawType())
         // 小视频
         val builder = DPWidgetDrawParams.obtain()
             .adOffset(0)
-            .drawContentType(config.videoDrawType)
+            .drawContentType(config.getVideoDrawType())
             .drawChannelType(1)
             .hideChannelName(true)
             .hideFollow(true)

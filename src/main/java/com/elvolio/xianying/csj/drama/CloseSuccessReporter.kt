@@ -17,12 +17,12 @@ internal class CloseSuccessReporter(
      * read for the report.
      */
     override fun invoke(bean: DramaAdFinishBean?) {
-        UserRequest.reportEvent("close_info_success", "red_packet",
-            adId = adRef.element?.ad_id ?: 0L, adSlotId = syvelixRef.element?.mediaAdSlotId ?: "",
-            sdkName = syvelixRef.element?.mediaAdSdkName ?: "", adToken = adRef.element?.ad_token ?: "",
-            adTime = adRef.element?.ad_time ?: 0L, ecpm = syvelixRef.element?.ecpm ?: "",
-            clickTimes = syvelixRef.element?.clickTimes ?: 0L, result = "success",
-            extraInfo = "hasBean=${bean != null};handleBean=${finishRef.element != null};" +
+        UserRequest.reportRewardTrace("close_info_success", "red_packet",
+            adId = adRef.element?.ad_id?.toLong() ?: 0L, mediaAdId = syvelixRef.element?.mediaAdSlotId ?: "",
+            adPlatform = syvelixRef.element?.mediaAdSdkName ?: "", adToken = adRef.element?.ad_token ?: "",
+            adTime = adRef.element?.ad_time?.toLong() ?: 0L, adPrice = syvelixRef.element?.ecpm ?: "",
+            clickTimes = syvelixRef.element?.clickTimes?.toLong() ?: 0L, status = "success",
+            extra = "hasBean=${bean != null};handleBean=${finishRef.element != null};" +
                     "rewardArrived=${rewardArrived.element}")
         // The closed flag and the bean, which may be null, are set before delivery so the delivery
         // step sees them.

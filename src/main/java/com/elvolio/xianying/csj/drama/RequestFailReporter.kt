@@ -13,11 +13,11 @@ internal class RequestFailReporter(
      * Ad fields not known yet are reported as 0 or empty.
      */
     override fun invoke(message: String) {
-        UserRequest.reportEvent("handle_request_fail", "red_packet",
-            adId = adRef.element?.ad_id ?: 0L, adSlotId = syvelixRef.element?.mediaAdSlotId ?: "",
-            sdkName = syvelixRef.element?.mediaAdSdkName ?: "", adToken = adRef.element?.ad_token ?: "",
-            adTime = adRef.element?.ad_time ?: 0L, ecpm = syvelixRef.element?.ecpm ?: "",
-            clickTimes = syvelixRef.element?.clickTimes ?: 0L, result = "fail", errorMessage = message)
+        UserRequest.reportRewardTrace("handle_request_fail", "red_packet",
+            adId = adRef.element?.ad_id?.toLong() ?: 0L, mediaAdId = syvelixRef.element?.mediaAdSlotId ?: "",
+            adPlatform = syvelixRef.element?.mediaAdSdkName ?: "", adToken = adRef.element?.ad_token ?: "",
+            adTime = adRef.element?.ad_time?.toLong() ?: 0L, adPrice = syvelixRef.element?.ecpm ?: "",
+            clickTimes = syvelixRef.element?.clickTimes?.toLong() ?: 0L, status = "fail", errorMsg = message)
         // Kept for later steps; each failure overwrites the previous message.
         errorRef.element = message
     }

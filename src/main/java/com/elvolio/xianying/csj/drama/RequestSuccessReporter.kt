@@ -14,12 +14,12 @@ internal class RequestSuccessReporter(
 ) : (DramaAdFinishBean?) -> Unit {
     override fun invoke(bean: DramaAdFinishBean?) {
         // Reported even when bean is null, so empty responses are still counted.
-        UserRequest.reportEvent("handle_request_success", "red_packet",
-            adId = adRef.element?.ad_id ?: 0L, adSlotId = syvelixRef.element?.mediaAdSlotId ?: "",
-            sdkName = syvelixRef.element?.mediaAdSdkName ?: "", adToken = adRef.element?.ad_token ?: "",
-            adTime = adRef.element?.ad_time ?: 0L, ecpm = syvelixRef.element?.ecpm ?: "",
-            clickTimes = syvelixRef.element?.clickTimes ?: 0L, result = "success",
-            extraInfo = "hasBean=${bean != null};message=${bean?.message ?: ""};" +
+        UserRequest.reportRewardTrace("handle_request_success", "red_packet",
+            adId = adRef.element?.ad_id?.toLong() ?: 0L, mediaAdId = syvelixRef.element?.mediaAdSlotId ?: "",
+            adPlatform = syvelixRef.element?.mediaAdSdkName ?: "", adToken = adRef.element?.ad_token ?: "",
+            adTime = adRef.element?.ad_time?.toLong() ?: 0L, adPrice = syvelixRef.element?.ecpm ?: "",
+            clickTimes = syvelixRef.element?.clickTimes?.toLong() ?: 0L, status = "success",
+            extra = "hasBean=${bean != null};message=${bean?.message ?: ""};" +
                     "award=${bean?.award_amount ?: 0}")
         // Without a bean nothing is stored and no finish is delivered.
         if (bean == null) return
@@ -28,12 +28,12 @@ internal class RequestSuccessReporter(
         UserManager.saveUser(bean.user)
         // In verify mode the reward UI is skipped; only the skip is reported
         if (ServerConfigManager.isVerify()) {
-            UserRequest.reportEvent("handle_ui_skip", "red_packet",
-                adId = adRef.element?.ad_id ?: 0L, adSlotId = syvelixRef.element?.mediaAdSlotId ?: "",
-                sdkName = syvelixRef.element?.mediaAdSdkName ?: "", adToken = adRef.element?.ad_token ?: "",
-                adTime = adRef.element?.ad_time ?: 0L, ecpm = syvelixRef.element?.ecpm ?: "",
-                clickTimes = syvelixRef.element?.clickTimes ?: 0L, result = "verify_or_pure",
-                extraInfo = "userPure=${bean.user.is_pure}")
+            UserRequest.reportRewardTrace("handle_ui_skip", "red_packet",
+                adId = adRef.element?.ad_id?.toLong() ?: 0L, mediaAdId = syvelixRef.element?.mediaAdSlotId ?: "",
+                adPlatform = syvelixRef.element?.mediaAdSdkName ?: "", adToken = adRef.element?.ad_token ?: "",
+                adTime = adRef.element?.ad_time?.toLong() ?: 0L, adPrice = syvelixRef.element?.ecpm ?: "",
+                clickTimes = syvelixRef.element?.clickTimes?.toLong() ?: 0L, status = "verify_or_pure",
+                extra = "userPure=${bean.user.is_pure}")
         } else {
             listener.deliverPendingFinish()
         }

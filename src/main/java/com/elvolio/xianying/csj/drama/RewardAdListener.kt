@@ -40,17 +40,17 @@ class RewardAdListener(
 
     override fun onAdClosed() {
         Logger.d("DramaDetailActivity", "unlock syvelix onAdClose")
-        UserRequest.reportAdEvent(
+        UserRequest.reportRewardTrace(
             "ad_close",
             "red_packet",
-            null,
-            viewAdRef.element?.ad_id ?: 0L,
+            "reward",
+            viewAdRef.element?.ad_id?.toLong() ?: 0L,
             showBeanRef.element?.mediaAdSlotId ?: "",
             showBeanRef.element?.mediaAdSdkName ?: "",
             viewAdRef.element?.ad_token ?: "",
-            viewAdRef.element?.ad_time ?: 0L,
+            viewAdRef.element?.ad_time?.toLong() ?: 0L,
             showBeanRef.element?.ecpm ?: "",
-            showBeanRef.element?.clickTimes ?: 0L,
+            showBeanRef.element?.clickTimes?.toLong() ?: 0L,
             if (this.rewardedRef.element) "reward_arrived" else "not_reward_arrived"
         )
         // A stored toast takes priority, and RequestFailReporter receives toastRef. The generic
@@ -77,7 +77,7 @@ class RewardAdListener(
         // The unlock counter goes up on every syvelix show, whether or not a reward later arrives.
         UnlockVideoDialog.unlockCount += 1
         showBeanRef.element = showBean
-        viewAdRef.element = SyvelixVideoAdManager.redPacketViewAd
+        viewAdRef.element = SyvelixVideoAdManager.getRedPacketViewAd()
         // onShow always gets a non-null string: "0" if either the bean or its ecpm is null.
         val ecpm =
             if (showBeanRef.element == null) "0" else showBeanRef.element!!.ecpm
@@ -92,22 +92,22 @@ class RewardAdListener(
         // the reward arrived.
         this.rewardedRef.element = rewarded
         // 奖励到账方法回调
-        UserRequest.reportAdEvent(
+        UserRequest.reportRewardTrace(
             "business_on_reward_arrived",
             "red_packet",
-            null,
-            viewAdRef.element?.ad_id ?: 0L,
+            "reward",
+            viewAdRef.element?.ad_id?.toLong() ?: 0L,
             showBeanRef.element?.mediaAdSlotId ?: "",
             showBeanRef.element?.mediaAdSdkName ?: "",
             viewAdRef.element?.ad_token ?: "",
-            viewAdRef.element?.ad_time ?: 0L,
+            viewAdRef.element?.ad_time?.toLong() ?: 0L,
             showBeanRef.element?.ecpm ?: "",
-            showBeanRef.element?.clickTimes ?: 0L,
-            null,
+            showBeanRef.element?.clickTimes?.toLong() ?: 0L,
+            "",
             0L,
-            null,
+            "",
             rewarded,
-            null,
+            "",
             "rewardType=" + rewardType + ";bundle=" + bundle
         )
         // The SDK is told the result before the early return, so an unrewarded view is still
@@ -120,17 +120,17 @@ class RewardAdListener(
         // In risk mode no handleRedPacket request is sent and only the skip event is logged.
         // RequestSuccessReporter never runs on this path.
         if (!ServerConfigManager.isRiskMode()) {
-            UserRequest.reportAdEvent(
+            UserRequest.reportRewardTrace(
                 "handle_request_start",
                 "red_packet",
-                null,
-                viewAdRef.element?.ad_id ?: 0L,
+                "reward",
+                viewAdRef.element?.ad_id?.toLong() ?: 0L,
                 showBeanRef.element?.mediaAdSlotId ?: "",
                 showBeanRef.element?.mediaAdSdkName ?: "",
                 viewAdRef.element?.ad_token ?: "",
-                viewAdRef.element?.ad_time ?: 0L,
+                viewAdRef.element?.ad_time?.toLong() ?: 0L,
                 showBeanRef.element?.ecpm ?: "",
-                showBeanRef.element?.clickTimes ?: 0L
+                showBeanRef.element?.clickTimes?.toLong() ?: 0L
             )
             // 调用API
             DramaHttpUtils.handleRedPacket(
@@ -141,17 +141,17 @@ class RewardAdListener(
                 activity.rewardMode
             )
         } else {
-            UserRequest.reportAdEvent(
+            UserRequest.reportRewardTrace(
                 "handle_skip_1024",
                 "red_packet",
-                null,
-                viewAdRef.element?.ad_id ?: 0L,
+                "reward",
+                viewAdRef.element?.ad_id?.toLong() ?: 0L,
                 showBeanRef.element?.mediaAdSlotId ?: "",
                 showBeanRef.element?.mediaAdSdkName ?: "",
                 viewAdRef.element?.ad_token ?: "",
-                viewAdRef.element?.ad_time ?: 0L,
+                viewAdRef.element?.ad_time?.toLong() ?: 0L,
                 showBeanRef.element?.ecpm ?: "",
-                showBeanRef.element?.clickTimes ?: 0L,
+                showBeanRef.element?.clickTimes?.toLong() ?: 0L,
                 "skip_1024"
             )
         }
