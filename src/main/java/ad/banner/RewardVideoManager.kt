@@ -5,15 +5,14 @@ import com.elvolio.xianying.bean.MustGetAdViewBean
 import com.elvolio.xianying.bean.ViewAdBean
 
 /**
- * The must-get reward video as the drama player runs it: show goes through
- * SyvelixVideoAdManager.loadMustGetAd; the flags say whether an ad flow is running, was closed or
- * awaits server verification, and viewAd is the ad the server issued for it.
+ * The drama player's must-get unlock ad: the ad it shows goes through
+ * [SyvelixVideoAdManager.loadMustGetAd] as a red-packet (type 1) reward video, whose view
+ * report reads the bean set here. The player keeps its ad state here while the ad runs.
  */
 object RewardVideoManager {
     private var adActive = false
     private var adClosed = false
     private var adVerifying = false
-    private var viewAd: ViewAdBean? = null
 
     fun setAdActive(active: Boolean) {
         adActive = active
@@ -28,13 +27,13 @@ object RewardVideoManager {
     }
 
     fun setViewAd(bean: ViewAdBean?) {
-        viewAd = bean
+        SyvelixVideoAdManager.setRedPacketViewAd(bean)
     }
 
-    /** True while an ad flow runs and its video has not been closed. */
+    /** An unlock ad is running and has not been closed. */
     fun isUiVisible(): Boolean = adActive && !adClosed
 
-    fun show(activity: Activity, bean: MustGetAdViewBean, callback: RewardVideoAdCallback) {
-        SyvelixVideoAdManager.loadMustGetAd(activity, bean, callback)
+    fun show(activity: Activity, bean: MustGetAdViewBean, listener: RewardVideoAdCallback) {
+        SyvelixVideoAdManager.loadMustGetAd(activity, bean, listener)
     }
 }
