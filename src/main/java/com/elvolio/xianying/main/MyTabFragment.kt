@@ -43,7 +43,7 @@ class MyTabFragment : Fragment() {
             binding?.layoutSingleBg?.visibility = View.VISIBLE
         }
         // Only the value 1 shows the invite entry; any other value hides it.
-        if (serverConfig.getShare() == 1) {
+        if (serverConfig.isShareEnabled() == 1) {
             binding?.layoutFriend?.visibility = View.VISIBLE
         } else {
             binding?.layoutFriend?.visibility = View.GONE

@@ -22,6 +22,7 @@ import com.elvolio.xianying.bean.getPersonal
 import com.elvolio.xianying.databinding.ActivityPayBinding
 import com.elvolio.xianying.helper.DramaHttpUtils
 import com.elvolio.xianying.user.adapter.PayListAdapter
+import app.dialog.ConfirmDialog2
 import app.dialog.LoadingDialog
 import app.dialog.WxLoginDialog
 import app.text.ColorClickableSpan

@@ -33,6 +33,7 @@ import app.dialog.InputContentDialog
 import app.dialog.ModifyAlipayDialog
 import app.dialog.NetLoadingDialog
 import app.dialog.RealNameDialog
+import app.report2.AdolescentManager
 import java.io.ByteArrayOutputStream
 import log.Logger
 import http.HttpCallback
