@@ -63,20 +63,20 @@ class TabTaskFragment : Fragment(), ChallengeEventListener, BusEventSubscriber {
      * binding is read when the runnable runs, so nothing happens if the view is gone by then.
      */
     private val hideLoadingRunnable = Runnable {
-        binding?.invitePopup?.clearAnimation()
-        binding?.invitePopup?.visibility = View.GONE
+        binding?.layoutInviteFriendPop?.clearAnimation()
+        binding?.layoutInviteFriendPop?.visibility = View.GONE
     }
 
     private fun bindListeners() {
         EventBus.getDefault().register(this)
         ChallengeListenerRegistry.register(this)
 
-        binding?.settingsButton?.setOnClickListener { openSettings(it) }
-        binding?.challengeDetailButton?.setOnClickListener { onActionClick(it) }
-        binding?.detailBadge?.visibility = View.GONE
-        binding?.withdrawButton?.setOnClickListener { onWelfareClick(it) }
-        binding?.startChallengeButton?.setOnClickListener { onStartChallengeClick(it) }
-        binding?.detailToggle?.setOnClickListener { toggleDetailPanel(it) }
+        binding?.imageSetting?.setOnClickListener { openSettings(it) }
+        binding?.textFillInviteCode?.setOnClickListener { onActionClick(it) }
+        binding?.imageVip?.visibility = View.GONE
+        binding?.textWithdrawButton?.setOnClickListener { onWelfareClick(it) }
+        binding?.textTaskButton?.setOnClickListener { onStartChallengeClick(it) }
+        binding?.textRules?.setOnClickListener { toggleDetailPanel(it) }
     }
 
     private fun openSettings(view: View) {
@@ -84,7 +84,7 @@ class TabTaskFragment : Fragment(), ChallengeEventListener, BusEventSubscriber {
     }
 
     private fun toggleDetailPanel(view: View) {
-        val panel = binding?.detailPanel
+        val panel = binding?.webviewRule
         if (panel?.visibility == View.VISIBLE) {
             panel.visibility = View.GONE
         } else {
@@ -152,8 +152,8 @@ class TabTaskFragment : Fragment(), ChallengeEventListener, BusEventSubscriber {
             recyclerView?.layoutManager = LinearLayoutManager(context)
         }
         if (adapter == null) {
-            adapter = ChallengeListAdapter(challenges).apply {
-                P { baseAdapter, view, position ->
+            adapter = ChallengeListAdapter(challenges.toMutableList()).apply {
+                setOnItemClickListener { baseAdapter, view, position ->
                     onChallengeItemClick(baseAdapter, view, position)
                 }
             }
@@ -161,8 +161,8 @@ class TabTaskFragment : Fragment(), ChallengeEventListener, BusEventSubscriber {
             adapter?.setTasks(challenges)
         }
         // Callbacks are set on every render, for a new adapter as well as a reused one.
-        adapter?.setItemClickCallback(::onChallengeTaskClick)
-        adapter?.setCompleteCallback { updateContent(true) }
+        adapter?.itemClickCallback = ::onChallengeTaskClick
+        adapter?.completeCallback = { updateContent(true) }
         adapter?.scheduleCountdown()
         recyclerView?.adapter = adapter
         val challengeHost = getWelfarePanelView()?.findViewById<View>(R.id.task_challenge_host)
@@ -172,7 +172,7 @@ class TabTaskFragment : Fragment(), ChallengeEventListener, BusEventSubscriber {
 
     private fun onChallengeItemClick(baseAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // getOrNull ignores positions that no longer exist in the list.
-        val item = adapter?.p()?.getOrNull(position)
+        val item = adapter?.data?.getOrNull(position)
         if (item != null) {
             onChallengeTaskClick(item)
         }
@@ -204,26 +204,23 @@ class TabTaskFragment : Fragment(), ChallengeEventListener, BusEventSubscriber {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentTaskBinding.inflate(inflater, container, false)
         binding!!.root.isClickable = true
-        binding?.floatAdContainer?.visibility = View.GONE
-        binding?.headerLayout?.visibility = View.GONE
-        binding?.tipsGuideButton?.visibility = View.GONE
-        binding?.tipsGuide?.visibility = View.GONE
-        binding?.footerLayout?.visibility = View.GONE
-        // commitNow runs the transaction before returning, so the lookups by tag below find the
-        // panel fragment.
+        binding?.homeFloatView?.visibility = View.GONE
+        binding?.layoutTaskTopVersion?.visibility = View.GONE
+        binding?.textInviteFriend?.visibility = View.GONE
+        binding?.textWithdrawPerson?.visibility = View.GONE
+        binding?.layoutFrameRank?.visibility = View.GONE
+        // commitNow adds the panel fragment at once, but its view is made only after this view
+        // exists; onResume looks up the panel's list and refreshes the panel.
         childFragmentManager.beginTransaction()
             .replace(R.id.task_welfare_container, WelfareTabFragment.newInstance(), "task_welfare_panel")
             .commitNow()
-        val panelView = childFragmentManager.findFragmentByTag("task_welfare_panel")?.view
-        recyclerView = panelView?.findViewById(R.id.task_challenge_recycler)
-        (childFragmentManager.findFragmentByTag("task_welfare_panel") as? WelfareTabFragment)?.refreshPanel()
-        binding?.tipsGuideButton?.setOnClickListener { toggleHostPanel(it) }
+        binding?.textInviteFriend?.setOnClickListener { toggleHostPanel(it) }
         bindListeners()
         return binding!!.root
     }
 
     private fun toggleHostPanel(view: View) {
-        val tipsGuide = binding?.tipsGuide
+        val tipsGuide = binding?.textWithdrawPerson
         if (tipsGuide?.visibility == View.VISIBLE) {
             tipsGuide.visibility = View.GONE
         } else {
@@ -254,8 +251,8 @@ class TabTaskFragment : Fragment(), ChallengeEventListener, BusEventSubscriber {
         if (!isHidden) {
             EventBus.getDefault().register(this)
             ChallengeListenerRegistry.register(this)
-            FloatAdLoader.bind(binding?.floatAdContainer, null) {
-                binding?.floatAdContainer?.visibility = View.GONE
+            FloatAdLoader.bind(binding?.homeFloatView, null) {
+                binding?.homeFloatView?.visibility = View.GONE
                 updateContent(it, true)
             }
         } else {
@@ -289,8 +286,8 @@ class TabTaskFragment : Fragment(), ChallengeEventListener, BusEventSubscriber {
         }
         (childFragmentManager.findFragmentByTag("task_welfare_panel") as? WelfareTabFragment)?.refreshPanel()
         if (isVisible) {
-            FloatAdLoader.bind(binding?.floatAdContainer, null) {
-                binding?.floatAdContainer?.visibility = View.GONE
+            FloatAdLoader.bind(binding?.homeFloatView, null) {
+                binding?.homeFloatView?.visibility = View.GONE
                 // firstLoad is true only for the first bind callback after creation, so tips can
                 // show at most once from onResume.
                 updateContent(it, firstLoad)
@@ -333,9 +330,9 @@ class TabTaskFragment : Fragment(), ChallengeEventListener, BusEventSubscriber {
                     updateContent(true)
                 }
             } else if (challenge.status == 33) {
-                TaskTipDialog(context!!, challenge.bar_tips, buttonText = challenge.lotteryButtonText(), type = 8, onLottery = { updateContent(true) }).show()
+                TaskTipDialog(context!!, challenge.bar_tips, buttonText = challenge.lotteryButtonText(), type = 8, onResult = { updateContent(true) }).show()
             } else if (challenge.status == 35) {
-                TaskTipDialog(context!!, challenge.bar_tips, buttonText = challenge.lotteryButtonText(), type = 7, onLottery = { updateContent(true) }).show()
+                TaskTipDialog(context!!, challenge.bar_tips, buttonText = challenge.lotteryButtonText(), type = 7, onResult = { updateContent(true) }).show()
             } else if (challenge.status == 36) {
                 LotteryDialog.launch(context!!) { updateContent(true) }
             } else {
@@ -347,7 +344,7 @@ class TabTaskFragment : Fragment(), ChallengeEventListener, BusEventSubscriber {
             TaskTipDialog(context!!, challenge.activity_name, challenge.activity_desc, type = 3).show()
         } else if (challenge != null && challenge.status == 20) {
             if (challenge.daily_status == 10 || challenge.daily_status == 15) {
-                TaskTipDialog(context!!, challenge.daily_tips, adTips = challenge.ad_tips_text, type = 4).show()
+                TaskTipDialog(context!!, challenge.daily_tips, subTitle = challenge.ad_tips_text, type = 4).show()
             } else if (challenge.daily_status == 20) {
                 TaskTipDialog(context!!, challenge.daily_tips ?: "", type = 5).show()
             } else {
@@ -356,9 +353,9 @@ class TabTaskFragment : Fragment(), ChallengeEventListener, BusEventSubscriber {
         } else if (challenge != null && challenge.status == 30) {
             TaskTipDialog(context!!, challenge.bar_tips ?: "", type = 2).show()
         } else if (challenge != null && challenge.status == 35) {
-            TaskTipDialog(context!!, challenge.bar_tips ?: "", type = 7, onLottery = { updateContent(true) }).show()
+            TaskTipDialog(context!!, challenge.bar_tips ?: "", type = 7, onResult = { updateContent(true) }).show()
         } else if (challenge != null && challenge.status == 33) {
-            TaskTipDialog(context!!, challenge.bar_tips ?: "", type = 8, onLottery = { updateContent(true) }).show()
+            TaskTipDialog(context!!, challenge.bar_tips ?: "", type = 8, onResult = { updateContent(true) }).show()
         } else if (challenge != null && challenge.status == 36) {
             LotteryDialog.launch(context!!) { updateContent(true) }
         } else if (challenge != null && challenge.status == 40) {
@@ -390,43 +387,42 @@ class TabTaskFragment : Fragment(), ChallengeEventListener, BusEventSubscriber {
     companion object {
     }
 
-    private fun getAmountView(): TextView? = binding?.balanceText
+    fun getAmountView(): TextView? = binding?.textMoney
 
     /**
      * Refresh task page content and re-render the challenge list.
      */
     private fun updateContent(refresh: Boolean, showTips: Boolean = false) {
-        binding?.challengeLayout?.visibility = View.VISIBLE
-        binding?.challengeEmptyLayout?.visibility = View.GONE
-        binding?.challengeProgressLayout?.visibility = View.VISIBLE
-        binding?.challengeBarText?.text = Html.fromHtml(UserManager.getChallenge()?.bar_text ?: "")
-        binding?.challengeButtonText?.text = UserManager.getChallenge()?.button_text ?: ""
-        binding?.challengeAmountText?.text = "${UserManager.getChallenge()?.amount ?: 0}\u5143"
+        binding?.layoutTaskTopVersion1?.visibility = View.VISIBLE
+        binding?.layoutRight?.visibility = View.VISIBLE
+        binding?.textTask?.text = Html.fromHtml(UserManager.getChallenge()?.bar_text ?: "")
+        binding?.textTaskButton?.text = UserManager.getChallenge()?.button_text ?: ""
+        binding?.textWithdrawMoney?.text = "${UserManager.getChallenge()?.amount ?: 0}\u5143"
         // Single-day challenges hide the bar text.
         if (UserManager.getChallenge()?.total_days == 1) {
-            binding?.challengeBarText?.visibility = View.GONE
+            binding?.textTask?.visibility = View.GONE
         } else {
-            binding?.challengeBarText?.visibility = View.VISIBLE
+            binding?.textTask?.visibility = View.VISIBLE
         }
-        binding?.monthIncomeText?.text = UserManager.getWithdrawal()?.month_rmb ?: "0.0"
-        binding?.totalIncomeText?.text = UserManager.getWithdrawal()?.total_rmb ?: "0.0"
+        binding?.textMonthWithdrawal?.text = UserManager.getWithdrawal()?.month_rmb ?: "0.0"
+        binding?.textTotalWithdrawal?.text = UserManager.getWithdrawal()?.total_rmb ?: "0.0"
         val usr = UserManager.getUser()
         if (!TextUtils.isEmpty(usr?.avatar)) {
-            val imageUrl = "${ServerConfigManager.ossHost}${UserManager.getUser()?.avatar}"
-            ImageLoader.get().load(binding?.avatarImage, imageUrl)
+            val imageUrl = "${ServerConfigManager.getOssHost()}${UserManager.getUser()?.avatar}"
+            ImageLoader.get().load(binding?.imageHead, imageUrl)
         } else {
-            ImageLoader.get().loadResource(binding?.avatarImage, R.mipmap.icon_default_head)
+            ImageLoader.get().loadResource(binding?.imageHead, R.mipmap.icon_default_head)
         }
-        binding?.nicknameText?.text = if (TextUtils.isEmpty(UserManager.getUser()?.nickname)) "\u8bf7\u767b\u5f55" else UserManager.getUser()?.nickname ?: ""
-        binding?.detailToggle?.visibility = View.GONE
-        binding?.detailPanel?.visibility = View.GONE
+        binding?.textName?.text = if (TextUtils.isEmpty(UserManager.getUser()?.nickname)) "\u8bf7\u767b\u5f55" else UserManager.getUser()?.nickname ?: ""
+        binding?.textRules?.visibility = View.GONE
+        binding?.webviewRule?.visibility = View.GONE
         val amount = UserManager.getUser()?.amount
         // Amounts longer than 4 characters get the smaller size, e.g. "12.50" (5 characters) gives
         // 14sp. The size is converted to pixels and applied as COMPLEX_UNIT_PX so it is not scaled
         // twice.
         val amountTextSize = if ((amount?.length ?: 0) > 4) 14f else 16f
-        binding?.balanceText?.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.spToPx(AppContextHolder.getInstance().context, amountTextSize))
-        binding?.balanceText?.text = "${amount ?: "0"}\u5143"
+        binding?.textMoney?.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.spToPx(AppContextHolder.getInstance().context, amountTextSize))
+        binding?.textMoney?.text = "${amount ?: "0"}\u5143"
         if (recyclerView?.layoutManager == null) {
             recyclerView?.layoutManager = LinearLayoutManager(context)
         }
@@ -435,8 +431,8 @@ class TabTaskFragment : Fragment(), ChallengeEventListener, BusEventSubscriber {
             val challengeHost = getWelfarePanelView()?.findViewById<View>(R.id.task_challenge_host)
             challengeHost?.visibility = if (it.itemCount > 0) View.VISIBLE else View.GONE
         }
-        if (binding?.taskRecycler?.layoutManager == null) {
-            binding?.taskRecycler?.layoutManager = LinearLayoutManager(context)
+        if (binding?.taskRecyclerView?.layoutManager == null) {
+            binding?.taskRecyclerView?.layoutManager = LinearLayoutManager(context)
         }
         // When refresh is false and an adapter is already attached, the header fields above are
         // still updated but the list request is skipped.
@@ -464,7 +460,7 @@ class TabTaskFragment : Fragment(), ChallengeEventListener, BusEventSubscriber {
                     "activity_id=${it.activity_id},name=${it.activity_name.take(40)},is_lottery=${it.is_lottery},status=${it.status}"
                 } ?: "none"
                 Log.i("ChallengeTaskList", "response_count=${response.list.size},rv_bound=${recyclerView != null},tasks=[$summary],cached_current=$selectedSummary")
-                binding?.ruleWebView?.loadData(response.rule_desc, "text/html", "UTF-8")
+                binding?.webviewRule?.loadData(response.rule_desc, "text/html", "UTF-8")
                 val currentChallenge = UserManager.getChallenge()
                 // A cached lottery challenge is left out here because the single lottery slot is
                 // filled separately below.
@@ -504,17 +500,17 @@ class TabTaskFragment : Fragment(), ChallengeEventListener, BusEventSubscriber {
                 }
                 // The invite popup needs sharing enabled and a non-empty share_desc. It is hidden
                 // again by hideLoadingRunnable after 8000 ms.
-                if (ServerConfigManager.isShareEnabled == 1 && !TextUtils.isEmpty(response.share_desc)) {
-                    binding?.inviteTipsText?.text = response.share_desc
-                    binding?.invitePopup?.visibility = View.VISIBLE
+                if (ServerConfigManager.isShareEnabled() == 1 && !TextUtils.isEmpty(response.share_desc)) {
+                    binding?.textPopTips?.text = response.share_desc
+                    binding?.layoutInviteFriendPop?.visibility = View.VISIBLE
                     val shakeAnimation: Animation = AnimationUtils.loadAnimation(activity, R.anim.shake_animation2)
-                    binding?.invitePopup?.startAnimation(shakeAnimation)
+                    binding?.layoutInviteFriendPop?.startAnimation(shakeAnimation)
                     SpUtils.put("key_invite_friend_pop_tips", true)
                     MainHandler.get().postDelayed(hideLoadingRunnable, 8000L)
                 }
             }
         }
         // The guide panel is collapsed on every update, before the list request returns.
-        binding?.tipsGuide?.visibility = View.GONE
+        binding?.textWithdrawPerson?.visibility = View.GONE
     }
 }

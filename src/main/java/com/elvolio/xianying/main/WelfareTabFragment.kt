@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.geduo.lingying.R
 import com.elvolio.mylibrary.utils.ClickDebouncer
 import com.elvolio.mylibrary.utils.ScreenUtils
-import com.elvolio.mylibrary.utils.ThreadUtils
+import com.elvolio.mylibrary.utils.MainHandler
 import com.elvolio.mylibrary.utils.ToastUtils
 import com.elvolio.mylibrary.web.WebActivity
 import com.elvolio.xianying.bean.BannerBean
@@ -36,6 +36,10 @@ import app.report2.UserManager
 import core.AppContextHolder
 
 class WelfareTabFragment : Fragment() {
+
+    companion object {
+        fun newInstance() = WelfareTabFragment()
+    }
 
     private var binding: FragmentWelfareTabBinding? = null
     private var bannerAdapter: HomeBannerPagerAdapter? = null
@@ -100,7 +104,7 @@ class WelfareTabFragment : Fragment() {
     private fun initViews() {
         binding?.layoutCustomerService?.setOnClickListener {
             if (ClickDebouncer.isFastClick()) return@setOnClickListener
-            GroupQrDialog.show(activity, 2)
+            GroupQrDialog.show3(activity, 2)
         }
         // The lambdas read checkinRule and rankRule at click time, so they always show the latest
         // loaded text.
@@ -120,6 +124,11 @@ class WelfareTabFragment : Fragment() {
         // Sets only the tab visuals; the daily list itself loads through refreshData, which reads
         // rankTab.
         selectRankTab(1)
+    }
+
+    /** Reloads the panel's cards when its view exists (the task tab calls it when shown). */
+    fun refreshPanel() {
+        if (binding != null) refreshData()
     }
 
     private fun refreshData() {
@@ -146,14 +155,14 @@ class WelfareTabFragment : Fragment() {
                     return
                 }
                 val context = context ?: return
-                PocketMoneyDialog.show(context)
+                PocketMoneyDialog.loadList(context)
             }
             "sign" -> {
                 if (!UserManager.getInstance().isLogin()) {
                     activity?.let { WxLoginDialog(it).show() }
                     return
                 }
-                WelfareApi.signIn { msg ->
+                WelfareApi.fetchCheckinSign { msg ->
                     activity?.runOnUiThread {
                         // A server message takes precedence over the local success text.
                         if (!msg.isNullOrBlank()) {
@@ -173,7 +182,7 @@ class WelfareTabFragment : Fragment() {
                     activity?.let { WxLoginDialog(it).show() }
                     return
                 }
-                WelfareApi.claimCheckinReward { reward, msg ->
+                WelfareApi.fetchCheckinClaim { reward, msg ->
                     activity?.runOnUiThread {
                         if (!msg.isNullOrBlank()) {
                             ToastUtils.showOnTopActivity(msg)
@@ -193,7 +202,7 @@ class WelfareTabFragment : Fragment() {
             activity?.let { WxLoginDialog(it).show() }
             return
         }
-        WelfareApi.claimRankReward { rankInfo, msg ->
+        WelfareApi.fetchRankRewardClaim { rankInfo, msg ->
             activity?.runOnUiThread {
                 if (!msg.isNullOrBlank()) {
                     ToastUtils.showOnTopActivity(msg)
@@ -316,7 +325,7 @@ class WelfareTabFragment : Fragment() {
     }
 
     private fun loadCheckinInfo() {
-        WelfareApi.getCheckinInfo { info ->
+        WelfareApi.fetchCheckinInfo { info ->
             activity?.runOnUiThread {
                 checkinInfo = info
                 bindCheckin(info)
@@ -325,7 +334,7 @@ class WelfareTabFragment : Fragment() {
     }
 
     private fun loadRankRewardInfo() {
-        WelfareApi.getRankRewardInfo { info ->
+        WelfareApi.fetchRankRewardInfo { info ->
             activity?.runOnUiThread {
                 rankRewardInfo = info
                 rankRule = info?.rule_desc ?: ""
@@ -337,7 +346,7 @@ class WelfareTabFragment : Fragment() {
     private fun loadWithdrawRank(tab: Int) {
         // Stored before the request so that later refreshes reload the tab last chosen.
         rankTab = tab
-        TaskHelper.loadWithdrawRank(tab) { response ->
+        TaskHelper.getWithdrawRank(tab) { response ->
             activity?.runOnUiThread {
                 val list = response?.list
                 if (!list.isNullOrEmpty()) {
@@ -348,7 +357,7 @@ class WelfareTabFragment : Fragment() {
                         withdrawRankAdapter = WithdrawRankAdapter(displayList)
                         binding?.recyclerviewWithdrawRank?.adapter = withdrawRankAdapter
                     } else {
-                        withdrawRankAdapter?.N(displayList)
+                        withdrawRankAdapter?.setList(displayList)
                     }
                 } else {
                     binding?.layoutWithdrawRecord?.visibility = View.GONE
@@ -382,7 +391,7 @@ class WelfareTabFragment : Fragment() {
         // The adapter is created once and reused when the view is recreated.
         if (bannerAdapter == null) {
             bannerAdapter = HomeBannerPagerAdapter().apply {
-                setOnBannerClickListener { banner ->
+                setOnItemClickListener { banner ->
                     if (!ClickDebouncer.isFastClick()) onBannerClick(banner)
                 }
             }
@@ -450,7 +459,7 @@ class WelfareTabFragment : Fragment() {
     private fun setBanners(list: List<BannerBean>?) {
         // Banners with a blank image URL are dropped; if none remain, the banner area is hidden
         // and scrolling stops.
-        bannerList = list?.filter { it.fullImageUrl.isNotBlank() } ?: emptyList()
+        bannerList = list?.filter { it.getFullImageUrl().isNotBlank() } ?: emptyList()
 
         if (bannerList.isEmpty()) {
             stopAutoScroll()
@@ -509,7 +518,7 @@ class WelfareTabFragment : Fragment() {
 
     private fun loadBanners() {
         DramaHttpUtils.getBannerList { banners ->
-            activity?.runOnUiThread { setBanners(banners) }
+            activity?.runOnUiThread { setBanners(banners?.filterNotNull()) }
         }
     }
 
@@ -518,11 +527,11 @@ class WelfareTabFragment : Fragment() {
         // twice per interval.
         stopAutoScroll()
         if (bannerList.size <= 1) return
-        ThreadUtils.getBackgroundHandler().postDelayed(autoScrollTask, 4000L)
+        MainHandler.getHandler().postDelayed(autoScrollTask, 4000L)
     }
 
     private fun stopAutoScroll() {
-        ThreadUtils.getBackgroundHandler().removeCallbacks(autoScrollTask)
+        MainHandler.getHandler().removeCallbacks(autoScrollTask)
     }
 
     private inner class AutoScrollTask : Runnable {
@@ -535,7 +544,7 @@ class WelfareTabFragment : Fragment() {
             val nextItem = (pager.currentItem + 1) % bannerList.size
             pager.setCurrentItem(nextItem, true)
             // Reposts itself every 4 seconds until stopAutoScroll removes it.
-            ThreadUtils.getBackgroundHandler().postDelayed(this, 4000L)
+            MainHandler.getHandler().postDelayed(this, 4000L)
         }
     }
 }

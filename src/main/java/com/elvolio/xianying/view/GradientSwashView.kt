@@ -20,7 +20,7 @@ class GradientSwashView @JvmOverloads constructor(
         style = Paint.Style.STROKE
         strokeCap = Paint.Cap.ROUND
         strokeJoin = Paint.Join.ROUND
-        strokeWidth = DensityUtils.dpToPx(context, 1.5f)
+        strokeWidth = DensityUtils.dpToPx(context, 1.5f).toFloat()
     }
 
     override fun onDraw(canvas: Canvas) {

@@ -56,7 +56,7 @@ class HomeFloatView(context: Context, attrs: AttributeSet?) : QkConstraintLayout
     private var challenge: UserChallenge? = UserManager.getChallenge()
 
     init {
-        mBinding.layoutTask.setOnClickListener {
+        mBinding.contentRoot.setOnClickListener {
             // Logged-out users get the login dialog and no task action.
             if (!UserSession.getInstance().isLogin()) {
                 LoginDialog(context, 2).show()
@@ -80,7 +80,7 @@ class HomeFloatView(context: Context, attrs: AttributeSet?) : QkConstraintLayout
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        PrivacySettingActivity.applyPrivacySetting(this)
+        PrivacySettingActivity.updateVisibility(this)
     }
 
     override fun onDetachedFromWindow() {
@@ -109,23 +109,23 @@ class HomeFloatView(context: Context, attrs: AttributeSet?) : QkConstraintLayout
                 TaskConfig.startCountdown(challenge, ResetChallengeAction, RefreshEventAction)
             } else {
                 TaskConfig.stopCountdown()
-                mBinding.tvTaskText.text = text
+                mBinding.textTip.text = text
             }
             // Short texts get wider padding: under 5 characters uses 10dp each side, otherwise
             // 6dp. In status 20 this measures daily_text, not the countdown shown.
             if (text.length < 5) {
                 val padding = DensityUtils.dp2px(AppContextHolder.getInstance().context, 10f)
-                mBinding.tvTaskText.setPadding(padding, 0, padding, 0)
+                mBinding.textTip.setPadding(padding, 0, padding, 0)
             } else {
                 val padding = DensityUtils.dp2px(AppContextHolder.getInstance().context, 6f)
-                mBinding.tvTaskText.setPadding(padding, 0, padding, 0)
+                mBinding.textTip.setPadding(padding, 0, padding, 0)
             }
         }
     }
 
     fun startShake() {
         // Rotates by ±10 degrees. repeatCount 2 means three plays, about 1.5 seconds in total.
-        animator = ObjectAnimator.ofFloat(mBinding.ivIcon, "rotation", 0f, -10f, 10f, 0f).apply {
+        animator = ObjectAnimator.ofFloat(mBinding.imageCaishen, "rotation", 0f, -10f, 10f, 0f).apply {
             duration = 500 // 0.5秒
             repeatCount = 2 // 重复两次
             interpolator = AccelerateDecelerateInterpolator()
@@ -145,8 +145,8 @@ class HomeFloatView(context: Context, attrs: AttributeSet?) : QkConstraintLayout
             // Only positive remaining time is shown. When it reaches zero, ResetChallengeAction
             // takes over.
             if (TaskConfig.getRemainTime() > 0) { // 重新赋值
-                val text = TimeUtils.formatTime(TaskConfig.getRemainTime())
-                mBinding.tvTaskText.text = text
+                val text = TimeUtils.formatMinutesSeconds(TaskConfig.getRemainTime())
+                mBinding.textTip.text = text
             }
         }
     }
@@ -197,7 +197,7 @@ class HomeFloatView(context: Context, attrs: AttributeSet?) : QkConstraintLayout
                     challenge.daily_tips,
                     lotteryButtonText = challenge.lotteryButtonText(),
                     type = 8,
-                    closeHandler = { updatePageCallback.invoke(it.user_challenge) }
+                    onResult = { updatePageCallback.invoke(it.user_challenge) }
                 ).show()
             } else if (challenge != null && challenge.daily_status == 35) {
                 TaskTipDialog(
@@ -206,10 +206,10 @@ class HomeFloatView(context: Context, attrs: AttributeSet?) : QkConstraintLayout
                     inviteButtonText = challenge.inviteButtonText(),
                     lotteryButtonText = challenge.lotteryButtonText(),
                     type = 7,
-                    closeHandler = { updatePageCallback.invoke(it.user_challenge) }
+                    onResult = { updatePageCallback.invoke(it.user_challenge) }
                 ).show()
             } else if (challenge != null && challenge.daily_status == 36) { // 内部调用抽奖ui
-                LotteryDialog.showDialog(context) {
+                LotteryDialog.launch(context) {
                     updatePageCallback.invoke(it.user_challenge)
                 }
             } else if (challenge != null && challenge.daily_status == 10 || challenge != null && challenge.daily_status == 15) { // 去看广告
@@ -412,7 +412,7 @@ class HomeFloatView(context: Context, attrs: AttributeSet?) : QkConstraintLayout
                         ) {
                             isUnlockLottery = true
                             updatePageCallback.invoke(challenge)
-                            LotteryDialog.showDialog(context) { // 内部调用抽奖ui
+                            LotteryDialog.launch(context) { // 内部调用抽奖ui
                                 updatePageCallback.invoke(it.user_challenge)
                             }
                         }
@@ -470,8 +470,8 @@ class HomeFloatView(context: Context, attrs: AttributeSet?) : QkConstraintLayout
                     TaskTipDialog(
                         context,
                         bean.daily_tips,
-                        adTipsText = bean.ad_tips_text,
-                        isSlide = bean.is_slide,
+                        subTitle = bean.ad_tips_text,
+                        guideMode = bean.is_slide,
                         type = 4
                     ).show()
                 } else {
@@ -482,10 +482,10 @@ class HomeFloatView(context: Context, attrs: AttributeSet?) : QkConstraintLayout
                 TaskTipDialog(
                     context,
                     bean.daily_tips ?: "",
-                    adTipsText = bean.ad_tips_text,
-                    isSlide = bean.is_slide,
+                    subTitle = bean.ad_tips_text,
+                    guideMode = bean.is_slide,
                     type = 4,
-                    isForce = bean.is_force
+                    lockMode = bean.is_force
                 ).show()
                 return true
             } else if (bean.daily_status == 20) {
@@ -507,7 +507,7 @@ class HomeFloatView(context: Context, attrs: AttributeSet?) : QkConstraintLayout
                     bean.daily_tips ?: "",
                     lotteryButtonText = bean.lotteryButtonText(),
                     type = 8,
-                    closeHandler = LotteryRefreshHandler
+                    onResult = LotteryRefreshHandler
                 ).show()
                 return true
             } else if (bean.daily_status == 35) {
@@ -517,7 +517,7 @@ class HomeFloatView(context: Context, attrs: AttributeSet?) : QkConstraintLayout
                     inviteButtonText = bean.inviteButtonText(),
                     lotteryButtonText = bean.lotteryButtonText(),
                     type = 7,
-                    closeHandler = LotteryCloseHandler
+                    onResult = LotteryCloseHandler
                 ).show()
                 return true
             }

@@ -144,7 +144,7 @@ class JinZhuFloatView(
 
     private fun fetchAndShowTask() {
         if (dismissed || !featureEnabled || loading) return
-        if (!LoginPromptDialog.check(context)) return
+        if (!LoginPromptDialog.showIfLoggedOut(context)) return
         loading = true
         UserRequest.fetchJinZhuInfo { bean ->
             loading = false
@@ -194,7 +194,7 @@ class JinZhuFloatView(
                     } else {
                         "感谢参与，明天继续参与"
                     }
-                    TaskTipDialog(ctx, title, msg, "知道了", buttonCount = 1).show()
+                    TaskTipDialog(ctx, title, msg, "知道了", type = 1).show()
                     fetchAndUpdateVisibility()
                 }
             } else {

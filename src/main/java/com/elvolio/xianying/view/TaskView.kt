@@ -53,10 +53,10 @@ class TaskView(context: Context, attrs: AttributeSet?) :
         mBinding = ViewTopTaskBinding.inflate(LayoutInflater.from(context), this, true)
         user = UserManager.getUser()
         challenge = UserManager.getChallenge()
-        mBinding?.layoutBonus?.setOnClickListener {
+        mBinding?.layoutLeft?.setOnClickListener {
             onBonusClick(context)
         }
-        mBinding?.layoutChallenge?.setOnClickListener {
+        mBinding?.layoutRight?.setOnClickListener {
             onChallengeClick(context)
         }
         // Binds the cached values without isRefresh, so nothing is saved or posted at
@@ -70,7 +70,7 @@ class TaskView(context: Context, attrs: AttributeSet?) :
             LoginDialog(context, 1).show()
             return
         }
-        PocketMoneyDialog.show(this.context)
+        PocketMoneyDialog.loadList(this.context)
     }
 
     // Reacts to the current challenge state: tips, lottery or claiming the reward.
@@ -81,7 +81,7 @@ class TaskView(context: Context, attrs: AttributeSet?) :
         }
         // This withdrawal type goes to the pocket-money dialog before any status is checked.
         if (challenge?.withdrawal_type == 20) {
-            PocketMoneyDialog.show(this.context, 2)
+            PocketMoneyDialog.loadList(this.context, 2)
             return
         }
         // Statuses not listed here do nothing on click.
@@ -92,13 +92,13 @@ class TaskView(context: Context, attrs: AttributeSet?) :
                 onResult = { bindData(user, it.user_challenge, true) }).show()
             33 -> TaskTipDialog(this.context, challenge?.bar_tips ?: "", type = 8,
                 onResult = { bindData(user, it.user_challenge, true) }).show()
-            36 -> LotteryDialog.show(context) { bindData(user, it.user_challenge, true) }
+            36 -> LotteryDialog.launch(context) { bindData(user, it.user_challenge, true) }
             40 -> {
                 val loadingDialog = LoadingDialog2(context)
                 loadingDialog.show()
                 // The loading dialog closes on any result. A null bean leaves the shown challenge
                 // unchanged.
-                TaskHelper.completeChallenge { bean ->
+                TaskHelper.finishChallenge { bean ->
                     loadingDialog.dismiss()
                     if (bean != null) {
                         TaskTipDialog(this.context, bean.message ?: "", type = 1).show()
@@ -127,14 +127,14 @@ class TaskView(context: Context, attrs: AttributeSet?) :
             visibility = VISIBLE
             isVisible = true
             if (showBonus){
-                mBinding?.layoutBonus?.visibility = VISIBLE
+                mBinding?.layoutLeft?.visibility = VISIBLE
             } else {
-                mBinding?.layoutBonus?.visibility = INVISIBLE
+                mBinding?.layoutLeft?.visibility = INVISIBLE
             }
             if (showTask){
-                mBinding?.layoutChallenge?.visibility = VISIBLE
+                mBinding?.layoutRight?.visibility = VISIBLE
             } else {
-                mBinding?.layoutChallenge?.visibility = INVISIBLE
+                mBinding?.layoutRight?.visibility = INVISIBLE
             }
         } else {
             visibility = GONE
@@ -143,8 +143,8 @@ class TaskView(context: Context, attrs: AttributeSet?) :
     }
     // Hides the pop-up tip once its display time is over.
     private val hideTipRunnable = Runnable {
-        mBinding?.ivPopTip?.clearAnimation()
-        mBinding?.ivPopTip?.visibility = GONE
+        mBinding?.layoutChallengePop?.clearAnimation()
+        mBinding?.layoutChallengePop?.visibility = GONE
     }
     // Shows the shaking tip once for pocket-money challenges.
     private fun showPopTipIfNeeded(){
@@ -159,9 +159,9 @@ class TaskView(context: Context, attrs: AttributeSet?) :
                 return
             }
             popTipShown = true
-            mBinding?.ivPopTip?.visibility = VISIBLE
-            val shakeAnim = AnimationUtils.loadAnimation(mBinding!!.ivPopTip.context, R.anim.shake_animation2)
-            mBinding?.ivPopTip?.startAnimation(shakeAnim)
+            mBinding?.layoutChallengePop?.visibility = VISIBLE
+            val shakeAnim = AnimationUtils.loadAnimation(mBinding!!.layoutChallengePop.context, R.anim.shake_animation2)
+            mBinding?.layoutChallengePop?.startAnimation(shakeAnim)
             SpUtils.putBoolean("key_challenge_pop_tips", true)
             // Drops any pending hide before posting, so only one hide runs, 8000 ms after this tip
             // appears.
@@ -175,10 +175,10 @@ class TaskView(context: Context, attrs: AttributeSet?) :
         // previous user the same way.
         if (challenge != null){
             this.challenge = challenge
-            mBinding?.tvBarText?.text = Html.fromHtml(TextSanitizer.sanitizeAdText(challenge.bar_text?:""))
-            mBinding?.tvButton?.text = challenge.button_text?:""
-            mBinding?.tvChallengeAmount?.text = "${challenge.amount ?: "0"}元"
-            val tips = mBinding?.tvBarText
+            mBinding?.textTask?.text = Html.fromHtml(TextSanitizer.sanitizeAdText(challenge.bar_text?:""))
+            mBinding?.textTaskButton?.text = challenge.button_text?:""
+            mBinding?.textWithdrawMoney?.text = "${challenge.amount ?: "0"}元"
+            val tips = mBinding?.textTask
             // A one-day challenge hides the bar text.
             if (challenge.total_days == 1){
                 tips?.visibility = GONE
@@ -199,9 +199,9 @@ class TaskView(context: Context, attrs: AttributeSet?) :
             // Amounts longer than four characters get the smaller size, e.g. "12.50" (5 chars)
             // uses 14 and "9.50" uses 16. The size is converted to pixels, hence COMPLEX_UNIT_PX.
             val sp = if (amount.length > 4) 14f else 16f
-            mBinding?.tvAmount?.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                DensityUtils.dp2px(AppContextHolder.getInstance().getContext(), sp))
-            mBinding?.tvAmount?.text = "$amount元"
+            mBinding?.textMoney?.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                DensityUtils.spToPx(AppContextHolder.getInstance().getContext(), sp))
+            mBinding?.textMoney?.text = "${amount}元"
             if(isRefresh) {
                 UserManager.saveUser(user)
             }
@@ -214,7 +214,7 @@ class TaskView(context: Context, attrs: AttributeSet?) :
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        PrivacySettingActivity.applyTo(this)
+        PrivacySettingActivity.updateVisibility(this)
     }
 
     override fun onDetachedFromWindow() {

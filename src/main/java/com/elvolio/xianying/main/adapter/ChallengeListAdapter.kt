@@ -42,12 +42,12 @@ class ChallengeListAdapter(list: MutableList<UserChallenge>?) :
 
     private val handler = Handler(Looper.getMainLooper())
 
-    // Ticks the countdowns of the list given to the constructor once per second
+    // Ticks the countdowns of the shown list once per second
     private val countdownTask = object : Runnable {
         override fun run() {
             var hasUpdate = false
             var hasActiveCountdown = false
-            list?.filterNotNull()?.forEach { item ->
+            data.forEach { item ->
                 val key = taskKeyOf(item)
                 // Keys in syncingKeys stay frozen: their countdown is not decremented again until
                 // setTasks clears the set.
@@ -83,7 +83,7 @@ class ChallengeListAdapter(list: MutableList<UserChallenge>?) :
             layoutParams.bottomMargin = if (helper.adapterPosition == data.size - 1) {
                 0
             } else {
-                DensityUtils.dp2px(mContext, 12f)
+                DensityUtils.dp2px(context, 12f)
             }
             helper.itemView.layoutParams = layoutParams
         }
@@ -117,24 +117,24 @@ class ChallengeListAdapter(list: MutableList<UserChallenge>?) :
             var count = 1
             list.forEachIndexed { index, invite ->
                 if (index % 7 == 0) {
-                    layout = LinearLayout(mContext).apply {
+                    layout = LinearLayout(context).apply {
                         gravity = Gravity.CENTER
                         val params = LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT
                         )
                         if (count != row) {
-                            params.bottomMargin = DensityUtils.dp2px(mContext, 6f)
+                            params.bottomMargin = DensityUtils.dp2px(context, 6f)
                         }
-                        layoutParams = params
+                        this.layoutParams = params
                     }
                     count++
                 }
-                ImageView(mContext).apply {
-                    val min = DensityUtils.dp2px(mContext, 33f)
+                ImageView(context).apply {
+                    val min = DensityUtils.dp2px(context, 33f)
                     val params = LinearLayout.LayoutParams(min, min)
-                    params.marginEnd = DensityUtils.dp2px(mContext, 10f)
-                    layoutParams = params
+                    params.marginEnd = DensityUtils.dp2px(context, 10f)
+                    this.layoutParams = params
                     if (TextUtils.isEmpty(invite.avatar)) {
                         ImageLoader.getInstance().loadResource(this, R.mipmap.icon_default_head)
                     } else {
@@ -157,7 +157,7 @@ class ChallengeListAdapter(list: MutableList<UserChallenge>?) :
             }
             val params = scrollView.layoutParams
             if (params != null) {
-                params.height = DensityUtils.dp2px(mContext, height)
+                params.height = DensityUtils.dp2px(context, height)
                 scrollView.layoutParams = params
             }
             viewLine.visibility = View.VISIBLE
@@ -299,7 +299,7 @@ class ChallengeListAdapter(list: MutableList<UserChallenge>?) :
             else -> R.drawable.ic_task_daily
         }
         helper.setText(R.id.tv_title, title)
-        helper.f(R.id.img_cover, cover)
+        helper.setImageResource(R.id.img_cover, cover)
         // This compares against the title chosen above, so renaming that title string changes
         // which description is shown.
         val desc = if (title == "聚宝盆专属红包") {
@@ -323,9 +323,9 @@ class ChallengeListAdapter(list: MutableList<UserChallenge>?) :
         helper.setText(
             R.id.text_task_days, SpanBuilder.builder()
                 .append(current.toString())
-                .color(ContextCompat.getColor(mContext, com.kwad.sdk.R.color.white))
+                .color(ContextCompat.getColor(context, com.kwad.sdk.R.color.white))
                 .append("/")
-                .color(ContextCompat.getColor(mContext, com.kwad.sdk.R.color.white))
+                .color(ContextCompat.getColor(context, com.kwad.sdk.R.color.white))
                 .append(total.toString()).build()
         )
     }
@@ -358,7 +358,7 @@ class ChallengeListAdapter(list: MutableList<UserChallenge>?) :
         // Syncing is snapshotted before it is cleared, so that tasks which finished syncing can be
         // found below.
         val oldSyncing = syncingKeys.toSet()
-        setNewData(tasks)
+        setList(tasks)
         syncingKeys.clear()
         tasks.forEach { task ->
             val key = taskKeyOf(task)

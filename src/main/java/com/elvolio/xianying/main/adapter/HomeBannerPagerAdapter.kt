@@ -6,13 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import c3.g_2
-import c3.s_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.geduo.lingying.R
 import com.elvolio.mylibrary.utils.DensityUtils
 import com.elvolio.mylibrary.utils.NetworkUtils
 import com.elvolio.xianying.bean.BannerBean
-import o2.c_2
 
 class HomeBannerPagerAdapter(
     private var banners: List<BannerBean> = emptyList(),
@@ -48,15 +48,15 @@ class HomeBannerPagerAdapter(
         if (!NetworkUtils.isNetworkAvailable(ctx)) return
         // Corner radius 12 dp converted to pixels, e.g. 36 px at density 3.
         val radiusPx = DensityUtils.dp2px(ctx, BANNER_IMAGE_CORNER_DP.toFloat())
-        c_2.s(ctx)
-            .s(url)
-            .k0(
-                g_2(),
-                s_2(radiusPx)
+        Glide.with(ctx)
+            .load(url)
+            .transform(
+                CenterCrop(),
+                RoundedCorners(radiusPx)
             )
-            .X(R.drawable.img_banner_loading_placeholder)
-            .m(R.drawable.img_banner_loading_placeholder)
-            .x0(imageView)
+            .placeholder(R.drawable.img_banner_loading_placeholder)
+            .error(R.drawable.img_banner_loading_placeholder)
+            .into(imageView)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BannerViewHolder {
@@ -68,7 +68,7 @@ class HomeBannerPagerAdapter(
     override fun onBindViewHolder(holder: BannerViewHolder, position: Int) {
         val item = banners[position]
 
-        loadBannerImage(holder.imageView, item.fullImageUrl)
+        loadBannerImage(holder.imageView, item.getFullImageUrl())
 
         // The listener is read at click time, so one set after binding still applies; with null,
         // clicks do nothing.
