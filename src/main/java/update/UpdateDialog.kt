@@ -115,7 +115,7 @@ class UpdateDialog(
         // 加载横幅广告
         binding!!.bannerContainer?.let {
             // The banner loads only when the layout provides a container.
-            loadBannerAd(context, it)
+            attachFeedAd(context, it)
         }
 
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.text.TextUtils
 import com.elvolio.mylibrary.update.UpdateBean
 import com.elvolio.mylibrary.utils.ToastUtils
-import jb.ApkDownloader
+import update.ApkDownloader
 
 /**
  * 版本更新管理类

@@ -42,12 +42,6 @@ class WebActivity : AppCompatActivity() {
             }
         }
 
-        fun start(context: Context?, url: String, title: String = "") = open(context, url, title)
-
-        fun startWithUrl(context: Context?, url: String, title: String = "") = open(context, url, title)
-
-        fun startWithContent(context: Context?, html: String, title: String) = openHtml(context, html, title)
-
         fun openHtml(context: Context?, html: String, title: String) {
             context?.apply {
                 // Because apply is inline, this return leaves openHtml itself, so nothing is

@@ -82,8 +82,8 @@ class MainActivity : AppCompatActivity(), ChallengeEventListener {
         // This must follow setContentView, since it takes views from the inflated binding.
         MainTabManager.getInstance().init(
             this,
-            binding!!.bottomNavigation,
-            binding!!.tabContainer
+            binding!!.navView,
+            binding!!.navHostFragmentActivityMain
         )
 
         PushAgent.getInstance(this).onAppStart()
@@ -211,7 +211,7 @@ class MainActivity : AppCompatActivity(), ChallengeEventListener {
     override fun onResume() {
         super.onResume()
         GlobalInterstitialAdManager.start(this)
-        BannerAdManager.startAutoRefresh(this, binding?.bannerContainer)
+        BannerAdManager.startAutoRefresh(this, binding?.bottomTabBannerContainer)
 
         if (hasResumed && wasPaused) {
             DailyPromptManager.onActivityResumed(this)
@@ -224,12 +224,12 @@ class MainActivity : AppCompatActivity(), ChallengeEventListener {
         // When paid ads are not required, ads are torn down and the banner container is hidden.
         if (ServerConfigManager.isPaidAdRequired()) {
             GlobalInterstitialAdManager.start(this)
-            BannerAdManager.startAutoRefresh(this, binding?.bannerContainer)
+            BannerAdManager.startAutoRefresh(this, binding?.bottomTabBannerContainer)
         } else {
             GlobalInterstitialAdManager.stop()
             BannerAdManager.destroyBottomAd()
-            binding?.bannerContainer?.removeAllViews()
-            binding?.bannerContainer?.visibility = View.GONE
+            binding?.bottomTabBannerContainer?.removeAllViews()
+            binding?.bottomTabBannerContainer?.visibility = View.GONE
         }
     }
 

@@ -128,8 +128,8 @@ class MustGetFragment : Fragment(), ChallengeEventListener {
         bannerAdapter = HomeBannerPagerAdapter()
         bannerAdapter!!.setOnItemClickListener { banner ->
             when (banner.jump_type) {
-                1 -> WebActivity.openContent(context, banner.content, banner.title)
-                2 -> WebActivity.openLink(context, banner.link_url, banner.title)
+                1 -> WebActivity.openHtml(context, banner.content, banner.title)
+                2 -> WebActivity.open(context, banner.link_url, banner.title)
             }
         }
         pager.adapter = bannerAdapter

@@ -502,8 +502,8 @@ class WelfareTabFragment : Fragment() {
 
     private fun onBannerClick(item: BannerBean) {
         when (item.jump_type) {
-            1 -> WebActivity.startWithContent(context, item.content, item.title)
-            2 -> WebActivity.startWithUrl(context, item.link_url, item.title)
+            1 -> WebActivity.openHtml(context, item.content, item.title)
+            2 -> WebActivity.open(context, item.link_url, item.title)
         }
     }
 
