@@ -62,7 +62,7 @@ class UriProxyActivity : Activity() {
             )
             val dramaUri = (platId == 20) && (shortPlayId > 0L)
             if (dramaUri) {
-                DramaDetailActivity.startByPlayId(
+                DramaDetailActivity.playDrama(
                     context,
                     shortPlayId,
                     videoNum,
