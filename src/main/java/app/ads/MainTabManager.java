@@ -290,7 +290,7 @@ public class MainTabManager {
 
         try {
             if (currentFragment instanceof TabShortPlayCsjFragment) {
-                return ((TabShortPlayCsjFragment) currentFragment).getTaskTextView();
+                return ((TabShortPlayCsjFragment) currentFragment).getTaskTitleView();
             } else if (currentFragment instanceof TabShortPlayFragment) {
                 return ((TabShortPlayFragment) currentFragment).getTaskTextView();
             } else if (currentFragment instanceof RedPacketGroupFragment) {
@@ -298,9 +298,9 @@ public class MainTabManager {
             } else if (currentFragment instanceof RecommendFlowFragment) {
                 return ((RecommendFlowFragment) currentFragment).getTaskTextView();
             } else if (currentFragment instanceof SmallVideoFragment) {
-                return ((SmallVideoFragment) currentFragment).getTaskTextView();
+                return ((SmallVideoFragment) currentFragment).getTaskTitleView();
             } else if (currentFragment instanceof MyStoryHomeFragment) {
-                return ((MyStoryHomeFragment) currentFragment).getTaskTextView();
+                return ((MyStoryHomeFragment) currentFragment).getTitleView();
             } else if (currentFragment instanceof TabTaskFragment) {
                 return ((TabTaskFragment) currentFragment).getAmountView();
             }
@@ -338,7 +338,7 @@ public class MainTabManager {
 
             // These tabs refresh every time they become visible.
             if (fragment instanceof MustGetFragment) {
-                ((MustGetFragment) fragment).reload();
+                ((MustGetFragment) fragment).refreshData();
             }
             if (fragment instanceof RedPacketGroupFragment) {
                 ((RedPacketGroupFragment) fragment).refreshAll();

@@ -248,7 +248,7 @@ public class NavigationController {
         }
         try {
             if (currentFragment instanceof TabShortPlayCsjFragment) {
-                return ((TabShortPlayCsjFragment) currentFragment).getTaskTextView();
+                return ((TabShortPlayCsjFragment) currentFragment).getTaskTitleView();
             } else if (currentFragment instanceof TabShortPlayFragment) {
                 return ((TabShortPlayFragment) currentFragment).getTaskTextView();
             } else if (currentFragment instanceof RecommendFlowFragment) {
@@ -258,7 +258,7 @@ public class NavigationController {
             } else if (currentFragment instanceof MyStoryHomeFragment) {
                 return ((MyStoryHomeFragment) currentFragment).getTitleView();
             } else if (currentFragment instanceof TabTaskFragment) {
-                return ((TabTaskFragment) currentFragment).getCoinView();
+                return ((TabTaskFragment) currentFragment).getAmountView();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
