@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import app.dialog.LoginDialog;
 import app.dialog.LoginPromptDialog;
 import app.report2.UserManager;
 import http.HttpCallback;
@@ -35,7 +36,10 @@ import storage.SpUtils;
 import stubserver.State;
 import stubserver.StubServer;
 
-/** WeChat login from the prompt, the 401 path back to the prompt, and log out, against the stand-in backend. */
+/**
+ * WeChat login from the prompt (the startup login dialog closes when it lands), the 401 path back to the prompt, and
+ * log out, against the stand-in backend.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -52,14 +56,22 @@ public class LoginTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
+    /** Leaves the store as a fresh process has it: the login's user, challenge and withdrawal live in memory. */
     @After
     public void tearDown() {
         server.stop();
+        UserSession.get().clear();
+        UserManager.INSTANCE.cacheUser(null);
+        UserManager.INSTANCE.cacheUserChallenge(null);
+        UserManager.INSTANCE.cacheUserWithdrawal(null);
     }
 
     @Test
     public void loginFromThePromptLandsTokenAndUser() {
+        LoginDialog startupLogin = new LoginDialog(activity, 1, null);
+        startupLogin.show();
         logInFromPrompt();
+        assertFalse(startupLogin.isShowing());
         State.User user = server.state().userByToken(UserSession.get().getToken());
         assertNotNull(user);
         assertEquals(user.id, UserManager.INSTANCE.getUser().getUser_id());
