@@ -76,7 +76,7 @@ object DJXHolder {
         // flag does not switch files.
         DJXSdk.init(
             application,
-            if (ServerConfigManager.isRestricted) {
+            if (ServerConfigManager.isRestricted()) {
                 "SDK_Setting_5714899.json"
             } else {
                 "SDK_Setting_5714897.json"
@@ -94,14 +94,14 @@ object DJXHolder {
     fun openDramaDetail(drama: DJXDrama, source: Int, arg: Bundle?) {
         // These static values are set before navigating, so they are already in place when the
         // detail route opens.
-        DramaDetailActivity.setCurrentDrama(drama)
-        DramaDetailActivity.setEnterFrom(DJXWidgetDramaDetailParams.DJXDramaEnterFrom.SKIT_MIXED)
-        DramaDetailActivity.setSourceType(source)
+        DramaDetailActivity.currentDrama = drama
+        DramaDetailActivity.enterFrom = DJXWidgetDramaDetailParams.DJXDramaEnterFrom.SKIT_MIXED
+        DramaDetailActivity.defaultEpisode = source
 
         AppRouter.navigate(
             "/elvolio/video/detail", (arg ?: Bundle()).also {
-                it.putInt("key_drama_free_set", ServerConfigManager.freeNum)
-                it.putInt("key_drama_lock_set", ServerConfigManager.unlockNum)
+                it.putInt("key_drama_free_set", ServerConfigManager.getFreeNum())
+                it.putInt("key_drama_lock_set", ServerConfigManager.getUnlockNum())
 
                 it.putBoolean("key_drama_hide_reward_dialog", true)
                 it.putBoolean("key_drama_hide_favor_button", true)
@@ -110,7 +110,7 @@ object DJXHolder {
                 it.putBoolean("key_drama_hide_bottom_info", true)
                 it.putBoolean("key_drama_insert_custom_view", true)
                 // Read at call time: 90 when the task bar shows, otherwise 30.
-                it.putInt("key_drama_top_offset", if (TaskView.isTaskBarVisible()) 90 else 30)
+                it.putInt("key_drama_top_offset", if (TaskView.isShowing()) 90 else 30)
                 it.putInt("key_drama_bottom_offset", 65)
             }
         )

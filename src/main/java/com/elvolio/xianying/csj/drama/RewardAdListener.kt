@@ -40,17 +40,17 @@ class RewardAdListener(
 
     override fun onAdClosed() {
         Logger.d("DramaDetailActivity", "unlock syvelix onAdClose")
-        UserRequest.reportAdEvent(
+        UserRequest.reportRewardTrace(
             "ad_close",
             "red_packet",
-            null,
-            viewAdRef.element?.ad_id ?: 0L,
+            "reward",
+            viewAdRef.element?.ad_id?.toLong() ?: 0L,
             showBeanRef.element?.mediaAdSlotId ?: "",
             showBeanRef.element?.mediaAdSdkName ?: "",
             viewAdRef.element?.ad_token ?: "",
-            viewAdRef.element?.ad_time ?: 0L,
+            viewAdRef.element?.ad_time?.toLong() ?: 0L,
             showBeanRef.element?.ecpm ?: "",
-            showBeanRef.element?.clickTimes ?: 0L,
+            showBeanRef.element?.clickTimes?.toLong() ?: 0L,
             if (this.rewardedRef.element) "reward_arrived" else "not_reward_arrived"
         )
         // A stored toast takes priority, and RequestFailReporter receives toastRef. The generic
@@ -75,9 +75,9 @@ class RewardAdListener(
     override fun onSyvelixShow(showBean: SyvelixVideoShowBean) {
         super.onSyvelixShow(showBean)
         // The unlock counter goes up on every syvelix show, whether or not a reward later arrives.
-        UnlockVideoDialog.Companion.setUnlockCount(UnlockVideoDialog.Companion.getUnlockCount() + 1)
+        UnlockVideoDialog.unlockCount += 1
         showBeanRef.element = showBean
-        viewAdRef.element = SyvelixVideoAdManager.Companion.getRedPacketViewAd()
+        viewAdRef.element = SyvelixVideoAdManager.getRedPacketViewAd()
         // onShow always gets a non-null string: "0" if either the bean or its ecpm is null.
         val ecpm =
             if (showBeanRef.element == null) "0" else showBeanRef.element!!.ecpm
@@ -86,28 +86,28 @@ class RewardAdListener(
     }
 
     override fun onRewardVerify(rewarded: Boolean, rewardType: Int, bundle: Bundle?) {
-        DramaDetailActivity.getUnlockDialog(activity)?.dismiss()
+        activity.unlockDialog?.dismiss()
         val rewardResult = DJXRewardAdResult(rewarded)
         // Stored before anything else so that later onAdClosed and onSkipped calls know whether
         // the reward arrived.
         this.rewardedRef.element = rewarded
         // 奖励到账方法回调
-        UserRequest.reportAdEvent(
+        UserRequest.reportRewardTrace(
             "business_on_reward_arrived",
             "red_packet",
-            null,
-            viewAdRef.element?.ad_id ?: 0L,
+            "reward",
+            viewAdRef.element?.ad_id?.toLong() ?: 0L,
             showBeanRef.element?.mediaAdSlotId ?: "",
             showBeanRef.element?.mediaAdSdkName ?: "",
             viewAdRef.element?.ad_token ?: "",
-            viewAdRef.element?.ad_time ?: 0L,
+            viewAdRef.element?.ad_time?.toLong() ?: 0L,
             showBeanRef.element?.ecpm ?: "",
-            showBeanRef.element?.clickTimes ?: 0L,
-            null,
+            showBeanRef.element?.clickTimes?.toLong() ?: 0L,
+            "",
             0L,
-            null,
+            "",
             rewarded,
-            null,
+            "",
             "rewardType=" + rewardType + ";bundle=" + bundle
         )
         // The SDK is told the result before the early return, so an unrewarded view is still
@@ -120,17 +120,17 @@ class RewardAdListener(
         // In risk mode no handleRedPacket request is sent and only the skip event is logged.
         // RequestSuccessReporter never runs on this path.
         if (!ServerConfigManager.isRiskMode()) {
-            UserRequest.reportAdEvent(
+            UserRequest.reportRewardTrace(
                 "handle_request_start",
                 "red_packet",
-                null,
-                viewAdRef.element?.ad_id ?: 0L,
+                "reward",
+                viewAdRef.element?.ad_id?.toLong() ?: 0L,
                 showBeanRef.element?.mediaAdSlotId ?: "",
                 showBeanRef.element?.mediaAdSdkName ?: "",
                 viewAdRef.element?.ad_token ?: "",
-                viewAdRef.element?.ad_time ?: 0L,
+                viewAdRef.element?.ad_time?.toLong() ?: 0L,
                 showBeanRef.element?.ecpm ?: "",
-                showBeanRef.element?.clickTimes ?: 0L
+                showBeanRef.element?.clickTimes?.toLong() ?: 0L
             )
             // 调用API
             DramaHttpUtils.handleRedPacket(
@@ -138,20 +138,20 @@ class RewardAdListener(
                     viewAdRef, showBeanRef, finishRef, this
                 ),
                 RequestFailReporter(viewAdRef, showBeanRef, toastRef),
-                DramaDetailActivity.Companion.getCurrentEpisode(activity)
+                activity.rewardMode
             )
         } else {
-            UserRequest.reportAdEvent(
+            UserRequest.reportRewardTrace(
                 "handle_skip_1024",
                 "red_packet",
-                null,
-                viewAdRef.element?.ad_id ?: 0L,
+                "reward",
+                viewAdRef.element?.ad_id?.toLong() ?: 0L,
                 showBeanRef.element?.mediaAdSlotId ?: "",
                 showBeanRef.element?.mediaAdSdkName ?: "",
                 viewAdRef.element?.ad_token ?: "",
-                viewAdRef.element?.ad_time ?: 0L,
+                viewAdRef.element?.ad_time?.toLong() ?: 0L,
                 showBeanRef.element?.ecpm ?: "",
-                showBeanRef.element?.clickTimes ?: 0L,
+                showBeanRef.element?.clickTimes?.toLong() ?: 0L,
                 "skip_1024"
             )
         }
@@ -178,7 +178,7 @@ class RewardAdListener(
      */
     fun showFinishResult(dramaAdFinishBean: DramaAdFinishBean) {
         if (this.finishShownRef.element) return
-        val isPool = DramaDetailActivity.Companion.getCurrentEpisode(activity) == "pool"
+        val isPool = activity.rewardMode == "pool"
         //上一个人民币
         val oldRedPacketAmount =
             UserManager.getCurrentUser()?.red_packet_amount ?: 0.0
@@ -189,11 +189,11 @@ class RewardAdListener(
 
             if (dramaAdFinishBean.pool_amount_coin > 0) {
                 // 关闭当前已显示的奖励弹窗
-                val existed = DramaDetailActivity.getRewardDialog(activity)
+                val existed = activity.rewardDialog
                 // Any dialog already showing is dismissed before the new one replaces it in the
                 // activity, so only one reward dialog stays on screen.
                 if (existed != null && existed.isShowing()
-                ) DramaDetailActivity.getRewardDialog(activity)?.dismiss()
+                ) activity.rewardDialog?.dismiss()
                 // 显示个人奖池入账弹窗
                 val poolRewardMsg = "奖励已进入个人奖池\n本次入池 ${
                     BigDecimal.valueOf(dramaAdFinishBean.pool_amount_coin)
@@ -207,7 +207,7 @@ class RewardAdListener(
                     poolRewardMsg
                 )
                 rewardDialog.show()
-                DramaDetailActivity.setRewardDialog(activity, rewardDialog)
+                activity.rewardDialog = rewardDialog
             } else {
                 ToastUtils.show("本次奖池入账金额暂未获取，请稍后查看个人奖池")
             }
@@ -217,15 +217,15 @@ class RewardAdListener(
             } else {
                 this.finishShownRef.element = true
                 // 实时模式
-                DramaDetailActivity.getBinding(activity)?.taskView?.bindData(dramaAdFinishBean.user, null, true)
-                val oldDialog = DramaDetailActivity.getRewardDialog(activity)
+                activity.viewBinding?.layoutTask?.bindData(dramaAdFinishBean.user, null, true)
+                val oldDialog = activity.rewardDialog
                 if (oldDialog != null && oldDialog.isShowing()
-                ) DramaDetailActivity.getRewardDialog(activity)?.dismiss()
+                ) activity.rewardDialog?.dismiss()
                 val message = dramaAdFinishBean.message
                 val targetView =
-                    DramaDetailActivity.getBinding(activity)?.taskView?.mBinding?.iconView
+                    activity.viewBinding?.layoutTask?.mBinding?.imageWithdraw
                 val targetTextView =
-                    DramaDetailActivity.getBinding(activity)?.taskView?.mBinding?.textView
+                    activity.viewBinding?.layoutTask?.mBinding?.textWithdrawMoney
                 val oldMoney = oldRedPacketAmount
                 val newMoney = dramaAdFinishBean.user.red_packet_amount
 
@@ -239,7 +239,7 @@ class RewardAdListener(
                     newMoney
                 )
                 rewardDialog.show()
-                DramaDetailActivity.setRewardDialog(activity, rewardDialog)
+                activity.rewardDialog = rewardDialog
             }
         }
     }
