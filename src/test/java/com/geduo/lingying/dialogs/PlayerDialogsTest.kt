@@ -4,7 +4,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import android.app.Dialog
 import android.view.View
+import app.dialog.LoadingDialog
+import app.dialog.LoadingDialog2
 import app.dialog.MustGetTaskDialog
+import app.dialog.UnlockVideoDialog
 import app.dialog.PlayerSpeedDialog
 import com.elvolio.xianying.bean.MustGetStageBean
 import com.elvolio.xianying.bean.MustGetTaskBean
@@ -22,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** The drama player's dialogs, opened as DramaDetailActivity opens them. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,6 +74,42 @@ class PlayerDialogsTest {
         val plain = MustGetTaskDialog(activity(), task.copy(stages = emptyList()), {}, { claimed += it })
         plain.show()
         assertNull(findText(plain.window!!.decorView, "领取阶段奖励 ¥0.5000"))
+    }
+
+    @Test
+    fun unlockDialogReportsTheChosenWay() {
+        // DramaDetailActivity's unlock prompt: 1 reward now, 3 into the personal pool, 2 closed.
+        val results = mutableListOf<Int>()
+        val dialog = UnlockVideoDialog(activity(), 3, "0.05") { results += it }
+        dialog.show()
+        assertEquals("看广告可解锁【3】集", text(dialog.findViewById<TextView>(R.id.text_tip1)))
+        click(dialog.findViewById(R.id.button_syvelix_ad))
+        click(dialog.findViewById(R.id.button_syvelix_ad_pool))
+        assertTrue(dialog.isShowing)
+        click(dialog.findViewById(R.id.img_close))
+        assertEquals(listOf(1, 3, 2), results)
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun loadingDialogsAnimateUntilDismissed() {
+        val host = activity()
+        var closed = false
+        val adLoading = LoadingDialog(host) { closed = true }
+        adLoading.show()
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        val bar = adLoading.findViewById<View>(R.id.customProgressBar)
+        val progress = bar.javaClass.getDeclaredField("progress").apply { isAccessible = true }
+        assertTrue(progress.getFloat(bar) > 0f)
+        adLoading.dismiss()
+        assertTrue(closed)
+        assertEquals(100f, progress.getFloat(bar))
+
+        val net = LoadingDialog2(host)
+        net.show()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertTrue(text(net.findViewById<TextView>(R.id.dialognn_text_content)).startsWith("加载中"))
+        net.dismiss()
     }
 
     private fun findText(view: View, wanted: String): View? {

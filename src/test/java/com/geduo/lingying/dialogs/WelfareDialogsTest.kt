@@ -2,7 +2,11 @@ package com.geduo.lingying.dialogs
 
 import android.view.ViewGroup
 import android.widget.TextView
+import android.provider.MediaStore
+import app.dialog.GroupQrDialog
 import app.dialog.LotteryDialog
+import config.ServerConfigManager
+import com.geduo.lingying.dialogs.DialogTestSupport.latestToast
 import app.dialog.PigLotteryDialog
 import app.dialog.TaskTipDialog
 import app.dialog.WelfareRuleDialog
@@ -25,13 +29,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
 import java.util.concurrent.TimeUnit
 
-/** The lucky wheel the task tab opens once the day's challenge ads are watched, and the piggy pot panel. */
+/** The welfare dialogs: the lucky wheel the task tab opens once the day's ads are watched, the piggy pot panel, the service QR. */
 @RunWith(RobolectricTestRunner::class)
-class LotteryDialogsTest {
+class WelfareDialogsTest {
 
     private val server: StubServer = startServer()
 
@@ -85,5 +90,26 @@ class LotteryDialogsTest {
         click(panel.findViewById(R.id.text_action))
         assertEquals(1, watch)
         assertFalse(panel.isShowing)
+    }
+
+    @Test
+    fun serviceQrIsSavedToPictures() {
+        ServerConfigManager.syncConfig(false)
+        val host = activity()
+        GroupQrDialog.show3(host, 2)
+        val dialog = waitForDialog("service QR", null)
+        assertEquals("活动客服", text(dialog.findViewById<TextView>(R.id.text_group_name)))
+        idleUntil("QR image") { dialog.findViewById<android.widget.ImageView>(R.id.image_qr_code).drawable != null }
+
+        // The picture goes through MediaStore (Android 10+); the test's resolver numbers new rows from 1.
+        val file = java.io.ByteArrayOutputStream()
+        for (row in 1L..3L) shadowOf(host.contentResolver).registerOutputStream(
+            android.content.ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row), file)
+        click(dialog.findViewById(R.id.text_save_qr))
+        assertEquals("二维码已保存到相册", latestToast())
+        assertTrue(file.size() > 0)
+        val saved = shadowOf(host.contentResolver).insertStatements.single()
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.uri)
+        assertTrue(saved.contentValues.getAsString(MediaStore.Images.Media.DISPLAY_NAME).startsWith("group_qr_"))
     }
 }
