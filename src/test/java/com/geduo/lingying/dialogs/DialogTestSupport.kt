@@ -67,7 +67,8 @@ object DialogTestSupport {
     fun latestToast(): String? =
         ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.title)?.text?.toString()
 
-    fun activity(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    /** A host like the app's screens (they are FragmentActivity subclasses; saving a picture casts to it). */
+    fun activity(): Activity = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
 
     /** Runs the main looper until [done] holds; HTTP answers arrive on it from OkHttp's threads. */
     fun idleUntil(what: String, timeoutMs: Long = 10_000, done: () -> Boolean) {
@@ -75,7 +76,8 @@ object DialogTestSupport {
         while (true) {
             ShadowLooper.idleMainLooper()
             if (done()) return
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            assertTrue("timed out waiting for $what (last toast: ${latestToast()}, last dialog: ${latestDialog()?.javaClass?.simpleName})",
+                System.currentTimeMillis() < end)
             Thread.sleep(20)
         }
     }

@@ -1,5 +1,9 @@
 package com.geduo.lingying.dialogs
 
+import android.Manifest
+import android.os.Handler
+import android.os.HandlerThread
+import com.elvolio.mylibrary.utils.ThreadUtils
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -26,10 +30,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import stubserver.StubServer
 
-/** Entering an invite code from the task tab, then the inviter's friend panel and poster. */
+/** Entering an invite code from the task tab, then the inviter's friend panel and its poster, saved. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class InviteDialogsTest {
 
     private val server: StubServer = startServer()
@@ -62,5 +69,17 @@ class InviteDialogsTest {
         val poster = waitForDialog("poster", panel)
         assertTrue(poster is FriendPosterDialog)
         assertNotNull(poster.findViewById<ImageView>(R.id.image_qrcode).drawable)
+
+        // Saving writes the poster as a JPEG into the app's picture folder, on the app's worker thread
+        // (Robolectric quits loopers between tests, so this test gives the worker a live one).
+        ThreadUtils.backgroundHandler = Handler(HandlerThread("worker").apply { start() }.looper)
+        val galleryCopy = java.io.ByteArrayOutputStream()
+        for (row in 1L..3L) shadowOf(host.contentResolver).registerOutputStream(
+            android.content.ContentUris.withAppendedId(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row), galleryCopy)
+        shadowOf(host.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        click(poster.findViewById(R.id.text_save))
+        idleUntil("poster saved") { latestToast() == "保存成功" }
+        assertTrue(host.getExternalFilesDir(null)!!.listFiles()!!.any { it.name.endsWith(".jpg") && it.length() > 0 })
+        assertTrue(galleryCopy.size() > 0)
     }
 }
