@@ -40,6 +40,8 @@ public final class State {
     public final Map<String, Object> adConfig = new LinkedHashMap<>();
     /** MSA certificate text answered by /v1/config/msa; announced through app.msa_cert_date. */
     public String msaCert = "";
+    /** A challenge's ads come at least this far apart (its "interval"); the wait shows as daily_status 20. */
+    public long adIntervalMs = 30_000;
 
     final Map<Long, User> users = new LinkedHashMap<>();
     final Map<String, User> usersByToken = new HashMap<>();
@@ -173,6 +175,7 @@ public final class State {
         int dailyNum;
         String challengeDay = "";
         boolean lotteryUsed;
+        long nextAdAt;
         // welfare
         int roundNo = 1;
         final List<String> signedDays = new ArrayList<>();
@@ -426,13 +429,14 @@ public final class State {
         return u.challengeIndex >= CHALLENGES.length;
     }
 
-    /** 10 start today, 15 keep watching, 36 lottery unlocked, 20 today done, 40 cash ready; 0 when all are done. */
+    /** 10 start today, 15 keep watching, 20 wait for the next ad, 36 lottery unlocked, 25 today done, 40 cash ready; 0 when all are done. */
     int dailyStatus(User u) {
         rollDay(u);
         if (challengesDone(u)) return 0;
         Object[] c = CHALLENGES[u.challengeIndex];
         if (u.finishDays >= (int) c[1] && (u.lotteryUsed || u.dailyNum == 0)) return 40;
-        if (u.dailyNum >= (int) c[2]) return u.lotteryUsed ? 20 : 36;
+        if (u.dailyNum >= (int) c[2]) return u.lotteryUsed ? 25 : 36;
+        if (now() < u.nextAdAt) return 20;
         return u.dailyNum == 0 ? 10 : 15;
     }
 
@@ -441,9 +445,10 @@ public final class State {
         rollDay(u);
         if (challengesDone(u)) return;
         Object[] c = CHALLENGES[u.challengeIndex];
-        if (u.dailyNum >= (int) c[2] || u.finishDays >= (int) c[1]) return;
+        if (u.dailyNum >= (int) c[2] || u.finishDays >= (int) c[1] || now() < u.nextAdAt) return;
         u.dailyNum++;
         if (u.dailyNum == (int) c[2]) u.finishDays++;
+        else u.nextAdAt = now() + adIntervalMs;
     }
 
     Map<String, Object> challengeJson(User u) {
@@ -457,8 +462,9 @@ public final class State {
         String tips = switch (ds) {
             case 10 -> "观看" + daily + "个视频完成今日挑战，坚持" + days + "天可领" + rmb(amount) + "元";
             case 15 -> "再看" + (daily - num) + "个视频完成今日挑战";
+            case 20 -> "休息一下，稍后再看" + (daily - num) + "个视频完成今日挑战";
             case 36 -> "今日挑战已完成，送你一次财神转盘抽奖";
-            case 20 -> "今日挑战已完成，明天继续";
+            case 25 -> "今日挑战已完成，明天继续";
             case 40 -> "挑战成功，可领取" + rmb(amount) + "元";
             default -> "全部挑战已完成";
         };
@@ -469,7 +475,7 @@ public final class State {
     /** The lottery entry of the task list: 36 while a draw is open, 25 once used today, else today's progress. */
     Map<String, Object> lotteryTaskJson(User u) {
         int ds = dailyStatus(u);
-        int lotteryStatus = ds == 36 ? 36 : u.lotteryUsed ? 25 : ds == 15 ? 15 : 10;
+        int lotteryStatus = ds == 36 ? 36 : u.lotteryUsed ? 25 : ds == 15 || ds == 20 ? 15 : 10;
         Object[] c = CHALLENGES[challengesDone(u) ? CHALLENGES.length - 1 : u.challengeIndex];
         String tips = lotteryStatus == 36 ? "财神转盘已解锁，快去抽奖" : lotteryStatus == 25 ? "今日已抽奖，明天再来" : "完成今日挑战即可抽奖";
         return challengeJson(u, 900, "财神大转盘", lotteryStatus == 36 ? 36 : 20, lotteryStatus, Math.min(u.dailyNum, (int) c[2]),
@@ -481,21 +487,22 @@ public final class State {
         String button = switch (ds) {
             case 40 -> "领取";
             case 36 -> "去抽奖";
-            case 20, 25 -> "已完成";
+            case 20 -> "稍后继续";
+            case 25 -> "已完成";
             case 0 -> "已结束";
             default -> "去完成";
         };
         return obj("activity_desc", tips, "activity_id", id, "activity_name", name,
             "ad_id", ((Number) adConfig.get("challenge_ad_id")).intValue(), "ad_type", 1, "withdrawal_type", 10,
-            "challenge_amount", amount, "countdown", 0, "daily_num", num, "is_drama", 0, "is_lottery", lottery,
+            "challenge_amount", amount, "countdown", ds == 20 ? (int) ((u.nextAdAt - now() + 999) / 1000) : 0, "daily_num", num, "is_drama", 0, "is_lottery", lottery,
             "daily_total", daily, "finish_days", finishDays, "id", id, "interval", 30,
             "invite_list", new ArrayList<>(), "invite_num", 0, "invited_num", 0, "is_finish", status == 50,
-            "rmb_amount", yuan(u.challengeBalance), "today_is_finish", ds == 20 || ds == 25 || ds == 36 || ds == 40,
+            "rmb_amount", yuan(u.challengeBalance), "today_is_finish", ds == 25 || ds == 36 || ds == 40,
             "total_days", days, "view_time", 15, "daily_text", ds == 10 || ds == 15 ? num + "/" + daily : button,
             "daily_tips", tips, "daily_status", ds, "account_amount", u.challengeBalance,
             "account_rmb_amount", yuan(u.challengeBalance), "is_force", 0, "ad_tips_text", "完整观看视频即可计入挑战",
-            "countdown_tips", "", "status", status, "bar_tips", tips,
-            "bar_text", name + " 第" + Math.min(days, finishDays + (ds == 10 || ds == 15 ? 1 : 0)) + "/" + days + "天",
+            "countdown_tips", ds == 20 ? "{countdown}后可继续观看视频" : "", "status", status, "bar_tips", tips,
+            "bar_text", name + " 第" + Math.min(days, finishDays + (ds == 10 || ds == 15 || ds == 20 ? 1 : 0)) + "/" + days + "天",
             "button_text", button, "invite_button", "", "lottery_button", "", "is_slide", 0, "is_preload", 1,
             "link_url", "", "link_text", "", "is_link", 0);
     }
