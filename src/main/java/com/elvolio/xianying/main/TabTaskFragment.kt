@@ -389,6 +389,9 @@ class TabTaskFragment : Fragment(), ChallengeEventListener, BusEventSubscriber {
 
     fun getAmountView(): TextView? = binding?.textMoney
 
+    /** The same balance view, under the name NavigationController asks for. */
+    fun getCoinView(): TextView? = getAmountView()
+
     /**
      * Refresh task page content and re-render the challenge list.
      */
