@@ -19,7 +19,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** The top task bar and the floating task entry that other tabs show, filled by FloatAdLoader. */
@@ -31,7 +30,7 @@ class FloatViewsTest {
     fun tearDown() = env.stop()
 
     private fun host(vararg views: (android.content.Context) -> View): List<View> {
-        val activity = Robolectric.buildActivity(TaskHostActivity::class.java).setup().visible().get()
+        val activity = TaskTestEnv.host()
         val root = FrameLayout(activity).also { activity.setContentView(it) }
         return views.map { it(activity).also { v -> root.addView(v) } }
     }

@@ -21,6 +21,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -82,9 +83,20 @@ class TaskTestEnv {
         return JSONObject(json!!).optJSONObject("data")
     }
 
-    fun stop() = server.stop()
+    /** Closes the host activities (the activity tracker forgets them) and stops the server. */
+    fun stop() {
+        hosts.forEach { it.pause().stop().destroy() }
+        hosts.clear()
+        server.stop()
+    }
 
     companion object {
+        private val hosts = mutableListOf<ActivityController<TaskHostActivity>>()
+
+        /** A visible host activity, closed by [stop]. */
+        fun host(): TaskHostActivity =
+            Robolectric.buildActivity(TaskHostActivity::class.java).setup().visible().also { hosts += it }.get()
+
         /** The ad SDK started as the launcher starts it. */
         fun startAdSdk() {
             AdSdkHolder.init(RuntimeEnvironment.getApplication(), "5001")
@@ -93,7 +105,7 @@ class TaskTestEnv {
 
         /** [fragment] on a visible host activity, as the tab manager shows it. */
         fun <F : Fragment> show(fragment: F): F {
-            val host = Robolectric.buildActivity(TaskHostActivity::class.java).setup().visible().get()
+            val host = host()
             host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
             advance(200)
             return fragment
