@@ -1,5 +1,6 @@
 package com.geduo.lingying.tasks
 
+import ad.banner.SyvelixVideoAdManager
 import android.view.View
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -30,7 +31,10 @@ class WelfarePanelTest {
     private val env = TaskTestEnv()
 
     @After
-    fun tearDown() = env.stop()
+    fun tearDown() {
+        SyvelixVideoAdManager.resetAdState()
+        env.stop()
+    }
 
     private fun panel(): View {
         val tab = show(TabTaskFragment())
@@ -93,7 +97,8 @@ class WelfarePanelTest {
     }
 
     @Test
-    fun piggyFloatShowsItsAdsAndOpensThePiggyLottery() {
+    fun piggyFloatCountsTheAdsWatchedFromItsLottery() {
+        TaskTestEnv.startAdSdk()
         env.login("welfare-piggy")
         val panel = panel()
         val piggy = panel.findViewById<View>(R.id.task_jinzhu_view)
@@ -101,7 +106,10 @@ class WelfarePanelTest {
         assertEquals("广告 0/3", text(piggy, R.id.tv_status))
         val before = latestDialog()
         piggy.findViewById<View>(R.id.float_body).performClick()
-        assertTrue(dialogAfter(before) is PigLotteryDialog)
+        val dialog = dialogAfter(before) as PigLotteryDialog
+        // Its button plays a reward ad; the verified ad counts toward the day's draw.
+        dialog.findViewById<View>(R.id.text_action).performClick()
+        runUntil { text(piggy, R.id.tv_status) == "广告 1/3" }
     }
 
     @Test
