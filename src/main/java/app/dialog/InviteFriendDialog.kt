@@ -83,7 +83,7 @@ class InviteFriendDialog(
                 .appendQueryParameter("oaid", SpUtils.getOaid())
                 .appendQueryParameter("android_id", SpUtils.getAndroidId())
                 .build()
-            WebActivity.start(context, url.toString(), "邀请收益")
+            WebActivity.open(context, url.toString(), "邀请收益")
         }
 
         binding.layoutButtonInvite.setOnClickListener {
@@ -126,7 +126,7 @@ class InviteFriendDialog(
         bindFriendList()
         // Runs after the content view is set, so bannerContainer and ivClose are attached when the
         // ad is added.
-        showFeedAdInDialog(context, binding.bannerContainer, binding.imgClose)
+        showDialogFeedAd(context, binding.bannerContainer, binding.imgClose)
     }
 
     override fun show() {

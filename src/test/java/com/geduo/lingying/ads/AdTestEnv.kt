@@ -38,7 +38,7 @@ class AdTestEnv {
         ApiClient.getInstance().setBaseUrl(url)
     }
 
-    /** Signs in a new WeChat user; the user's withdrawal info stays unknown, so paid ads are required. */
+    /** Signs in a new WeChat user whose withdrawal info is not known yet, so paid ads are required. */
     fun login(code: String): AdTestEnv {
         val body = OkHttpClient().newCall(
             Request.Builder().url("$url/v1/user/wx_login").post(FormBody.Builder().add("code", code).build()).build()
@@ -47,6 +47,8 @@ class AdTestEnv {
         token = data["token"].asString
         UserSession.get().login(token)
         UserManager.saveUser(GsonUtils.createGson().fromJson(data["user"], User::class.java))
+        // Unknown withdrawal info: ServerConfigManager.isPaidAdRequired() holds, as for a user not yet synced.
+        UserManager.saveWithdrawal(null)
         ServerConfigManager.syncConfig(false)
         return this
     }
