@@ -118,11 +118,14 @@ final class RewardApi {
         return r.state.adJson(r.state.grantOf(r, u, scene), "");
     }
 
-    /** Ties the ad to a group packet (group_packet_id) and marks a pool attempt as watched. */
+    /**
+     * Ties the ad to a group packet (group_packet_id) and marks a pool attempt as watched. The drama player's
+     * must-get unlock ad plays as a red-packet video, so its view comes here too.
+     */
     private static Object redPacketView(StubServer.Req r) {
         State.User u = r.user();
         if (!r.has("ad_token")) return null;
-        State.Grant g = r.state.grantOf(r, u, "red_packet");
+        State.Grant g = r.state.grantOf(r, u, "red_packet", "must_get");
         if (r.has("group_packet_id") && g.settlement == null) g.packetId = r.str("group_packet_id");
         State.Attempt a = r.state.attempts.get(g.packetAttempt);
         if (a != null && a.status == 0) a.status = 1;
