@@ -1,0 +1,44 @@
+package com.geduo.lingying.user;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.elvolio.xianying.user.SettingActivity;
+import com.geduo.lingying.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import session.UserSession;
+import stubserver.State;
+import stubserver.StubServer;
+
+/** Deleting the account removes it on the backend, logs the user out and closes the settings. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+    private final StubServer server = UserScreens.startServer();
+
+    @After
+    public void stop() {
+        UserScreens.finish(server);
+    }
+
+    @Test
+    public void deletingTheAccountLogsOut() {
+        State.User user = UserScreens.login(server, "leaving");
+        SettingActivity activity = UserScreens.open("/elvolio/setting", null);
+
+        activity.findViewById(R.id.text_logoff).performClick();
+        UserScreens.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_confirm).performClick();
+        UserScreens.waitUntil("account deleted", activity::isFinishing);
+
+        assertNull(server.state().userByToken(user.token));
+        assertFalse(UserSession.get().isLoggedIn());
+        assertTrue(activity.isFinishing());
+    }
+}
