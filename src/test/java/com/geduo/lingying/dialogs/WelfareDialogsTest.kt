@@ -46,7 +46,8 @@ class WelfareDialogsTest {
     @Test
     fun wheelDrawsThePrizeAndThenShowsTheServersMessage() {
         login("lottery-user")
-        // The new-user challenge wants five ads a day; after them the wheel is unlocked.
+        // The new-user challenge wants five ads a day, with no wait between them here; after them the wheel is unlocked.
+        server.state().adIntervalMs = 0
         repeat(5) {
             val token = post("/v1/activity/challenge/ad").data().getString("ad_token")
             assertEquals(0, post("/v1/activity/challenge/handle", mapOf("ad_token" to token)).code)
