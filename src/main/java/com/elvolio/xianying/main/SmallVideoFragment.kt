@@ -146,7 +146,7 @@ class SmallVideoFragment : Fragment() {
 
     private fun loadWidget() {
         // Wait until the video SDK is ready, then retry
-        if (!MultipartPart.isInitialized()) {
+        if (!sdk.MultipartPart.isInitialized()) {
             // Polls every 100 ms while the view exists.
             view?.postDelayed({ loadWidget() }, 100)
             return
@@ -160,7 +160,7 @@ class SmallVideoFragment : Fragment() {
             .drawChannelType(1)
             .hideChannelName(true)
             .hideFollow(true)
-        widget = MultipartPart.createWidget(
+        widget = sdk.MultipartPart.createWidget(
             builder.hideClose(true, null).listener(drawListener)
         )
         // The SDK fragment is created before it is attached, so it takes the host's current
@@ -240,7 +240,7 @@ class SmallVideoFragment : Fragment() {
             showIfReady()
         } else {
             try {
-                MultipartPart.init(AppContextHolder.getInstance().appContext)
+                sdk.MultipartPart.init(AppContextHolder.getInstance().appContext)
             } catch (e: Exception) {
                 // An init failure is only printed, and nothing here loads the widget after it.
                 e.printStackTrace()
