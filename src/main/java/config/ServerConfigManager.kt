@@ -257,6 +257,10 @@ object ServerConfigManager {
         return config?.app?.is_open_barrage ?: 0
     }
 
+    fun getSpeedMode(): Int {
+        return config?.app?.speed_mode ?: 0
+    }
+
     fun getVideoDrawType(): Int {
         val value = config?.ad?.video_draw_type
         if (value == null || value == 0) {

@@ -76,7 +76,7 @@ object DJXHolder {
         // flag does not switch files.
         DJXSdk.init(
             application,
-            if (ServerConfigManager.isRestricted()) {
+            if (ServerConfigManager.isRiskMode()) {
                 "SDK_Setting_5714899.json"
             } else {
                 "SDK_Setting_5714897.json"

@@ -93,7 +93,7 @@ public final class State {
             "force_bind_account", 0, "is_force_bind", 0, "login_tips", "", "bind_account_tips", "",
             "minors_is_show", 1, "is_show_withdrawal", 1, "is_notify_tips", 1, "safe_model", 0, "mobile_card", 0,
             "timer_check", 0, "is_app_list", 2, "is_show_red_packet", 1, "task_withdrawal_type", 1,
-            "is_show_welfare", 1, "is_paid_ad_enabled", true));
+            "is_show_welfare", 1, "is_paid_ad_enabled", true, "speed_mode", 1));
         adConfig.putAll(obj(
             "ad_unlock_drama_num", 2, "drama_ad_free_num", 3, "video_ad_view_num", 5, "open_screen_ad_id", 100001,
             "red_packet_ad_id", 100002, "challenge_ad_id", 100003, "video_draw_ad_id", 100004, "must_finish_price", 0,

@@ -37,5 +37,6 @@ data class App(
     var is_show_red_packet:Int,//是否显示红包雨功能 1是 0否
     val task_withdrawal_type : Int, //	体现方式 1 支付宝 2微信 3先支付宝再微信
     val is_show_welfare : Int = 0,  //	是否显示福利图标 1显示；0不显示
-    val is_paid_ad_enabled: Boolean? = null
+    val is_paid_ad_enabled: Boolean? = null,
+    val speed_mode: Int = 0 // 倍速播放 1开启
 ):Serializable

@@ -20,7 +20,7 @@ class FollowCallback(
     override fun onSuccess(data: String) {
         super.onSuccess(data)
         // 1：已追剧，2：未追剧
-        DramaDetailActivity.followState = 1
+        DramaDetailActivity.defaultEpisode = 1
         binding.imageZhuiju.setImageResource(R.mipmap.icon_flow_zhuiju_checked)
     }
 }

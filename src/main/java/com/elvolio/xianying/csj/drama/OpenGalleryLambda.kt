@@ -7,6 +7,6 @@ class OpenGalleryLambda(
 ) : (View) -> Unit {
     override fun invoke(v: View) {
         // Does nothing while the activity has no widget.
-        activity.widget?.openDramaGallery()
+        activity.djxWidget?.openDramaGallery()
     }
 }

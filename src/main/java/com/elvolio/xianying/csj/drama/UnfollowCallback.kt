@@ -19,7 +19,7 @@ class UnfollowCallback(
     override fun onSuccess(data: String) {
         super.onSuccess(data)
         // 1：已追剧，2：未追剧
-        DramaDetailActivity.followState = 2
+        DramaDetailActivity.defaultEpisode = 2
         binding.imageZhuiju.setImageResource(R.mipmap.icon_flow_zhuiju)
     }
 }

@@ -21,7 +21,7 @@ class UnlockChoiceCallback(
         if (choice == 1) {
             val info = DJXDramaUnlockInfo(
                 drama.id,
-                DramaDetailActivity.getUnlockProgressOf(activity),
+                activity.lockSet,
                 DJXDramaUnlockMethod.METHOD_AD,
                 false,
             )
@@ -30,7 +30,7 @@ class UnlockChoiceCallback(
         }
         val info = DJXDramaUnlockInfo(
             drama.id,
-            DramaDetailActivity.getUnlockProgressOf(activity),
+            activity.lockSet,
             DJXDramaUnlockMethod.METHOD_AD,
             false,
             null,
