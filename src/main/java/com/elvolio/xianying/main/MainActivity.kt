@@ -1,6 +1,7 @@
 package com.elvolio.xianying.main
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.KeyEvent
@@ -37,6 +38,8 @@ import app.startup.StartupFlow
 import app.report2.UserManager
 import app.user.request.UserRequest
 import user.UserSyncManager
+import com.elvolio.xianying.router.UriProxyActivity
+import router.Router as AppRouter
 
 @Route(path = "/elvolio/main")
 class MainActivity : AppCompatActivity(), ChallengeEventListener {
@@ -134,6 +137,12 @@ class MainActivity : AppCompatActivity(), ChallengeEventListener {
         }
 
         GlobalInterstitialAdManager.start(this)
+
+        // A deep link that started the app comes through UriProxyActivity under transfer_jump_uri.
+        intent.getStringExtra("transfer_jump_uri")?.let {
+            val uri = Uri.parse(it)
+            if (!UriProxyActivity.openDramaFromUri(this, uri)) AppRouter.navigateUri(uri)
+        }
     }
 
     override fun onDestroy() {

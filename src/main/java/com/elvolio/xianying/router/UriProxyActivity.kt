@@ -25,8 +25,9 @@ class UriProxyActivity : Activity() {
 
         Logger.debug("UriProxyActivity", "path=${uri.path}")
         // A null top activity is taken to mean the app was not running. In that case the main page
-        // opens first and reads the link from transfer_jump_uri.
-        val topActivity = ActivityTracker.getInstance().getTopActivity()
+        // opens first and reads the link from transfer_jump_uri. This page is already on the
+        // tracker's stack, so the app's own top is the last activity resumed.
+        val topActivity = ActivityTracker.getInstance().getCurrentActivity()
         val jumpUri = uri.toString()
         // 区分是否启动app
         if (topActivity == null) {
