@@ -1,0 +1,58 @@
+package com.geduo.lingying.drama
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.elvolio.xianying.main.TabShortPlayFragment
+import com.elvolio.xianying.search.SearchActivity
+import com.geduo.lingying.R
+import com.geduo.lingying.tasks.TaskTestEnv
+import com.geduo.lingying.tasks.TaskTestEnv.Companion.layout
+import com.geduo.lingying.tasks.TaskTestEnv.Companion.runUntil
+import com.geduo.lingying.tasks.TaskTestEnv.Companion.texts
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** ARouter keeps the first test's Application; the screen it starts is brought up here. */
+internal fun <T : Activity> startedScreen(cls: Class<T>, open: () -> Unit): T {
+    val context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+    context.isAccessible = true
+    context.set(null, RuntimeEnvironment.getApplication())
+    open()
+    val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+    assertEquals(cls.name, started.component!!.className)
+    return Robolectric.buildActivity(cls, started).setup().visible().get()
+}
+
+/** Search from the short-play tab's search bar: a title's results, and the keyword kept as history. */
+@RunWith(RobolectricTestRunner::class)
+class SearchTest {
+    private val env = TaskTestEnv()
+
+    @After
+    fun tearDown() = env.stop()
+
+    @Test
+    fun searchingATitleListsItAndKeepsTheKeyword() {
+        env.login("search-title")
+        val tab = TaskTestEnv.show(TabShortPlayFragment())
+        val search = startedScreen(SearchActivity::class.java) { tab.requireView().findViewById<View>(R.id.layout_search).performClick() }
+
+        search.findViewById<EditText>(R.id.edit_input).setText("掌门")
+        search.findViewById<View>(R.id.text_search).performClick()
+        val results = search.findViewById<RecyclerView>(R.id.search_recyclerview)
+        runUntil { layout(results); texts(results).any { it.contains("归来的掌门人") } }
+
+        val history = env.call("/v1/drama/search/history", mapOf("keyword" to ""))!!.getJSONArray("history_list")
+        assertTrue(history.length() > 0)
+        assertEquals("掌门", history.getString(0))
+    }
+}
