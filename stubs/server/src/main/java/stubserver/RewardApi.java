@@ -145,6 +145,7 @@ final class RewardApi {
             : finish(0, 0, false, "广告未完整观看，暂未发放奖励");
         out.put("is_pure", u.isPure);
         out.put("user", s.userJson(u));
+        r.msg = (String) out.get("message");
         return out;
     }
 

@@ -129,7 +129,7 @@ public final class StubServer {
                 synchronized (state) {
                     data = handler.handle(req);
                 }
-                body = envelope(OK, "success", data);
+                body = envelope(OK, req.msg, data);
             } catch (ApiError e) {
                 body = envelope(e.code, e.getMessage(), null);
             }
@@ -261,6 +261,8 @@ public final class StubServer {
         final int socketPort;
         final Map<String, List<String>> params = new LinkedHashMap<>();
         final Map<String, byte[]> files = new LinkedHashMap<>();
+        /** The envelope's msg; a handler sets it where the app shows the server's message. */
+        String msg = "success";
         private final List<String> tokens = new ArrayList<>();
 
         Req(HttpExchange ex, State state, int socketPort) throws IOException {

@@ -2,6 +2,7 @@ package com.geduo.lingying.redpacket
 
 import ad.banner.SyvelixVideoAdManager
 import android.widget.Button
+import android.widget.TextView
 import app.dialog.RewardDialog
 import com.elvolio.xianying.view.TaskView
 import com.geduo.lingying.redpacket.GroupTestEnv.Companion.availableCard
@@ -43,6 +44,8 @@ class OpenPacketTest {
         val open = views(chat.packetDialog!!.window!!.decorView).filterIsInstance<Button>().first { it.text == "開" }
         open.performClick()
         runUntil { ShadowDialog.getLatestDialog() is RewardDialog && ShadowDialog.getLatestDialog().isShowing }
+        // The reward dialog shows the backend's settlement message.
+        assertTrue(views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<TextView>().any { it.text.startsWith("恭喜获得") })
 
         val credited = env.user().redPacket()
         assertTrue(credited > 0)
