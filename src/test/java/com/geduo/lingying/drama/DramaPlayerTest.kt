@@ -1,15 +1,20 @@
 package com.geduo.lingying.drama
 
-import android.app.Activity
+import android.app.AlertDialog
+import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import app.dialog.ConfirmDialog
 import app.dialog.UnlockVideoDialog
+import app.reward.MustGetHttpUtils
 import app.djx.DJXHolder
-import com.bytedance.sdk.openadsdk.TTAdSdk
+import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.sdk.djx.DJXSdk
+import com.elvolio.xianying.bean.MustGetTaskBean
 import com.elvolio.mylibrary.views.barrage.DanMuView
 import com.elvolio.xianying.csj.drama.DramaDetailActivity
 import com.geduo.lingying.R
@@ -27,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import storage.SpUtils
 
 /** The drama player: opened by its route through DJXHolder, playing, unlocking by ad, following and danmaku. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,11 +44,14 @@ class DramaPlayerTest {
     @After
     fun tearDown() {
         opened.forEach { it.pause().stop().destroy() }
+        DJXSdk.service().setGlobalSpeedPlay(1f)
         env.stop()
     }
 
-    /** The content SDK started as the app starts it; the drama opened as a list item opens it (playDrama → DJXHolder → route). */
-    private fun open(episode: Int, inStar: Int = 0): DramaDetailActivity {
+    /** The content SDK started as the app starts it; the drama opened by [opener] (e.g. playDrama → DJXHolder → route). */
+    private fun open(episode: Int): DramaDetailActivity = open { DramaDetailActivity.playDrama(it, dramaId, episode, 0, 0) }
+
+    private fun open(opener: (Context) -> Unit): DramaDetailActivity {
         var started: Boolean? = null
         DJXHolder.initSdk(RuntimeEnvironment.getApplication()) { started = it }
         runUntil { started != null }
@@ -50,7 +59,7 @@ class DramaPlayerTest {
         // ARouter keeps the Application of its first init; each test has its own.
         Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
             .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
-        DramaDetailActivity.playDrama(TaskTestEnv.host(), dramaId, episode, 0, inStar)
+        opener(TaskTestEnv.host())
         var intent: Intent? = null
         runUntil {
             intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
@@ -63,13 +72,19 @@ class DramaPlayerTest {
         return controller.get()
     }
 
-    private fun playing(activity: DramaDetailActivity, episode: Int) {
-        runUntil { activity.currentEpisode == episode && activity.playbackPositionSec >= 2 }
+    private fun playing(activity: DramaDetailActivity, episode: Int, maxMs: Long = 30_000L) {
+        runUntil(maxMs) { activity.currentEpisode == episode && activity.playbackPositionSec >= 2 }
     }
 
     private fun find(root: View, text: String): View? = when {
         root is TextView && root.text.toString() == text -> root
         root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun list(root: View): RecyclerView? = when (root) {
+        is RecyclerView -> root
+        is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { list(root.getChildAt(it)) }
         else -> null
     }
 
@@ -82,10 +97,27 @@ class DramaPlayerTest {
     }
 
     @Test
-    fun openedByRoutePlaysTheEpisode() {
+    fun openedByRoutePlaysTheEpisodeAndTheGalleryMoves() {
         val activity = open(2)
         playing(activity, 2)
         assertEquals(dramaId, activity.currentDramaInstance!!.id)
+        activity.viewBinding!!.layoutSelectDrama.performClick()
+        (latestDialog() as AlertDialog).listView.let { it.performItemClick(null, 2, it.getItemIdAtPosition(2)) }
+        playing(activity, 3)
+    }
+
+    @Test
+    fun fasterSpeedEndsTheEpisodeSoonerAndViewTimeIsReported() {
+        val activity = open(1)
+        playing(activity, 1)
+        activity.viewBinding!!.imagePlaySpeed.performClick()
+        list(latestDialog()!!.window!!.decorView)!!.let { TaskTestEnv.layout(it); it.getChildAt(0).performClick() } // 3x
+        // 88 s left at 3x; the view-time counter runs on real time, so the looper is paced.
+        runUntil(40_000) { Thread.sleep(20); activity.currentEpisode == 2 }
+        val item = env.call("/v1/drama/list", mapOf("cate_id" to 0, "page_size" to 50))!!.getJSONArray("list")
+            .let { l -> (0 until l.length()).map { l.getJSONObject(it) } }.first { it.getLong("platform_collection_id") == dramaId }
+        assertEquals(1, item.getInt("video_num"))
+        assertTrue(item.getInt("view_duration") > 0)
     }
 
     @Test
@@ -125,5 +157,24 @@ class DramaPlayerTest {
         runUntil { danmaku(view).contains("好看") }
         // The stored line comes back over the danmaku socket as the episode plays on.
         runUntil(40_000) { danmaku(view).count { it == "好看" } >= 2 }
+    }
+
+    @Test
+    fun mustGetUnlocksThroughTheServerAndCountsProgress() {
+        TaskTestEnv.startAdSdk()
+        SpUtils.putString(MustGetHttpUtils.KEY_HOST, env.url)
+        val mustGetId = 7100002L
+        var task: MustGetTaskBean? = null
+        MustGetHttpUtils.startTask(mustGetId) { task = it }
+        runUntil { task != null }
+        val activity = open { DramaDetailActivity.continueMustGet(it, mustGetId, task!!) }
+        playing(activity, 1)
+        // Episode 1 played to its end counts at the server; episode 2 needs an ad that the server checks.
+        runUntil(120_000) { latestDialog() is ConfirmDialog && latestDialog()!!.isShowing }
+        find(latestDialog()!!.window!!.decorView, "看广告解锁")!!.performClick()
+        playing(activity, 2, 120_000)
+        val running = env.call("/v1/must_get/info")!!.getJSONObject("running_task")
+        assertEquals(1, running.getInt("completed_episodes"))
+        assertTrue(running.getInt("unlocked_episodes") >= 2)
     }
 }
