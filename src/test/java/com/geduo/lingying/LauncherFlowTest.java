@@ -15,10 +15,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.elvolio.xianying.bean.AppConstantsConfigKt;
+import com.elvolio.xianying.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,12 +39,10 @@ import stubserver.StubServer;
 
 /**
  * The app started as a phone starts it, from the manifest's LAUNCHER, against the stand-in backend:
- * agreeing to the privacy terms runs the launcher's flow to the main screen's route; declining ends it.
+ * agreeing to the privacy terms runs the launcher's flow to the main screen; declining ends it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherFlowTest {
-
-    private static final String MAIN_ROUTE = "/elvolio/main";
 
     private StubServer server;
     private Application app;
@@ -67,33 +63,41 @@ public class LauncherFlowTest {
     }
 
     @Test
-    public void agreeingRunsTheLaunchFlowToTheMainRoute() throws Exception {
+    public void agreeingRunsTheLaunchFlowToTheMainScreen() throws Exception {
         assertEquals("http://127.0.0.1:" + server.port(), ApiClient.getInstance().getBaseUrl());
         synchronized (server.state()) {
             server.state().appConfig.put("newest_app_version", "7.7.7");
         }
-        String expectedScreen = mainRouteTarget();
 
-        ActivityController<Activity> launcher = launchFromLauncherIntent();
-        click(privacyDialog(), "btn_ok");
+        Activity main = launchToMainScreen(app);
+
         assertTrue(PermissionManager.getInstance().hasAllPermissions());
-
-        idleUntil(() -> launcher.get().isFinishing());
-
         assertTrue("the config that /v1/config/start answered is kept",
             SpUtils.getString("key_app_config").contains("\"newest_app_version\":\"7.7.7\""));
+        assertTrue(main instanceof MainActivity);
+        assertFalse(main.isFinishing());
+    }
+
+    /**
+     * Starts the app from the manifest's LAUNCHER, agrees to the privacy terms and brings up the
+     * screen that the launcher's main route starts.
+     */
+    public static Activity launchToMainScreen(Application app) throws Exception {
+        ActivityController<Activity> launcher = launchFromLauncherIntent(app);
+        click(app, privacyDialog(), "btn_ok");
+        idleUntil(() -> launcher.get().isFinishing());
+
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull("the main route started a screen", next);
-        assertEquals(expectedScreen, next.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
 
     @Test
     public void laterStartShowsTheSplashAdThenTakesTheMainRoute() throws Exception {
         PermissionManager.getInstance().markGranted();
         SpUtils.putBoolean("first_launcher", false);
-        String expectedScreen = mainRouteTarget();
 
-        ActivityController<Activity> launcher = launchFromLauncherIntent();
+        ActivityController<Activity> launcher = launchFromLauncherIntent(app);
         assertNull("consent given before: no privacy dialog", ShadowDialog.getLatestDialog());
         ViewGroup adContainer = launcher.get().findViewById(
             app.getResources().getIdentifier("launcher_ad", "id", app.getPackageName()));
@@ -104,13 +108,13 @@ public class LauncherFlowTest {
 
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull("the main route started a screen after the splash closed", next);
-        assertEquals(expectedScreen, next.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
     public void decliningFinishesTheLauncher() {
-        ActivityController<Activity> launcher = launchFromLauncherIntent();
-        click(privacyDialog(), "btn_cancel");
+        ActivityController<Activity> launcher = launchFromLauncherIntent(app);
+        click(app, privacyDialog(), "btn_cancel");
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(launcher.get().isFinishing());
@@ -121,7 +125,7 @@ public class LauncherFlowTest {
 
     /** Starts the manifest's LAUNCHER activity; skips the test while that class is out of the build. */
     @SuppressWarnings("unchecked")
-    private ActivityController<Activity> launchFromLauncherIntent() {
+    private static ActivityController<Activity> launchFromLauncherIntent(Application app) {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("the manifest names a LAUNCHER activity", intent);
         Class<? extends Activity> cls;
@@ -141,30 +145,16 @@ public class LauncherFlowTest {
         return dialog;
     }
 
-    private void click(Dialog dialog, String idName) {
+    private static void click(Application app, Dialog dialog, String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         assertTrue(dialog.findViewById(id).performClick());
-    }
-
-    /**
-     * The screen that the main route opens. Until the main screen is in the build, the route is
-     * answered by a probe activity, so the test still sees the launcher take it.
-     */
-    private static String mainRouteTarget() {
-        try {
-            return Class.forName("com.elvolio.xianying.main.MainActivity").getName();
-        } catch (ClassNotFoundException e) {
-            ARouter.getInstance().addRouteGroup(atlas -> atlas.put(MAIN_ROUTE,
-                RouteMeta.build(RouteType.ACTIVITY, MainRouteProbe.class, MAIN_ROUTE, "elvolio", null, -1, Integer.MIN_VALUE)));
-            return MainRouteProbe.class.getName();
-        }
     }
 
     /**
      * ARouter is set up once per process and starts screens from that process's Application. The
      * tests share one JVM, so it is handed this test's Application, as a new process would give it.
      */
-    static void routerUses(Application app) throws ReflectiveOperationException {
+    public static void routerUses(Application app) throws ReflectiveOperationException {
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, app);
@@ -181,9 +171,5 @@ public class LauncherFlowTest {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Stands for the main screen in the route table while MainActivity is out of the build. */
-    public static class MainRouteProbe extends Activity {
     }
 }
