@@ -69,27 +69,28 @@ public class LauncherFlowTest {
             server.state().appConfig.put("newest_app_version", "7.7.7");
         }
 
-        Activity main = launchToMainScreen(app);
+        ActivityController<MainActivity> main = launchToMainScreen(app);
 
         assertTrue(PermissionManager.getInstance().hasAllPermissions());
         assertTrue("the config that /v1/config/start answered is kept",
             SpUtils.getString("key_app_config").contains("\"newest_app_version\":\"7.7.7\""));
-        assertTrue(main instanceof MainActivity);
-        assertFalse(main.isFinishing());
+        assertFalse(main.get().isFinishing());
+        main.pause().stop().destroy();
     }
 
     /**
      * Starts the app from the manifest's LAUNCHER, agrees to the privacy terms and brings up the
-     * screen that the launcher's main route starts.
+     * main screen that the launcher's route starts; the caller closes it.
      */
-    public static Activity launchToMainScreen(Application app) throws Exception {
+    public static ActivityController<MainActivity> launchToMainScreen(Application app) throws Exception {
         ActivityController<Activity> launcher = launchFromLauncherIntent(app);
         click(app, privacyDialog(), "btn_ok");
         idleUntil(() -> launcher.get().isFinishing());
 
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull("the main route started a screen", next);
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, next).setup();
     }
 
     @Test

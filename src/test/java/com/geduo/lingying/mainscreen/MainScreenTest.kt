@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import storage.SpUtils
 import stubserver.StubServer
 
@@ -36,6 +37,8 @@ import stubserver.StubServer
 class MainScreenTest {
     private val server = StubServer.start(0)
     private val app = RuntimeEnvironment.getApplication()
+    /** Screens opened here, closed at the end so that their ad loops and the tracker do not outlive the test. */
+    private val opened = mutableListOf<ActivityController<out Activity>>()
 
     @Before
     fun setUp() {
@@ -45,11 +48,16 @@ class MainScreenTest {
     }
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        opened.asReversed().forEach { it.pause().stop().destroy() }
+        server.stop()
+    }
+
+    private fun open(cls: Class<out Activity>, intent: Intent) = Robolectric.buildActivity(cls, intent).setup().also { opened.add(it) }
 
     @Test
     fun fourTabsEachShowTheirFragment() {
-        val main = LauncherFlowTest.launchToMainScreen(app)
+        val main = LauncherFlowTest.launchToMainScreen(app).also { opened.add(it) }.get()
         val menu = main.findViewById<BottomNavigationView>(R.id.nav_view).menu
         val tabs = MainTabManager.getInstance()
         assertEquals(4, menu.size())
@@ -71,15 +79,15 @@ class MainScreenTest {
         val link = Uri.parse("elvolio://app/elvolio/eggs")
         // The app not running (no activity resumed): the main screen opens with the link, then its route.
         Robolectric.buildActivity(Activity::class.java).setup().pause().stop().destroy()
-        Robolectric.buildActivity(UriProxyActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup()
+        open(UriProxyActivity::class.java, Intent(Intent.ACTION_VIEW, link))
         val toMain = shadowOf(app).nextStartedActivity
         assertEquals(MainActivity::class.java.name, toMain.component!!.className)
         assertEquals(link.toString(), toMain.getStringExtra("transfer_jump_uri"))
-        Robolectric.buildActivity(MainActivity::class.java, toMain).setup()
+        open(MainActivity::class.java, toMain)
         assertEquals(EggsActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
 
         // The app running: the route's screen opens at once.
-        Robolectric.buildActivity(UriProxyActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup()
+        open(UriProxyActivity::class.java, Intent(Intent.ACTION_VIEW, link))
         assertEquals(EggsActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 }
