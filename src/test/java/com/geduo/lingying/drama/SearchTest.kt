@@ -32,7 +32,7 @@ internal fun <T : Activity> startedScreen(cls: Class<T>, open: () -> Unit): T {
     return Robolectric.buildActivity(cls, started).setup().visible().get()
 }
 
-/** Search from the short-play tab's search bar: a title's results, and the keyword kept as history. */
+/** Search from the short-play tab's search bar: a title's results, the keyword kept as history, a result followed. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
     private val env = TaskTestEnv()
@@ -41,7 +41,7 @@ class SearchTest {
     fun tearDown() = env.stop()
 
     @Test
-    fun searchingATitleListsItAndKeepsTheKeyword() {
+    fun searchingATitleListsItKeepsTheKeywordAndFollowsAResult() {
         env.login("search-title")
         val tab = TaskTestEnv.show(TabShortPlayFragment())
         val search = startedScreen(SearchActivity::class.java) { tab.requireView().findViewById<View>(R.id.layout_search).performClick() }
@@ -54,5 +54,9 @@ class SearchTest {
         val history = env.call("/v1/drama/search/history", mapOf("keyword" to ""))!!.getJSONArray("history_list")
         assertTrue(history.length() > 0)
         assertEquals("掌门", history.getString(0))
+
+        // "追" on a result follows it at the server.
+        results.getChildAt(0).findViewById<View>(R.id.layout_zhui).performClick()
+        runUntil { env.call("/v1/drama/star/list")!!.getJSONArray("list").length() == 1 }
     }
 }
