@@ -12,6 +12,7 @@ import app.dialog.ConfirmDialog
 import app.dialog.UnlockVideoDialog
 import app.reward.MustGetHttpUtils
 import app.djx.DJXHolder
+import app.report2.UserManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.sdk.djx.DJXSdk
 import com.elvolio.xianying.bean.MustGetTaskBean
@@ -176,5 +177,14 @@ class DramaPlayerTest {
         val running = env.call("/v1/must_get/info")!!.getJSONObject("running_task")
         assertEquals(1, running.getInt("completed_episodes"))
         assertTrue(running.getInt("unlocked_episodes") >= 2)
+    }
+
+    @Test
+    fun vipUnlocksWithoutAd() {
+        UserManager.saveUser(UserManager.getUser()!!.copy(is_vip = 1))
+        val activity = open { DramaDetailActivity.playDrama(it, 7100003L, 4, 0, 0) }
+        playing(activity, 4)
+        assertTrue(latestDialog() !is UnlockVideoDialog)
+        assertEquals(0L, env.user().redPacket())
     }
 }
