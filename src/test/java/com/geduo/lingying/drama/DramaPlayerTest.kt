@@ -111,6 +111,7 @@ class DramaPlayerTest {
     fun fasterSpeedEndsTheEpisodeSoonerAndViewTimeIsReported() {
         val activity = open(1)
         playing(activity, 1)
+        assertEquals(View.VISIBLE, activity.viewBinding!!.layoutPlaySpeed.visibility) // the config's speed_mode
         activity.viewBinding!!.imagePlaySpeed.performClick()
         list(latestDialog()!!.window!!.decorView)!!.let { TaskTestEnv.layout(it); it.getChildAt(0).performClick() } // 3x
         // 88 s left at 3x; the view-time counter runs on real time, so the looper is paced.
