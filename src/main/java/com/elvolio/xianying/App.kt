@@ -3,6 +3,7 @@ package com.elvolio.xianying
 import android.app.Application
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.launcher.ARouter
+import app.djx.DJXHolder
 import com.elvolio.mylibrary.utils.AppUtils
 import com.elvolio.xianying.bean.getUmAppid
 import com.elvolio.xianying.bean.initAppConstantsConfig
@@ -15,7 +16,7 @@ import storage.SpUtils
 /**
  * The application: sets up what every start needs before the launcher runs, the context holder,
  * the activity tracker, the key-value store, the bundled config with the API host, the router and
- * the push SDK's pre-init (its full init waits for consent). Other processes stop after the store.
+ * the push SDK's pre-init (its full init waits for consent) and the drama SDK's init. Other processes stop after the store.
  */
 class App : Application() {
 
@@ -32,6 +33,7 @@ class App : Application() {
         ARouter.init(this)
         addRouteGroups()
         UMConfigure.preInit(this, getUmAppid(), "official")
+        DJXHolder.initSdk(this, null)
     }
 
     /**

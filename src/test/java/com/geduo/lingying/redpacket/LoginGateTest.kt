@@ -2,13 +2,16 @@ package com.geduo.lingying.redpacket
 
 import android.widget.FrameLayout
 import android.widget.ImageView
+import androidx.fragment.app.FragmentActivity
 import app.dialog.WxLoginDialog
+import com.elvolio.xianying.main.RedPacketGroupFragment
 import com.elvolio.redpacketgroup.RedPacketGroupView
 import com.geduo.lingying.redpacket.GroupTestEnv.Companion.runUntil
 import com.geduo.lingying.redpacket.GroupTestEnv.Companion.views
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
@@ -22,7 +25,10 @@ class LoginGateTest {
 
     @Test
     fun signedOutPoolButtonOpensTheLoginDialog() {
-        val (_, fragment) = env.showTab()
+        // The tab as MainTabManager adds it; the gate comes before any ad cooldown, so no wait here.
+        val fragment = RedPacketGroupFragment()
+        Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            .supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val frame = views(fragment.requireView()).filterIsInstance<FrameLayout>()
             .first { f -> (0 until f.childCount).any { f.getChildAt(it) is RedPacketGroupView } }
         (0 until frame.childCount).map { frame.getChildAt(it) }.filterIsInstance<ImageView>().last().performClick()
