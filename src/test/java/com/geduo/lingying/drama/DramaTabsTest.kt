@@ -3,8 +3,8 @@ package com.geduo.lingying.drama
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.djx.DJXHolder
 import app.reward.MustGetHttpUtils
+import com.bytedance.sdk.djx.DJXSdk
 import com.bytedance.sdk.djx.impl.Catalogue
 import com.elvolio.xianying.main.MustGetFragment
 import com.elvolio.xianying.main.RecommendFlowFragment
@@ -21,7 +21,6 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import storage.SpUtils
 
 /** The drama tabs that MainTabManager builds, each shown on a host as the tab manager shows it. */
@@ -39,12 +38,8 @@ class DramaTabsTest {
         texts(view).any { it.contains(text) }
     }
 
-    /** The drama SDK started as the app starts it. */
-    private fun startDramaSdk() {
-        var started = false
-        DJXHolder.initSdk(RuntimeEnvironment.getApplication()) { started = it }
-        runUntil { started }
-    }
+    /** The drama SDK, which the app starts at its start. */
+    private fun startDramaSdk() = runUntil { DJXSdk.isStartSuccess() }
 
     @Test
     fun smallVideoTabPlaysTheFirstVideo() {
