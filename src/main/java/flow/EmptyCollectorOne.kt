@@ -1,5 +1,7 @@
 package flow
 
+import kotlinx.coroutines.flow.FlowCollector
+
 /**
  * Collector that accepts every value and discards it without side effects.
  */

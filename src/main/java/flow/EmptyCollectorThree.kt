@@ -1,5 +1,7 @@
 package flow
 
+import kotlinx.coroutines.flow.FlowCollector
+
 /**
  * Collector that swallows every value, nullable ones included, doing nothing.
  */

@@ -1,5 +1,7 @@
 package flow
 
+import kotlinx.coroutines.flow.FlowCollector
+
 /**
  * Discards each emitted value; emit returns immediately and never suspends.
  */

@@ -1,5 +1,8 @@
 package flow
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
 /**
  * Flow that ends right away and passes no values downstream.
  */

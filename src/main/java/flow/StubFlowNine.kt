@@ -1,5 +1,8 @@
 package flow
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
 /**
  * Collecting returns immediately; no values ever reach the collector.
  */

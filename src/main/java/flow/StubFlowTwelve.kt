@@ -1,5 +1,8 @@
 package flow
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
 /**
  * Collector is never called, so downstream sees an empty stream.
  */

@@ -1,5 +1,7 @@
 package flow
 
+import kotlinx.coroutines.flow.FlowCollector
+
 /**
  * Ignores each value; suitable wherever a FlowCollector<T> is required.
  */

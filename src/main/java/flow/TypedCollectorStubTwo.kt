@@ -1,5 +1,7 @@
 package flow
 
+import kotlinx.coroutines.flow.FlowCollector
+
 /**
  * Generic no-op collector; every emitted value is dropped without effect.
  */

@@ -1,6 +1,7 @@
 package http
 
 import okhttp3.Headers
+import okhttp3.internal.addHeaderLenient
 import okio.BufferedSource
 
 class HeaderReader(private val source: BufferedSource) {
@@ -19,7 +20,7 @@ class HeaderReader(private val source: BufferedSource) {
         while (true) {
             val line = readLine()
             if (line.isEmpty()) break
-            result.addLenient(line)
+            addHeaderLenient(result, line)
         }
         return result.build()
     }

@@ -1,22 +1,22 @@
 package app.crash
 
 import android.os.Build
-import bf.a_2
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier
+import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
-import rf.e0_2
+import kotlinx.coroutines.CoroutineExceptionHandler
 
 /**
  * Coroutine exception handler that, only on API 26 and 27, hands the exception to the thread's
  * uncaught-exception pre-handler, which it finds by reflection.
  */
-class AndroidExceptionHandler : a_2(e0_2.b0), e0_2 {
+class AndroidExceptionHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
     // Holds this instance until the reflective lookup has run, then the found method or null
     @Volatile
     private var preHandler: Any? = this
 
-    override fun j(context: CoroutineContext, exception: Throwable) {
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
         val sdkInt = Build.VERSION.SDK_INT
         // Only API 26 and 27 forward to the thread's pre-handler
         if (26 <= sdkInt && sdkInt < 28) {

@@ -1,9 +1,11 @@
 package app.crash
 
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.MainCoroutineDispatcher
-import rf.n0_2
 
 /**
- * Abstract main-thread coroutine dispatcher that also implements n0_2.
+ * Abstract main-thread coroutine dispatcher that also implements Delay.
  */
-abstract class MainDispatcherBase : MainCoroutineDispatcher(), n0_2
+@OptIn(InternalCoroutinesApi::class)
+abstract class MainDispatcherBase : MainCoroutineDispatcher(), Delay
