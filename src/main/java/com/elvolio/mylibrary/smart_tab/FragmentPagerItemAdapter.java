@@ -7,7 +7,7 @@ import androidx.collection.SparseArrayCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import ib.a_2;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
 
 import java.lang.ref.WeakReference;
 
@@ -39,12 +39,12 @@ public class FragmentPagerItemAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return getPagerItem(position).c(pagerItems.getContext(), position);
+        return getPagerItem(position).instantiate(pagerItems.getContext(), position);
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return getPagerItem(position).a();
+        return getPagerItem(position).getTitle();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class FragmentPagerItemAdapter extends FragmentPagerAdapter {
         return super.getPageWidth(position);
     }
 
-    public a_2 getPagerItem(int position) {
+    public FragmentPagerItem getPagerItem(int position) {
         return pagerItems.get(position);
     }
 

@@ -2,13 +2,14 @@ package com.elvolio.mylibrary.smart_tab;
 
 import android.content.Context;
 
-import ib.a_2;
+import com.ogaclejapan.smarttablayout.utils.PagerItems;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
 
 /**
- * A PagerItems list of a_2 entries, bound to the Context that the adapters pass to each entry when
+ * A PagerItems list of FragmentPagerItem entries, bound to the Context that the adapters pass to each entry when
  * building its fragment.
  */
-public class FragmentPagerItems extends PagerItems<a_2> {
+public class FragmentPagerItems extends PagerItems<FragmentPagerItem> {
 
     public FragmentPagerItems(Context context) {
         super(context);

@@ -7,7 +7,7 @@ import androidx.collection.SparseArrayCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import ib.a_2;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
 
 import java.lang.ref.WeakReference;
 
@@ -38,21 +38,21 @@ public class FragmentStatePagerItemAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return getPagerItem(position).c(pagerItems.getContext(), position);
+        return getPagerItem(position).instantiate(pagerItems.getContext(), position);
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return getPagerItem(position).a();
+        return getPagerItem(position).getTitle();
     }
 
     @Override
     public float getPageWidth(int position) {
         // Width comes from each item instead of the parent's default.
-        return getPagerItem(position).b();
+        return getPagerItem(position).getWidth();
     }
 
-    public a_2 getPagerItem(int position) {
+    public FragmentPagerItem getPagerItem(int position) {
         return pagerItems.get(position);
     }
 
