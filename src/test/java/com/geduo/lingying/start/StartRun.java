@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.reward.MustGetHttpUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -38,7 +39,7 @@ import storage.SpUtils;
 
 /**
  * Runs the app as a user starts it: the manifest's LAUNCHER activity with the backend set through
- * env_api_host (as the hidden environment switch sets it), the privacy dialog agreed to, and every
+ * env_api_host (as the hidden environment switch sets it) and the must-get host through its own setting, the privacy dialog agreed to, and every
  * screen that the app then starts brought up in turn. Saves what the screen shows: first the
  * privacy dialog (screen-privacy.png), then the last screen (screen.png), in build/app/target.
  */
@@ -54,6 +55,7 @@ public class StartRun {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SpUtils.putString("env_api_host", System.getProperty(API_HOST, ""));
+        SpUtils.putString(MustGetHttpUtils.KEY_HOST, System.getProperty(API_HOST, ""));
         // The switch restarts the app, which reads the bundled config and the host again.
         AppConstantsConfigKt.initAppConstantsConfig();
 
