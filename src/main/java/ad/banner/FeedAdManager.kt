@@ -175,21 +175,6 @@ object FeedAdManager {
         )
     }
 
-    /** The form the drama player calls: [loadFeed]. */
-    fun load(
-        context: Activity,
-        codeId: String,
-        container: ViewGroup?,
-        shouldShow: () -> Boolean,
-        widthDp: Float?,
-        heightDp: Float,
-        onClear: (() -> Unit)?,
-        onReady: (() -> Unit)?
-    ) = loadFeed(context, codeId, container, shouldShow, widthDp, heightDp, onClear, onReady)
-
-    /** The form the drama player calls: [invalidateFeed]. */
-    fun destroy() = invalidateFeed()
-
     /**
      * Only the ad and the generation are reset. The container is left as it is, and any later
      * callbacks from the old request are ignored.

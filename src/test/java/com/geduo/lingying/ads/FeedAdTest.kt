@@ -19,7 +19,7 @@ class FeedAdTest {
 
     @After
     fun tearDown() {
-        FeedAdManager.destroy()
+        FeedAdManager.invalidateFeed()
         env.stop()
     }
 
@@ -29,7 +29,7 @@ class FeedAdTest {
         var ready = false
         var cleared = false
         // DramaDetailActivity.refreshFeedAd
-        FeedAdManager.load(activity, ServerConfigManager.getMustGetFeedAdId(), container, { true }, 320f, 90f,
+        FeedAdManager.loadFeed(activity, ServerConfigManager.getMustGetFeedAdId(), container, { true }, 320f, 90f,
             { cleared = true }, { ready = true })
         AdTestEnv.runUntil { ready && env.reports("/v1/ad/scene/view").isNotEmpty() }
         assertEquals(false, cleared)

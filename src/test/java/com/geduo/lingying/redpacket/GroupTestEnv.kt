@@ -1,8 +1,8 @@
 package com.geduo.lingying.redpacket
 
+import com.geduo.lingying.ads.AdTestEnv
 import ad.AdSdkHolder
 import android.app.Dialog
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -22,15 +22,12 @@ import network.ApiClient
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import session.UserSession
 import storage.SpUtils
 import stubserver.StubServer
-import java.time.Duration
 
 /**
  * The stand-in backend, the app pointed at it as EggsActivity would, a user signed in, the ad SDK
@@ -117,24 +114,9 @@ class GroupTestEnv {
             views(dialog.window!!.decorView).filterIsInstance<TextView>().first { it.text.toString() == text }
 
         /** Runs the main looper, in steps of [stepMs] of its clock, until [done] holds (at most [maxMs] of it). */
-        fun runUntil(maxMs: Long = 90_000L, stepMs: Long = 100L, done: () -> Boolean) {
-            var clock = 0L
-            while (!done()) {
-                assertTrue("condition not reached in $maxMs ms", clock < maxMs)
-                Thread.sleep(5)
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs))
-                clock += stepMs
-            }
-        }
+        fun runUntil(maxMs: Long = 90_000L, stepMs: Long = 100L, done: () -> Boolean) = AdTestEnv.runUntil(maxMs, stepMs, done)
 
         /** Moves the main looper's clock on by [ms], with time for answers from the server. */
-        fun advance(ms: Long) {
-            var clock = 0L
-            while (clock < ms) {
-                Thread.sleep(5)
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100L))
-                clock += 100L
-            }
-        }
+        fun advance(ms: Long) = AdTestEnv.advance(ms)
     }
 }

@@ -1,9 +1,9 @@
 package com.geduo.lingying.tasks
 
+import com.geduo.lingying.ads.AdTestEnv
 import ad.AdSdkHolder
 import android.app.Dialog
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -18,17 +18,14 @@ import config.ServerConfigManager
 import http.HttpCallback
 import network.ApiClient
 import org.json.JSONObject
-import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import session.UserSession
 import storage.SpUtils
 import stubserver.StubServer
-import java.time.Duration
 
 /** A host for the tab fragments, themed as the main screen is. */
 class TaskHostActivity : AppCompatActivity() {
@@ -112,25 +109,10 @@ class TaskTestEnv {
         }
 
         /** Runs the main looper in steps of 100 ms of its clock until [done] holds; server answers arrive on it. */
-        fun runUntil(maxMs: Long = 30_000L, done: () -> Boolean) {
-            var clock = 0L
-            while (!done()) {
-                assertTrue("condition not reached in $maxMs ms", clock < maxMs)
-                Thread.sleep(5)
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100L))
-                clock += 100L
-            }
-        }
+        fun runUntil(maxMs: Long = 30_000L, done: () -> Boolean) = AdTestEnv.runUntil(maxMs, 100L, done)
 
         /** Moves the main looper's clock on by [ms], with time for server answers. */
-        fun advance(ms: Long) {
-            var clock = 0L
-            while (clock < ms) {
-                Thread.sleep(5)
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100L))
-                clock += 100L
-            }
-        }
+        fun advance(ms: Long) = AdTestEnv.advance(ms)
 
         fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()
 
