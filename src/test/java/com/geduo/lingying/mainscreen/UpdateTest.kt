@@ -68,7 +68,10 @@ class UpdateTest {
         dialog.findViewById<TextView>(id("layout_download")).performClick()
 
         val deadline = System.currentTimeMillis() + 20_000
-        while (progress.text.toString() != "立即安装" && System.currentTimeMillis() < deadline) {
+        // The install prompt is posted from the download thread after the last progress report.
+        while ((progress.text.toString() != "立即安装" || shadowOf(app).peekNextStartedActivity() == null) &&
+            System.currentTimeMillis() < deadline
+        ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
         }
