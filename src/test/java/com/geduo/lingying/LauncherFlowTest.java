@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -124,7 +123,7 @@ public class LauncherFlowTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    /** Starts the manifest's LAUNCHER activity; skips the test while that class is out of the build. */
+    /** Starts the manifest's LAUNCHER activity. */
     @SuppressWarnings("unchecked")
     private static ActivityController<Activity> launchFromLauncherIntent(Application app) {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -133,9 +132,8 @@ public class LauncherFlowTest {
         try {
             cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
-            cls = null;
+            throw new AssertionError("the launcher is in the build", e);
         }
-        assumeTrue("the launcher is in the build", cls != null);
         return (ActivityController<Activity>) Robolectric.buildActivity(cls, intent).setup();
     }
 
