@@ -103,11 +103,8 @@ internal class BannerAdController(
         )
     }
 
-    /** The forms the red-packet group tab calls (as helper.BannerAd): [loadAd]. */
+    /** The forms the red-packet group tab calls (as helper.BannerAd): [loadAd] and [destroy]. */
     fun load() = loadAd()
-
-    /** The forms the reward dialog and the red-packet group tab call: [destroy]. */
-    fun destroy2() = destroy()
 
     fun release() = destroy()
 

@@ -85,11 +85,15 @@ class AdTestEnv {
             return find(ShadowToast.getLatestToast()?.view)
         }
 
-        /** Runs the main looper, in steps of [stepMs] of its clock, until [done] holds (at most [maxMs] of it). */
+        /**
+         * Runs the main looper, in steps of [stepMs] of its clock, until [done] holds (at most [maxMs] of it, and
+         * at least 20 s of real time, for server answers on a busy machine).
+         */
         fun runUntil(maxMs: Long = 60_000L, stepMs: Long = 100L, done: () -> Boolean) {
             var clock = 0L
+            val start = System.currentTimeMillis()
             while (!done()) {
-                assertTrue("condition not reached in $maxMs ms", clock < maxMs)
+                assertTrue("condition not reached in $maxMs ms", clock < maxMs || System.currentTimeMillis() - start < 20_000)
                 Thread.sleep(5)
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs))
                 clock += stepMs
