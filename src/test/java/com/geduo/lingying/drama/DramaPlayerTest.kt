@@ -1,5 +1,6 @@
 package com.geduo.lingying.drama
 
+import com.geduo.lingying.ads.AdTestEnv
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
@@ -124,7 +125,7 @@ class DramaPlayerTest {
 
     @Test
     fun lockedEpisodeUnlocksByAdThenPlays() {
-        TaskTestEnv.startAdSdk()
+        AdTestEnv.startAdSdk()
         val activity = open(4)
         runUntil { latestDialog() is UnlockVideoDialog && latestDialog()!!.isShowing }
         val dialog = latestDialog()!!
@@ -163,7 +164,7 @@ class DramaPlayerTest {
 
     @Test
     fun mustGetUnlocksThroughTheServerAndCountsProgress() {
-        TaskTestEnv.startAdSdk()
+        AdTestEnv.startAdSdk()
         SpUtils.putString(MustGetHttpUtils.KEY_HOST, env.url)
         val mustGetId = 7100002L
         var task: MustGetTaskBean? = null

@@ -1,7 +1,6 @@
 package com.geduo.lingying.redpacket
 
 import ad.banner.SyvelixVideoAdManager
-import android.widget.Button
 import app.dialog.RewardDialog
 import com.elvolio.redpacketgroup.GroupMessage
 import com.elvolio.xianying.main.RedPacketGroupAdSession
@@ -10,7 +9,7 @@ import com.geduo.lingying.redpacket.GroupTestEnv.Companion.availableCard
 import com.geduo.lingying.redpacket.GroupTestEnv.Companion.card
 import com.geduo.lingying.redpacket.GroupTestEnv.Companion.chatOf
 import com.geduo.lingying.redpacket.GroupTestEnv.Companion.runUntil
-import com.geduo.lingying.redpacket.GroupTestEnv.Companion.views
+import com.geduo.lingying.redpacket.GroupTestEnv.Companion.openButton
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,7 +42,7 @@ class ExpiredPacketTest {
 
         card.rowLayout.performClick()
         expireOnServer(packetId)
-        views(chat.packetDialog!!.window!!.decorView).filterIsInstance<Button>().first { it.text == "開" }.performClick()
+        openButton(chat).performClick()
         runUntil { RedPacketGroupAdSession.isAdBusy }
         runUntil { !RedPacketGroupAdSession.isAdBusy }
         advance(3_000L)

@@ -1,15 +1,14 @@
 package com.geduo.lingying.redpacket
 
 import com.geduo.lingying.ads.AdTestEnv
-import ad.AdSdkHolder
 import android.app.Dialog
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.ads.RefreshThrottle
 import app.report2.UserManager
-import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.elvolio.mylibrary.utils.GsonUtils
 import com.elvolio.redpacketgroup.GroupMessage
 import com.elvolio.redpacketgroup.RedPacketGroupView
@@ -23,7 +22,6 @@ import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import session.UserSession
 import storage.SpUtils
@@ -49,8 +47,7 @@ class GroupTestEnv {
         UserSession.get().login(token)
         UserManager.saveUser(GsonUtils.createGson().fromJson(data["user"], User::class.java))
         ServerConfigManager.syncConfig(false)
-        AdSdkHolder.init(RuntimeEnvironment.getApplication(), "5001")
-        runUntil { TTAdSdk.isSdkReady() }
+        AdTestEnv.startAdSdk()
         return this
     }
 
@@ -103,6 +100,10 @@ class GroupTestEnv {
 
         fun card(chat: RedPacketGroupView, packetId: String): RedPacketGroupView.MessageHolder? =
             chat.rowViews.mapNotNull { it.tag as? RedPacketGroupView.MessageHolder }.firstOrNull { it.message.id == packetId }
+
+        /** The "開" button of the packet dialog that the chat shows. */
+        fun openButton(chat: RedPacketGroupView): Button =
+            views(chat.packetDialog!!.window!!.decorView).filterIsInstance<Button>().first { it.text == "開" }
 
         fun views(root: View): List<View> =
             listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()

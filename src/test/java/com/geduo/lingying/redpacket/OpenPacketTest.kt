@@ -1,12 +1,12 @@
 package com.geduo.lingying.redpacket
 
 import ad.banner.SyvelixVideoAdManager
-import android.widget.Button
 import android.widget.TextView
 import app.dialog.RewardDialog
 import com.elvolio.xianying.view.TaskView
 import com.geduo.lingying.redpacket.GroupTestEnv.Companion.availableCard
 import com.geduo.lingying.redpacket.GroupTestEnv.Companion.chatOf
+import com.geduo.lingying.redpacket.GroupTestEnv.Companion.openButton
 import com.geduo.lingying.redpacket.GroupTestEnv.Companion.runUntil
 import com.geduo.lingying.redpacket.GroupTestEnv.Companion.views
 import org.junit.After
@@ -41,8 +41,7 @@ class OpenPacketTest {
         val packetId = card.message.id
 
         card.rowLayout.performClick()
-        val open = views(chat.packetDialog!!.window!!.decorView).filterIsInstance<Button>().first { it.text == "開" }
-        open.performClick()
+        openButton(chat).performClick()
         runUntil { ShadowDialog.getLatestDialog() is RewardDialog && ShadowDialog.getLatestDialog().isShowing }
         // The reward dialog shows the backend's settlement message.
         assertTrue(views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<TextView>().any { it.text.startsWith("恭喜获得") })

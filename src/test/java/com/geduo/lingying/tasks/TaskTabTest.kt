@@ -1,5 +1,6 @@
 package com.geduo.lingying.tasks
 
+import com.geduo.lingying.ads.AdTestEnv
 import ad.banner.SyvelixVideoAdManager
 import android.view.View
 import android.widget.ImageView
@@ -76,7 +77,7 @@ class TaskTabTest {
 
     @Test
     fun watchingTheChallengesAdCountsItAndTheNextAdCountsDown() {
-        TaskTestEnv.startAdSdk()
+        AdTestEnv.startAdSdk()
         env.login("task-ad")
         env.server.state().adIntervalMs = 30_000
         val tab = show(TabTaskFragment())

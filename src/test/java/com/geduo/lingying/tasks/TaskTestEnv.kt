@@ -1,7 +1,6 @@
 package com.geduo.lingying.tasks
 
 import com.geduo.lingying.ads.AdTestEnv
-import ad.AdSdkHolder
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
@@ -11,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.report2.UserManager
-import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.elvolio.xianying.bean.WxLoginBean
 import com.geduo.lingying.R
 import config.ServerConfigManager
@@ -19,7 +17,6 @@ import http.HttpCallback
 import network.ApiClient
 import org.json.JSONObject
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -93,12 +90,6 @@ class TaskTestEnv {
         /** A visible host activity, closed by [stop]. */
         fun host(): TaskHostActivity =
             Robolectric.buildActivity(TaskHostActivity::class.java).setup().visible().also { hosts += it }.get()
-
-        /** The ad SDK started as the launcher starts it. */
-        fun startAdSdk() {
-            AdSdkHolder.init(RuntimeEnvironment.getApplication(), "5001")
-            runUntil { TTAdSdk.isSdkReady() }
-        }
 
         /** [fragment] on a visible host activity, as the tab manager shows it. */
         fun <F : Fragment> show(fragment: F): F {

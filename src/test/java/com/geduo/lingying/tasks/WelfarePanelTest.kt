@@ -1,5 +1,6 @@
 package com.geduo.lingying.tasks
 
+import com.geduo.lingying.ads.AdTestEnv
 import ad.banner.SyvelixVideoAdManager
 import android.view.View
 import android.widget.LinearLayout
@@ -98,7 +99,7 @@ class WelfarePanelTest {
 
     @Test
     fun piggyFloatCountsTheAdsWatchedFromItsLottery() {
-        TaskTestEnv.startAdSdk()
+        AdTestEnv.startAdSdk()
         env.login("welfare-piggy")
         val panel = panel()
         val piggy = panel.findViewById<View>(R.id.task_jinzhu_view)
