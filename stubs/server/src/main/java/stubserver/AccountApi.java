@@ -207,7 +207,7 @@ final class AccountApi {
         List<State.User> friends = new ArrayList<>();
         for (State.User f : s.users.values()) if (f.inviterId == u.id) friends.add(f);
         friends.sort((a, b) -> Long.compare(b.invitedAt, a.invitedAt));
-        LocalDate today = LocalDate.now(State.ZONE);
+        LocalDate today = s.date();
         int active = 0, todayCount = 0, yesterday = 0, halfYear = 0;
         for (State.User f : friends) {
             if (s.today().equals(f.activeDay)) active++;

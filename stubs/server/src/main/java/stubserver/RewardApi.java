@@ -3,7 +3,9 @@ package stubserver;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.time.LocalTime;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,6 +18,9 @@ final class RewardApi {
     static final long[] RED_OPTIONS = {3_000, 10_000, 50_000, 100_000, 200_000};
     static final long[] CHALLENGE_OPTIONS = {3_000, 5_000, 10_000, 20_000};
     static final int JINZHU_ADS = 3;
+    /** The piggy's day is drawn at this time of the next day; its outcome shows in place of the new day until noon. */
+    static final LocalTime JINZHU_DRAW_AT = LocalTime.of(0, 30);
+    static final LocalTime JINZHU_RESULT_UNTIL = LocalTime.NOON;
     static final long CHECKIN_REWARD = 10_000;
     static final double CHECKIN_MIN_WITHDRAW = 0.3;
     static final int RANK_TOP_N = 20;
@@ -257,28 +262,72 @@ final class RewardApi {
         if (!s.today().equals(u.jinzhuDay)) {
             u.jinzhuDay = s.today();
             u.jinzhuAds = 0;
-            u.jinzhuDrawn = false;
-            u.jinzhuAward = 0;
         }
     }
 
+    /** A day's draw runs at this time of the next day. */
+    static long jinzhuDrawTime(State s, String day) {
+        return s.dayStart(LocalDate.parse(day).plusDays(1)) + JINZHU_DRAW_AT.toSecondOfDay() * 1000L;
+    }
+
+    /**
+     * The automatic draw: every finished day whose draw time has come is drawn once, the odds fixed by user
+     * and day; a win is paid into the red-packet balance.
+     */
+    static void drawJinzhu(State s) {
+        for (State.User u : s.users.values()) {
+            for (Iterator<String> it = u.jinzhuDone.iterator(); it.hasNext(); ) {
+                String day = it.next();
+                long at = jinzhuDrawTime(s, day);
+                if (s.now() < at) continue;
+                it.remove();
+                long h = Long.parseLong(State.md5("jinzhu:" + u.id + ":" + day).substring(0, 6), 16);
+                State.JinzhuDraw d = new State.JinzhuDraw();
+                d.userId = u.id;
+                d.day = day;
+                d.time = at;
+                d.award = h % 3 != 0 ? 1_000 + h % 9_001 : 0;
+                s.jinzhuDraws.add(d);
+                if (d.award > 0) s.credit(u, "red", d.award, "小金猪开奖");
+            }
+        }
+    }
+
+    private static State.JinzhuDraw jinzhuDrawOf(State s, State.User u, String day) {
+        for (State.JinzhuDraw d : s.jinzhuDraws) if (d.userId == u.id && d.day.equals(day)) return d;
+        return null;
+    }
+
+    /** 0.5 yuan per ad watched that day, up to 200 yuan. */
+    private static long jinzhuPool(State s, String day) {
+        long ads = 0;
+        for (State.User o : s.users.values()) {
+            if (day.equals(o.jinzhuDay)) ads += o.jinzhuAds;
+            else if (o.jinzhuDone.contains(day) || jinzhuDrawOf(s, o, day) != null) ads += JINZHU_ADS;
+        }
+        return Math.min(ads * 5_000L, 2_000_000);
+    }
+
+    /**
+     * Today's ads ("watching", also once they are all watched); from the draw time until noon, yesterday's
+     * outcome instead ("drawing" with has_draw), when the user took part.
+     */
     private static Object jinzhuInfo(State s, State.User u) {
+        drawJinzhu(s);
         rollJinzhu(s, u);
-        long pool = 0;
-        for (State.User o : s.users.values()) if (s.today().equals(o.jinzhuDay)) pool += o.jinzhuAds * 5_000L;
-        pool = Math.min(pool, 2_000_000);
-        String status = u.jinzhuAds < JINZHU_ADS ? "watching" : u.jinzhuDrawn ? "finished" : "drawing";
-        String text = switch (status) {
-            case "watching" -> "再看" + (JINZHU_ADS - u.jinzhuAds) + "个视频参与开奖";
-            case "drawing" -> "可以开奖了";
-            default -> u.jinzhuAward > 0 ? "已中奖" : "今日已开奖";
-        };
-        LocalDate today = LocalDate.now(State.ZONE);
-        return obj("enabled", true, "day", Long.parseLong(s.today().replace("-", "")), "ad_num", u.jinzhuAds,
-            "required_ad_num", JINZHU_ADS, "pool_amount", State.rmb(pool), "pool_cap_amount", "200", "status", status,
-            "status_text", text, "draw_start_at", s.dayStart(today) / 1000, "draw_end_at", s.dayStart(today.plusDays(1)) / 1000 - 1,
-            "has_draw", u.jinzhuDrawn, "award_amount", u.jinzhuAward > 0 ? State.rmb(u.jinzhuAward) : "",
-            "rule_desc", "每天看满" + JINZHU_ADS + "个视频即可开奖，奖金发放到红包余额。");
+        LocalDate today = s.date();
+        State.JinzhuDraw d = jinzhuDrawOf(s, u, today.minusDays(1).toString());
+        boolean drawn = d != null && s.now() < s.dayStart(today) + JINZHU_RESULT_UNTIL.toSecondOfDay() * 1000L;
+        String day = drawn ? d.day : s.today();
+        int ads = drawn ? JINZHU_ADS : u.jinzhuAds;
+        String text = drawn ? (d.award > 0 ? "昨日中奖" + State.rmb(d.award) + "元，已到账红包余额" : "昨日未中奖，今天继续参与")
+            : ads < JINZHU_ADS ? "再看" + (JINZHU_ADS - ads) + "个视频参与开奖" : "已获得开奖资格";
+        return obj("enabled", true, "day", Long.parseLong(day.replace("-", "")), "ad_num", ads,
+            "required_ad_num", JINZHU_ADS, "pool_amount", State.rmb(jinzhuPool(s, day)), "pool_cap_amount", "200",
+            "status", drawn ? "drawing" : "watching", "status_text", text,
+            "draw_start_at", s.dayStart(LocalDate.parse(day).plusDays(1)) / 1000, "draw_end_at", jinzhuDrawTime(s, day) / 1000,
+            "has_draw", drawn, "award_amount", drawn && d.award > 0 ? State.rmb(d.award) : "",
+            "rule_desc", "每天看满" + JINZHU_ADS + "个视频即可参与开奖，次日" + JINZHU_DRAW_AT + "自动开奖，中奖奖金自动发放到红包余额。");
     }
 
     private static Object jinzhuAd(StubServer.Req r) {
@@ -287,32 +336,35 @@ final class RewardApi {
         rollJinzhu(r.state, u);
         if (g.settlement == null) {
             g.settlement = obj("counted", true);
-            u.jinzhuAds = Math.min(JINZHU_ADS, u.jinzhuAds + 1);
+            if (u.jinzhuAds < JINZHU_ADS && ++u.jinzhuAds == JINZHU_ADS) u.jinzhuDone.add(u.jinzhuDay);
         }
         return "";
     }
 
+    /** The user's latest draw; the draw itself is the server's, at the draw time. */
     private static Object jinzhuDraw(StubServer.Req r) {
         State s = r.state;
         State.User u = r.user();
-        rollJinzhu(s, u);
-        if (u.jinzhuAds < JINZHU_ADS) throw fail("看满" + JINZHU_ADS + "个视频才能开奖");
-        if (u.jinzhuDrawn) throw fail("今日已开奖");
-        long h = Long.parseLong(State.md5("jinzhu:" + u.id + ":" + s.today()).substring(0, 6), 16);
-        boolean win = h % 3 != 0;
-        u.jinzhuDrawn = true;
-        u.jinzhuDrawTime = s.now();
-        u.jinzhuAward = win ? 1_000 + h % 9_001 : 0;
-        if (win) s.credit(u, "red", u.jinzhuAward, "小金猪开奖");
-        return obj("day", Long.parseLong(s.today().replace("-", "")), "is_winner", win, "award_coin", u.jinzhuAward,
-            "award_amount", State.rmb(u.jinzhuAward), "message", win ? "恭喜中奖" : "很遗憾没有中奖，明天再来");
+        drawJinzhu(s);
+        State.JinzhuDraw d = null;
+        for (State.JinzhuDraw e : s.jinzhuDraws) if (e.userId == u.id) d = e;
+        if (d == null) throw fail("尚未开奖，次日" + JINZHU_DRAW_AT + "自动开奖");
+        boolean win = d.award > 0;
+        return obj("day", Long.parseLong(d.day.replace("-", "")), "is_winner", win, "award_coin", d.award,
+            "award_amount", State.rmb(d.award), "message", win ? "恭喜中奖" : "很遗憾没有中奖，明天再来");
     }
 
+    /** Winners of the last 30 days, newest first. */
     private static Object jinzhuWinners(StubServer.Req r) {
+        State s = r.state;
+        drawJinzhu(s);
+        long since = s.now() - 30 * 86_400_000L;
         List<Object> list = new ArrayList<>();
-        for (State.User o : r.state.users.values()) {
-            if (o.jinzhuAward > 0 && r.state.today().equals(o.jinzhuDay)) {
-                list.add(obj("nickname", o.nickname, "award_text", State.rmb(o.jinzhuAward) + "元", "created_at", State.time(o.jinzhuDrawTime)));
+        for (int i = s.jinzhuDraws.size() - 1; i >= 0; i--) {
+            State.JinzhuDraw d = s.jinzhuDraws.get(i);
+            State.User o = s.users.get(d.userId);
+            if (d.award > 0 && d.time >= since && o != null) {
+                list.add(obj("nickname", o.nickname, "award_text", State.rmb(d.award) + "元", "created_at", State.time(d.time)));
             }
         }
         return obj("list", list);
@@ -391,7 +443,7 @@ final class RewardApi {
 
     /** [from, to) of a rank period. */
     static long[] period(State s, String period) {
-        LocalDate today = LocalDate.now(State.ZONE);
+        LocalDate today = s.date();
         LocalDate monday = today.with(DayOfWeek.MONDAY);
         return switch (period) {
             case "week" -> new long[]{s.dayStart(monday), Long.MAX_VALUE};
@@ -421,7 +473,7 @@ final class RewardApi {
     private static Object checkinInfo(State s, State.User u) {
         int days = 7;
         boolean todaySigned = u.signedDays.contains(s.today());
-        double todayWithdraw = State.yuan(s.withdrawn(u, s.dayStart(LocalDate.now(State.ZONE)), Long.MAX_VALUE));
+        double todayWithdraw = State.yuan(s.withdrawn(u, s.dayStart(s.date()), Long.MAX_VALUE));
         boolean canClaim = u.signedDays.size() >= days;
         boolean canSign = !todaySigned && !canClaim && todayWithdraw >= CHECKIN_MIN_WITHDRAW;
         String action = canClaim ? "claim" : canSign ? "sign" : todaySigned ? "done" : "withdraw";

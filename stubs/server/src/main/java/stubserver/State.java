@@ -42,6 +42,8 @@ public final class State {
     public String msaCert = "";
     /** A challenge's ads come at least this far apart (its "interval"); the wait shows as daily_status 20. */
     public long adIntervalMs = 30_000;
+    /** Moves the server's clock (now(), today()) this many ms on; a test sets it to let a day pass. */
+    public long clockOffsetMs;
 
     final Map<Long, User> users = new LinkedHashMap<>();
     final Map<String, User> usersByToken = new HashMap<>();
@@ -62,6 +64,7 @@ public final class State {
     final List<Message> messages = new ArrayList<>();
     final Map<Long, Attempt> attempts = new LinkedHashMap<>();
     final Map<Long, Task> tasks = new LinkedHashMap<>();
+    final List<JinzhuDraw> jinzhuDraws = new ArrayList<>();
     final long groupEpoch = System.currentTimeMillis() - 3 * PACKET_EVERY_MS;
     long nextUserId = 10001;
     long nextId = 1;
@@ -183,9 +186,7 @@ public final class State {
         // piggy (jinzhu)
         String jinzhuDay = "";
         int jinzhuAds;
-        boolean jinzhuDrawn;
-        long jinzhuAward;
-        long jinzhuDrawTime;
+        final List<String> jinzhuDone = new ArrayList<>(); // days whose ads were all watched, not drawn yet
         final Map<String, Map<String, Object>> openedPackets = new HashMap<>();
         final LinkedHashMap<Long, Watch> stars = new LinkedHashMap<>();
 
@@ -239,6 +240,12 @@ public final class State {
         Map<String, Object> settlement;
     }
 
+    /** The piggy draw of one user's finished day, made at its draw time; award 0 is no win. */
+    static final class JinzhuDraw {
+        long userId, award, time;
+        String day;
+    }
+
     static final class Drama {
         long id, platformId;
         int cateId, total, finished, plays;
@@ -276,11 +283,15 @@ public final class State {
     // ---- users and money ----
 
     long now() {
-        return System.currentTimeMillis();
+        return System.currentTimeMillis() + clockOffsetMs;
+    }
+
+    LocalDate date() {
+        return Instant.ofEpochMilli(now()).atZone(ZONE).toLocalDate();
     }
 
     String today() {
-        return LocalDate.now(ZONE).toString();
+        return date().toString();
     }
 
     static String time(long ms) {
@@ -390,7 +401,7 @@ public final class State {
     }
 
     Map<String, Object> withdrawalJson(User u) {
-        LocalDate today = LocalDate.now(ZONE);
+        LocalDate today = date();
         long month = withdrawn(u, dayStart(today.withDayOfMonth(1)), Long.MAX_VALUE);
         long total = withdrawn(u, 0, Long.MAX_VALUE);
         return obj("month_amount", month, "month_rmb", rmb(month), "month_rank", rank(u, dayStart(today.withDayOfMonth(1)), Long.MAX_VALUE),

@@ -19,12 +19,15 @@ import com.geduo.lingying.tasks.TaskTestEnv.Companion.layout
 import com.geduo.lingying.tasks.TaskTestEnv.Companion.runUntil
 import com.geduo.lingying.tasks.TaskTestEnv.Companion.show
 import com.geduo.lingying.tasks.TaskTestEnv.Companion.text
+import com.geduo.lingying.tasks.TaskTestEnv.Companion.texts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.time.LocalDateTime
+import java.time.ZoneId
 
 /** The welfare panel inside the task tab: banners, check-in, ranks, last week's reward, the piggy float, customer service. */
 @RunWith(RobolectricTestRunner::class)
@@ -111,6 +114,44 @@ class WelfarePanelTest {
         // Its button plays a reward ad; the verified ad counts toward the day's draw.
         dialog.findViewById<View>(R.id.text_action).performClick()
         runUntil { text(piggy, R.id.tv_status) == "广告 1/3" }
+    }
+
+    /** Sets the server's clock to [time] of this machine's zone. */
+    private fun serverClock(time: LocalDateTime) {
+        env.server.state().clockOffsetMs = time.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli() - System.currentTimeMillis()
+    }
+
+    @Test
+    fun piggyDayDoneIsDrawnByTheServerTheNextMorning() {
+        AdTestEnv.startAdSdk()
+        // The odds are md5 of user and day: the first user (10001) wins 0.78 yuan on 2026-03-02.
+        serverClock(LocalDateTime.of(2026, 3, 2, 10, 0))
+        env.login("welfare-piggy-draw")
+        val panel = panel()
+        val piggy = panel.findViewById<View>(R.id.task_jinzhu_view)
+        runUntil { piggy.visibility == View.VISIBLE }
+        fun open(): PigLotteryDialog {
+            val before = latestDialog()
+            piggy.findViewById<View>(R.id.float_body).performClick()
+            return dialogAfter(before) as PigLotteryDialog
+        }
+        for (n in 1..3) {
+            open().findViewById<View>(R.id.text_action).performClick()
+            runUntil { text(piggy, R.id.tv_status) == "广告 $n/3" }
+        }
+        val done = open()
+        assertEquals("今日已完成", text(done.window!!.decorView, R.id.text_action))
+        done.findViewById<View>(R.id.text_action).performClick()
+
+        serverClock(LocalDateTime.of(2026, 3, 3, 8, 0))
+        val result = open()
+        assertEquals("已开奖", text(piggy, R.id.tv_status))
+        assertEquals("昨日中奖0.78元，已到账红包余额", text(result.window!!.decorView, R.id.text_status))
+        assertEquals(7_840L, env.user().redPacket())
+        val before = latestDialog()
+        result.findViewById<View>(R.id.text_winners).performClick()
+        val winners = texts(dialogAfter(before).window!!.decorView)
+        assertTrue(winners.toString(), winners.containsAll(listOf(env.user().nickname(), "0.78元", "2026-03-03 00:30:00")))
     }
 
     @Test
