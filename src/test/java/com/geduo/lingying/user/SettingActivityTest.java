@@ -1,8 +1,11 @@
 package com.geduo.lingying.user;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
 
 import com.elvolio.xianying.user.SettingActivity;
 import com.geduo.lingying.R;
@@ -17,7 +20,10 @@ import session.UserSession;
 import stubserver.State;
 import stubserver.StubServer;
 
-/** Deleting the account removes it on the backend, logs the user out and closes the settings. */
+/**
+ * Deleting the account removes it on the backend, logs the user out and closes the settings; 退出登录 shows and logs
+ * the user out.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     private final StubServer server = UserScreens.startServer();
@@ -38,6 +44,23 @@ public class SettingActivityTest {
         UserScreens.waitUntil("account deleted", activity::isFinishing);
 
         assertNull(server.state().userByToken(user.token));
+        assertFalse(UserSession.get().isLoggedIn());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void loggingOutShowsAndLogsOut() {
+        UserScreens.login(server, "logging-out");
+        SettingActivity activity = UserScreens.open("/elvolio/setting", null);
+
+        TextView logout = activity.findViewById(R.id.text_login_out);
+        assertEquals("退出登录", logout.getText().toString());
+        assertTrue(logout.isShown() && logout.getWidth() > 0 && logout.getHeight() > 0);
+        logout.performClick();
+        UserScreens.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_confirm).performClick();
+        UserScreens.idle();
+
         assertFalse(UserSession.get().isLoggedIn());
         assertTrue(activity.isFinishing());
     }
