@@ -2,6 +2,7 @@ package com.geduo.lingying.dialogs
 
 import android.widget.EditText
 import app.dialog.AdolescentPasswordDialog
+import app.dialog.BindCodeDialog
 import app.dialog.BindPhoneDialog
 import app.dialog.InputContentDialog
 import app.dialog.MessageDialog
@@ -11,6 +12,7 @@ import app.report2.UserManager
 import com.elvolio.xianying.view.invitecode.VerificationCodeView
 import com.geduo.lingying.R
 import com.geduo.lingying.dialogs.DialogTestSupport.activity
+import com.geduo.lingying.dialogs.DialogTestSupport.assertShows
 import com.geduo.lingying.dialogs.DialogTestSupport.click
 import com.geduo.lingying.dialogs.DialogTestSupport.idleUntil
 import com.geduo.lingying.dialogs.DialogTestSupport.latestToast
@@ -42,8 +44,15 @@ class AccountDialogsTest {
     fun phoneBindRefusesAWrongCodeWithTheServersMessage() {
         login("phone-user")
         val bound = mutableListOf<Boolean>()
+        // The welfare-code bind dialog, as the startup flow opens it, shows its bind and how-to-get.
+        BindCodeDialog(activity()) { }.also { it.show() }.let {
+            assertShows(it.findViewById(R.id.text_bind), "立即绑定")
+            assertShows(it.findViewById(R.id.text_how_to_get), "如何获取")
+            it.dismiss()
+        }
         val dialog = BindPhoneDialog(activity()) { bound += it }
         dialog.show()
+        assertShows(dialog.findViewById(R.id.text_bind), "立即绑定")
         dialog.type(R.id.edit_input_phone, "13800000002")
         click(dialog.findViewById(R.id.text_send_code))
         idleUntil("sms code") { server.state().smsCode("13800000002") != null }

@@ -8,6 +8,7 @@ import app.report2.UserManager
 import com.elvolio.xianying.bean.WxLoginBean
 import http.HttpCallback
 import network.ApiClient
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
@@ -96,4 +97,11 @@ object DialogTestSupport {
     }
 
     fun text(view: TextView): String = view.text.toString()
+
+    /** A control that the user taps shows its word, with room on the screen. */
+    fun assertShows(view: TextView, word: String) {
+        ShadowLooper.idleMainLooper()
+        assertEquals(word, text(view))
+        assertTrue("$word shows", view.isShown && view.width > 0 && view.height > 0)
+    }
 }

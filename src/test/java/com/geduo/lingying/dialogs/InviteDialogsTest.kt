@@ -7,6 +7,7 @@ import com.elvolio.mylibrary.utils.ThreadUtils
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -15,6 +16,7 @@ import app.dialog.FriendPosterDialog
 import app.dialog.InviteFriendDialog
 import com.geduo.lingying.R
 import com.geduo.lingying.dialogs.DialogTestSupport.activity
+import com.geduo.lingying.dialogs.DialogTestSupport.assertShows
 import com.geduo.lingying.dialogs.DialogTestSupport.click
 import com.geduo.lingying.dialogs.DialogTestSupport.idleUntil
 import com.geduo.lingying.dialogs.DialogTestSupport.latestToast
@@ -65,9 +67,11 @@ class InviteDialogsTest {
         assertTrue(panel is InviteFriendDialog)
         assertEquals("好友：1位", text(panel.findViewById<TextView>(R.id.text_friend_count)))
         assertEquals(1, panel.findViewById<RecyclerView>(R.id.recyclerview).adapter!!.itemCount)
+        assertTrue(panel.findViewById<View>(R.id.layout_share_image).let { it.isShown && it.height > 0 })
         click(panel.findViewById(R.id.layout_share_image))
         val poster = waitForDialog("poster", panel)
         assertTrue(poster is FriendPosterDialog)
+        assertShows(poster.findViewById(R.id.text_save), "保存海报")
         assertNotNull(poster.findViewById<ImageView>(R.id.image_qrcode).drawable)
 
         // Saving writes the poster as a JPEG into the app's picture folder, on the app's worker thread

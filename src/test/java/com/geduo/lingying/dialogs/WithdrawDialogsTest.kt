@@ -1,12 +1,15 @@
 package com.geduo.lingying.dialogs
 
+import android.graphics.drawable.GradientDrawable
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.dialog.PocketMoneyDialog
 import app.dialog.RewardDialog
 import app.dialog.WithdrawErrorDialog
 import app.dialog.WithdrawNotEnoughDialog
 import com.geduo.lingying.R
 import com.geduo.lingying.dialogs.DialogTestSupport.activity
+import com.geduo.lingying.dialogs.DialogTestSupport.assertShows
 import com.geduo.lingying.dialogs.DialogTestSupport.click
 import com.geduo.lingying.dialogs.DialogTestSupport.login
 import com.geduo.lingying.dialogs.DialogTestSupport.post
@@ -15,6 +18,7 @@ import com.geduo.lingying.dialogs.DialogTestSupport.text
 import com.geduo.lingying.dialogs.DialogTestSupport.waitForDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,6 +44,11 @@ class WithdrawDialogsTest {
         PocketMoneyDialog.loadList(host, 1)
         var pocket = waitForDialog("pocket money", null)
         assertTrue(pocket is PocketMoneyDialog)
+        // The withdraw button shows its word, and a tile's amount reads on its fill, which the adapter colours alike.
+        assertShows(pocket.findViewById(R.id.layout_withdraw), "立即提现")
+        val tile = pocket.findViewById<RecyclerView>(R.id.recycle_data).getChildAt(0)
+        assertNotEquals((tile.background as GradientDrawable).color!!.defaultColor,
+            tile.findViewById<TextView>(R.id.text_money).currentTextColor)
         click(pocket.findViewById(R.id.layout_withdraw))
         val short = waitForDialog("not enough", pocket)
         assertTrue(short is WithdrawNotEnoughDialog)

@@ -2,6 +2,7 @@ package com.geduo.lingying.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.view.View;
 
 import com.geduo.lingying.R;
 import com.geduo.lingying.wxapi.WXEntryActivity;
@@ -111,12 +114,20 @@ public class LoginTest {
     private void logInFromPrompt() {
         assertFalse(LoginPromptDialog.Companion.showIfLoggedOut(activity));
         Dialog prompt = ShadowDialog.getLatestDialog();
-        prompt.findViewById(R.id.layout_protocol).performClick();
+        View tick = prompt.findViewById(R.id.layout_protocol);
+        int unticked = fill(tick);
+        tick.performClick();
+        assertNotEquals("the agreement tick has a colour of its own once ticked", unticked, fill(tick));
         prompt.findViewById(R.id.layout_login).performClick();
         Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
         Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
         waitFor(() -> UserSession.get().isLoggedIn());
+    }
+
+    /** The colour that a view's background draws in its current state. */
+    private static int fill(View view) {
+        return ((GradientDrawable) view.getBackground().getCurrent()).getColor().getDefaultColor();
     }
 
     private static void waitFor(BooleanSupplier done) {

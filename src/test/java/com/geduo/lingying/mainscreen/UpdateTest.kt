@@ -58,6 +58,10 @@ class UpdateTest {
 
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog is UpdateDialog && dialog.isShowing)
+        shadowOf(Looper.getMainLooper()).idle()
+        val download = dialog.findViewById<TextView>(id("layout_download"))
+        assertEquals("立即更新", download.text.toString())
+        assertTrue("立即更新 shows with a width", download.isShown && download.width > 0)
         val progress = dialog.findViewById<TextView>(id("text_progress"))
         val texts = mutableListOf<String>()
         progress.addTextChangedListener(object : TextWatcher {
@@ -65,7 +69,7 @@ class UpdateTest {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
             override fun afterTextChanged(s: Editable?) { texts.add(s.toString()) }
         })
-        dialog.findViewById<TextView>(id("layout_download")).performClick()
+        download.performClick()
 
         val deadline = System.currentTimeMillis() + 20_000
         // The install prompt is posted from the download thread after the last progress report.
