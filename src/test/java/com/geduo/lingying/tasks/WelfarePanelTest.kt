@@ -4,6 +4,7 @@ import com.geduo.lingying.ads.AdTestEnv
 import ad.banner.SyvelixVideoAdManager
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.dialog.GroupQrDialog
@@ -98,6 +99,26 @@ class WelfarePanelTest {
         assertTrue(panel.findViewById<View>(R.id.layout_last_week_tab).isSelected)
         // Nobody withdrew last week: the reward card says who can claim.
         assertEquals("上周榜前20名可领奖", text(panel, R.id.text_rank_reward_desc))
+    }
+
+    @Test
+    fun lastWeeksTopClaimsTheirRankRewardOnce() {
+        env.login("welfare-rank-claim")
+        env.server.state().recordPayout(env.user(), 1, "红包提现", 3_000)
+        env.server.state().clockOffsetMs = 7 * 86_400_000L
+        val panel = panel()
+        ClickDebouncer.lastClickTime = 0
+        panel.findViewById<View>(R.id.layout_last_week_tab).performClick()
+        val claim = panel.findViewById<TextView>(R.id.text_rank_reward_claim)
+        // It shows, with its word, for last week's top 20.
+        runUntil { claim.isShown && claim.width > 0 && claim.height > 0 }
+        assertEquals("领取", claim.text.toString())
+        val before = env.user().redPacket()
+        ClickDebouncer.lastClickTime = 0
+        claim.performClick()
+        runUntil { text(panel, R.id.text_rank_reward_desc) == "奖励已领取" }
+        assertEquals(before + 100_000L, env.user().redPacket())
+        assertEquals(View.GONE, claim.visibility)
     }
 
     @Test
