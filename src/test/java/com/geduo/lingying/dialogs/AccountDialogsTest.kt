@@ -40,6 +40,10 @@ class AccountDialogsTest {
 
     private fun android.app.Dialog.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
 
+    /** Each input says what it takes. */
+    private fun android.app.Dialog.assertHints(vararg hints: Pair<Int, String>) =
+        hints.forEach { (id, hint) -> assertEquals(hint, findViewById<EditText>(id).hint?.toString()) }
+
     @Test
     fun phoneBindRefusesAWrongCodeWithTheServersMessage() {
         login("phone-user")
@@ -53,6 +57,8 @@ class AccountDialogsTest {
         val dialog = BindPhoneDialog(activity()) { bound += it }
         dialog.show()
         assertShows(dialog.findViewById(R.id.text_bind), "立即绑定")
+        dialog.assertHints(R.id.edit_input_phone to "请输入手机号", R.id.edit_input_code to "请输入验证码")
+        assertShows(dialog.findViewById(R.id.text_send_code), "获取验证码")
         dialog.type(R.id.edit_input_phone, "13800000002")
         click(dialog.findViewById(R.id.text_send_code))
         idleUntil("sms code") { server.state().smsCode("13800000002") != null }
@@ -77,6 +83,9 @@ class AccountDialogsTest {
         val verified = mutableListOf<Boolean>()
         val realName = RealNameDialog(host) { verified += it }
         realName.show()
+        realName.assertHints(R.id.edit_input_name to "请输入您的真实姓名", R.id.edit_card_id to "请输入您的身份证号码",
+            R.id.edit_input_phone to "请输入手机号", R.id.edit_input_code to "请输入验证码")
+        assertShows(realName.findViewById(R.id.text_send_code), "获取验证码")
         realName.type(R.id.edit_input_name, "张三")
         realName.type(R.id.edit_card_id, "11010519491231002X")
         realName.type(R.id.edit_input_phone, "13800000003")
@@ -93,6 +102,7 @@ class AccountDialogsTest {
         val saved = mutableListOf<Boolean>()
         val alipay = ModifyAlipayDialog(host, "", callback = { saved += it })
         alipay.show()
+        alipay.assertHints(R.id.edit_alipay_account to "请输入支付宝账号")
         alipay.type(R.id.edit_alipay_account, "zhangsan@example.com")
         click(alipay.findViewById(R.id.text_bind))
         click(waitForDialog("alipay confirmation", alipay).findViewById(R.id.text_confirm))

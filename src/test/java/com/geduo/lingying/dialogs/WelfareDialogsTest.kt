@@ -1,5 +1,6 @@
 package com.geduo.lingying.dialogs
 
+import android.view.MotionEvent
 import android.view.ViewGroup
 import android.widget.TextView
 import android.provider.MediaStore
@@ -58,8 +59,18 @@ class WelfareDialogsTest {
         val wheel = waitForDialog("wheel", null)
         assertTrue(wheel is LotteryDialog)
 
+        // The go button in the wheel's middle shows at its size with its word, and a tap there spins the wheel.
         val wheelView = wheel.findViewById<ViewGroup>(R.id.wheelSurfView2)
-        click(wheelView.getChildAt(1))
+        ShadowLooper.idleMainLooper()
+        val go = wheelView.getChildAt(1)
+        assertTrue(go.isShown && go.width == wheelView.width / 4 && go.height == go.width)
+        assertEquals("抽奖", go.contentDescription)
+        val x = wheelView.width / 2f
+        val y = wheelView.height / 2f
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            wheelView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+        }
+        ShadowLooper.idleMainLooper()
         idleUntil("draw") {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
             draws.isNotEmpty()

@@ -154,6 +154,7 @@ class DramaPlayerTest {
         playing(activity, 1)
         activity.viewBinding!!.layoutLeftBarrage.performClick()
         val input = latestDialog()!!.findViewById<EditText>(R.id.edit_content)
+        assertEquals("请输入弹幕", input.hint?.toString())
         input.setText("好看")
         input.onEditorAction(EditorInfo.IME_ACTION_SEND)
         val view = activity.viewBinding!!.danmakuContainer

@@ -3,6 +3,7 @@ package com.geduo.lingying.drama
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.elvolio.xianying.main.TabShortPlayFragment
 import com.elvolio.xianying.search.SearchActivity
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 
 /** ARouter keeps the first test's Application; the screen it starts is brought up here. */
 internal fun <T : Activity> startedScreen(cls: Class<T>, open: () -> Unit): T {
@@ -47,7 +49,11 @@ class SearchTest {
         val search = startedScreen(SearchActivity::class.java) { tab.requireView().findViewById<View>(R.id.layout_search).performClick() }
 
         search.findViewById<EditText>(R.id.edit_input).setText("掌门")
-        search.findViewById<View>(R.id.text_search).performClick()
+        val go = search.findViewById<TextView>(R.id.text_search)
+        ShadowLooper.idleMainLooper()
+        assertEquals("搜索", go.text.toString())
+        assertTrue(go.isShown && go.width > 0 && go.height > 0)
+        go.performClick()
         val results = search.findViewById<RecyclerView>(R.id.search_recyclerview)
         runUntil { layout(results); texts(results).any { it.contains("归来的掌门人") } }
 

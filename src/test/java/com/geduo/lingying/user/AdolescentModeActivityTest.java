@@ -1,11 +1,16 @@
 package com.geduo.lingying.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.widget.TextView;
 
 import com.elvolio.xianying.user.AdolescentModeActivity;
+import com.elvolio.xianying.user.UserInfoActivity;
 import com.elvolio.xianying.view.invitecode.VerificationCodeView;
 import com.geduo.lingying.R;
 
@@ -16,21 +21,37 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import storage.SpUtils;
+import stubserver.StubServer;
 
-/** Teen mode is switched on by setting its password, once the guide has been agreed to. */
+/** Teen mode is switched on from the user page's row by setting its password, once the guide has been agreed to. */
 @RunWith(RobolectricTestRunner.class)
 public class AdolescentModeActivityTest {
+    private final StubServer server = UserScreens.startServer();
 
     @After
     public void stop() {
-        UserScreens.finish(null);
+        UserScreens.finish(server);
     }
 
     @Test
     public void settingThePasswordTurnsTeenModeOn() {
-        AdolescentModeActivity activity = UserScreens.open("/elvolio/adolescent", null);
+        UserScreens.login(server, "teen");
+        UserInfoActivity info = UserScreens.open("/elvolio/user/info", null);
+        View row = info.findViewById(R.id.layout_adolescent);
+        assertTrue(row.isShown());
+        row.performClick();
+        AdolescentModeActivity activity = UserScreens.started("the teen-mode row");
+
+        // The agreement's tick shows in each state, and the button shows its word while the mode is off.
+        TextView protocol = activity.findViewById(R.id.text_protocol);
+        int unticked = ((GradientDrawable) protocol.getBackground().getCurrent()).getColor().getDefaultColor();
         activity.findViewById(R.id.layout_protocol).performClick();
-        activity.findViewById(R.id.layout_button).performClick();
+        assertTrue(protocol.isSelected());
+        assertNotEquals(unticked, ((GradientDrawable) protocol.getBackground().getCurrent()).getColor().getDefaultColor());
+        TextView button = activity.findViewById(R.id.layout_button);
+        assertEquals("开启青少年模式", button.getText().toString());
+        assertTrue(button.isShown() && button.getWidth() > 0 && button.getHeight() > 0);
+        button.performClick();
         UserScreens.idle();
 
         Dialog password = ShadowDialog.getLatestDialog();

@@ -121,8 +121,13 @@ final class UserScreens {
     static <T extends Activity> T open(String path, Bundle extras) {
         routerOnThisApplication();
         Router.INSTANCE.navigate(path, extras);
+        return started(path);
+    }
+
+    /** Brings up the screen that the last navigation or tap ({@code what}) started. */
+    static <T extends Activity> T started(String what) {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("no screen started for " + path, started);
+        assertNotNull("no screen started for " + what, started);
         try {
             @SuppressWarnings("unchecked")
             Class<T> cls = (Class<T>) Class.forName(started.getComponent().getClassName());

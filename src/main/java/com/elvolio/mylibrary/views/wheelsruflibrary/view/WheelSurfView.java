@@ -27,16 +27,18 @@ import wheel.RotateListener;
 /**
  * Lottery wheel: typeNum coloured sectors, sector 0 centred at the top under the pointer and the
  * others clockwise, each with its title near the rim and its icon below it. Tapping the round go
- * button in the middle calls rotateBefore; setRotateNum then spins the wheel and rotateEnd
- * reports the sector it stops on.
+ * button in the middle (its word 抽奖 drawn on it) calls rotateBefore; setRotateNum then spins the
+ * wheel and rotateEnd reports the sector it stops on.
  */
 public class WheelSurfView extends FrameLayout {
     private static final int TURNS = 4;
     private static final long DURATION = 4000;
+    private static final String GO_WORD = "抽奖";
 
     private final Panel panel;
     private final ImageView goImg;
     private final Paint pointerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint wordPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path pointer = new Path();
     private Builder config = new Builder();
     private RotateListener rotateListener;
@@ -108,6 +110,10 @@ public class WheelSurfView extends FrameLayout {
         });
         addView(goImg, new LayoutParams(0, 0, Gravity.CENTER));
         pointerPaint.setColor(Color.parseColor("#FF6F00"));
+        goImg.setContentDescription(GO_WORD);
+        wordPaint.setColor(Color.WHITE);
+        wordPaint.setFakeBoldText(true);
+        wordPaint.setTextAlign(Paint.Align.CENTER);
     }
 
     /**
@@ -175,14 +181,18 @@ public class WheelSurfView extends FrameLayout {
         animator.start();
     }
 
+    // The go button takes a quarter of the wheel's side, set while measuring so that the same
+    // layout pass lays it out.
     @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-        int size = Math.min(w, h) / 4;
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int size = Math.min(getMeasuredWidth(), getMeasuredHeight()) / 4;
         LayoutParams params = (LayoutParams) goImg.getLayoutParams();
-        params.width = size;
-        params.height = size;
-        goImg.setLayoutParams(params);
+        if (params.width != size || params.height != size) {
+            params.width = size;
+            params.height = size;
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
     }
 
     @Override
@@ -206,6 +216,9 @@ public class WheelSurfView extends FrameLayout {
         pointer.lineTo(cx + half * 0.4f, cy - half * 0.8f);
         pointer.close();
         canvas.drawPath(pointer, pointerPaint);
+        // The go button's word, on its middle.
+        wordPaint.setTextSize(goImg.getHeight() / 4f);
+        canvas.drawText(GO_WORD, cx, cy - (wordPaint.ascent() + wordPaint.descent()) / 2, wordPaint);
     }
 
     private int sectorCount() {
