@@ -61,7 +61,8 @@ class AccountDialogsTest {
         assertShows(dialog.findViewById(R.id.text_send_code), "获取验证码")
         dialog.type(R.id.edit_input_phone, "13800000002")
         click(dialog.findViewById(R.id.text_send_code))
-        idleUntil("sms code") { server.state().smsCode("13800000002") != null }
+        // The server keeps the code before the app has its answer; the app's toast comes last, after it the bind's refusal.
+        idleUntil("sms code") { latestToast() == "发送成功" && server.state().smsCode("13800000002") != null }
 
         dialog.type(R.id.edit_input_code, "0000")
         click(dialog.findViewById(R.id.text_bind))
@@ -90,7 +91,7 @@ class AccountDialogsTest {
         realName.type(R.id.edit_card_id, "11010519491231002X")
         realName.type(R.id.edit_input_phone, "13800000003")
         click(realName.findViewById(R.id.text_send_code))
-        idleUntil("sms code") { server.state().smsCode("13800000003") != null }
+        idleUntil("sms code") { latestToast() == "发送成功" && server.state().smsCode("13800000003") != null }
         realName.type(R.id.edit_input_code, server.state().smsCode("13800000003"))
         click(realName.findViewById(R.id.text_bind))
         val confirm = waitForDialog("real-name confirmation", realName)
