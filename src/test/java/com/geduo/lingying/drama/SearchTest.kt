@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elvolio.xianying.main.TabShortPlayFragment
 import com.elvolio.xianying.search.SearchActivity
 import com.geduo.lingying.R
+import com.geduo.lingying.dialogs.DialogTestSupport.assertShows
 import com.geduo.lingying.tasks.TaskTestEnv
 import com.geduo.lingying.tasks.TaskTestEnv.Companion.layout
 import com.geduo.lingying.tasks.TaskTestEnv.Companion.runUntil
@@ -21,7 +22,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 
 /** ARouter keeps the first test's Application; the screen it starts is brought up here. */
 internal fun <T : Activity> startedScreen(cls: Class<T>, open: () -> Unit): T {
@@ -50,9 +50,7 @@ class SearchTest {
 
         search.findViewById<EditText>(R.id.edit_input).setText("掌门")
         val go = search.findViewById<TextView>(R.id.text_search)
-        ShadowLooper.idleMainLooper()
-        assertEquals("搜索", go.text.toString())
-        assertTrue(go.isShown && go.width > 0 && go.height > 0)
+        assertShows(go, "搜索")
         go.performClick()
         val results = search.findViewById<RecyclerView>(R.id.search_recyclerview)
         runUntil { layout(results); texts(results).any { it.contains("归来的掌门人") } }

@@ -13,6 +13,7 @@ import com.elvolio.xianying.user.AdolescentModeActivity;
 import com.elvolio.xianying.user.UserInfoActivity;
 import com.elvolio.xianying.view.invitecode.VerificationCodeView;
 import com.geduo.lingying.R;
+import com.geduo.lingying.dialogs.DialogTestSupport;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,8 +50,7 @@ public class AdolescentModeActivityTest {
         assertTrue(protocol.isSelected());
         assertNotEquals(unticked, ((GradientDrawable) protocol.getBackground().getCurrent()).getColor().getDefaultColor());
         TextView button = activity.findViewById(R.id.layout_button);
-        assertEquals("开启青少年模式", button.getText().toString());
-        assertTrue(button.isShown() && button.getWidth() > 0 && button.getHeight() > 0);
+        DialogTestSupport.INSTANCE.assertShows(button, "开启青少年模式");
         button.performClick();
         UserScreens.idle();
 

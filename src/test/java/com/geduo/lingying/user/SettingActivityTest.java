@@ -1,6 +1,5 @@
 package com.geduo.lingying.user;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +8,7 @@ import android.widget.TextView;
 
 import com.elvolio.xianying.user.SettingActivity;
 import com.geduo.lingying.R;
+import com.geduo.lingying.dialogs.DialogTestSupport;
 
 import org.junit.After;
 import org.junit.Test;
@@ -54,8 +54,7 @@ public class SettingActivityTest {
         SettingActivity activity = UserScreens.open("/elvolio/setting", null);
 
         TextView logout = activity.findViewById(R.id.text_login_out);
-        assertEquals("退出登录", logout.getText().toString());
-        assertTrue(logout.isShown() && logout.getWidth() > 0 && logout.getHeight() > 0);
+        DialogTestSupport.INSTANCE.assertShows(logout, "退出登录");
         logout.performClick();
         UserScreens.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.text_confirm).performClick();
