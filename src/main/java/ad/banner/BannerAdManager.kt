@@ -256,9 +256,9 @@ object BannerAdManager {
                 // isBottom wins when both flags are set. Only the first returned ad is kept, and
                 // it replaces the previous ad of that scenario.
                 when {
-                    isBottom -> bottomAd = ad
-                    isDialog -> dialogAd = ad
-                    else -> bannerAd = ad
+                    isBottom -> { if (bottomAd !== ad) bottomAd?.destroy(); bottomAd = ad }
+                    isDialog -> { if (dialogAd !== ad) dialogAd?.destroy(); dialogAd = ad }
+                    else -> { if (bannerAd !== ad) bannerAd?.destroy(); bannerAd = ad }
                 }
             }
 
