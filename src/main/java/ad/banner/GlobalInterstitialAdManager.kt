@@ -116,6 +116,8 @@ object GlobalInterstitialAdManager {
         loading = false
         // If stop() ran during loading, onWait schedules nothing, because running is false.
         if (!running || ad == null || !ad.mediationManager.isReady) {
+            ad?.mediationManager?.destroy()
+            if (fullScreenAd === ad) fullScreenAd = null
             onWait()
             return
         }
