@@ -61,9 +61,9 @@ object InterstitialFullAdManager {
 
             override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
                 Logger.d(TAG, "onFullScreenVideoAdLoad")
+                // The in-flight flag is cleared on every load callback, with or without an ad.
+                requestingFlags[loadScene] = false
                 if (ad != null) {
-                    // The in-flight flag is cleared here only together with a non-null ad.
-                    requestingFlags[loadScene] = false
                     adCache[loadScene] = ad
                 }
                 // Written on every load callback. getCachedAd measures the 30-minute expiry from
@@ -264,6 +264,10 @@ object InterstitialFullAdManager {
                         override fun onEvent(event: PreloadEvent?) {
                             event ?: return
                             if (event is PreloadResultEvent) {
+                                // This scene's preload clears its flag before posting its result.
+                                if (requestingFlags[scene] == true) {
+                                    return
+                                }
                                 if (listener != null && !listener.shouldReward()) {
                                     return
                                 }
@@ -403,7 +407,7 @@ object InterstitialFullAdManager {
                         viewAdBean!!.getAdId(),
                         loadScene,
                         object : TTAdNative.FullScreenVideoAdListener {
-                            override fun onError(code: Int, msg: String) {
+                            override fun onError(code: Int, msg: String?) {
                                 Logger.d(TAG, "under onError code = $code msg = $msg")
                                 csjListener.onError(code, msg)
                             }
@@ -429,10 +433,10 @@ object InterstitialFullAdManager {
         }
 
         loadFullScreenAd(mContext, codeId, loadScene, object : TTAdNative.FullScreenVideoAdListener {
-            override fun onError(code: Int, msg: String) {
+            override fun onError(code: Int, msg: String?) {
                 Logger.d(TAG, "onError code = $code msg = $msg")
                 errorCode = code
-                errorMessage = msg
+                errorMessage = msg ?: ""
                 getUnderAd.invoke()
             }
 
@@ -686,6 +690,9 @@ object InterstitialFullAdManager {
 
             override fun onFullScreenVideoCached(ad: TTFullScreenVideoAd?) {
                 showIfReady(ad)
+                if (!showCalled) {
+                    dismissOnce()
+                }
             }
 
             override fun onFullScreenVideoCached() {}

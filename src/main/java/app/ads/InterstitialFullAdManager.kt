@@ -87,6 +87,8 @@ object InterstitialFullAdManager {
                     preloadResultListener = object : EventListener {
                         override fun onEvent(event: BusEvent) {
                             if (event is PreloadResultEvent) {
+                                // This position's preload clears its state before posting its result.
+                                if (preloadStates[positionKey] == true) return
                                 Logger.log(TAG, "loadSyvelixInterstitial wait cache result = ${event.success}")
                                 if (event.success) {
                                     netLoadingDialog?.dismiss()
