@@ -58,6 +58,8 @@ object SyvelixVideoAdManager {
     private var redPacketRewardVideoAd: TTRewardVideoAd? = null
     private var challengeRewardVideoAd: TTRewardVideoAd? = null //解挑战
     private var otherChallengeRewardVideoAd: TTRewardVideoAd? = null //解挑战
+    private var otherRewardVideoAd: TTRewardVideoAd? = null //看广告-其他
+    private var extraRewardVideoAd: TTRewardVideoAd? = null //额外广告
     /**
      * Read by syvelixType (1 red packet, 2 challenge, 3 other, 4 extra) in checkAdValid,
      * buildCheatParams and getErrorMessage, and cleared by resetAdState.
@@ -250,6 +252,12 @@ object SyvelixVideoAdManager {
                         challengeRewardVideoAd = ad
                     }
                 }
+                // A fresh ad that is not ready is closed at once; the dialog goes with an error.
+                if (ad != null && !ad.mediationManager.isReady) {
+                    loadingDialog?.dismiss()
+                    loadingDialog = null
+                    ToastUtils.show(errorMessage)
+                }
                 showRewardVideo(mContext, ad, syvelixType, this, null)
             }
 
@@ -285,6 +293,7 @@ object SyvelixVideoAdManager {
                     preloadResultListener = object : BusEventSubscriber {
                         override fun onEvent(event: PreloadEvent) {
                             if (event is PreloadResultEvent2) {
+                                if (preloadStates[currentSyvelixType] == true) return
                                 if (listener != null && !listener.shouldReward()) return
                                 Logger.debug(
                                     "SyvelixVideoAdManager",
@@ -604,7 +613,7 @@ object SyvelixVideoAdManager {
         // Type 2 may preload again while holding a cached ad; the second ad lands in
         // otherChallengeRewardVideoAd.
         if (preloadStates[syvelixType] == true ||
-            (syvelixType == 1 && cache != null)
+            (syvelixType != 2 && cache != null)
         ) {
             Logger.debug(
                 "SyvelixVideoAdManager",
@@ -621,10 +630,12 @@ object SyvelixVideoAdManager {
             //预加载没有广告展示
             if (syvelixType == 1 && bean != null && bean.is_preload == 0) {
                 preloadStates[syvelixType] = false//请求结束
+                EventBus.getInstance().post(PreloadResultEvent2(syvelixType, false))
                 return@loadAd
             }
             if (!checkAdValid(bean, syvelixType)) {
                 preloadStates[syvelixType] = false//请求结束
+                EventBus.getInstance().post(PreloadResultEvent2(syvelixType, false))
                 return@loadAd
             }
             val adId = "${bean?.ad_id}"
@@ -647,9 +658,11 @@ object SyvelixVideoAdManager {
                     // and reads the cache.
                     preloadStates[syvelixType] = false//请求结束
                     if (syvelixType == 1) {
-                        // Preloads of types 3 and 4 are loaded but stored in no slot, and
-                        // getCachedRewardVideoAd returns null for them.
                         redPacketRewardVideoAd = ad
+                    } else if (syvelixType == 3) {
+                        otherRewardVideoAd = ad
+                    } else if (syvelixType == 4) {
+                        extraRewardVideoAd = ad
                     } else if (syvelixType == 2) {
                         Logger.debug(
                             "SyvelixVideoAdManager",
@@ -657,17 +670,20 @@ object SyvelixVideoAdManager {
                         )
                         // Type 2 has two slots: the first is filled first, then the second.
                         if (challengeRewardVideoAd != null) {
+                            otherChallengeRewardVideoAd?.takeIf { it !== currentShowRewardAd }?.mediationManager?.destroy()
                             otherChallengeRewardVideoAd = ad
                         } else {
                             challengeRewardVideoAd = ad
                         }
                     }
-                    // The timestamp is kept per type, not per slot, so a second type-2 preload
-                    // also resets the age of the ad already in the first slot.
-                    SpUtils.putLong(
-                        "key_syvelix_video_cache_time" + syvelixType,
-                        System.currentTimeMillis()
-                    )
+                    // The timestamp is kept per type, not per slot, so a type-2 preload renews it
+                    // only when the new ad is the only challenge ad kept.
+                    if (syvelixType != 2 || (challengeRewardVideoAd == ad && otherChallengeRewardVideoAd == null)) {
+                        SpUtils.putLong(
+                            "key_syvelix_video_cache_time" + syvelixType,
+                            System.currentTimeMillis()
+                        )
+                    }
                     // The event reports success only when the SDK returned a non-null ad.
                     EventBus.getInstance()
                         .post(PreloadResultEvent2(syvelixType, ad != null))
@@ -789,6 +805,9 @@ object SyvelixVideoAdManager {
                 otherChallengeRewardVideoAd ?: challengeRewardVideoAd
             }
 
+            3 -> otherRewardVideoAd
+            4 -> extraRewardVideoAd
+
             else -> null
         }
     }
@@ -870,6 +889,7 @@ object SyvelixVideoAdManager {
     ) : TTRewardVideoAd.RewardAdInteractionListener {
         //防止重复发放奖励
         private var hasIssueReward = false
+        private var hasClosed = false
         private var closeMessage = ""
         /**
          * The exact Runnable instances are kept so that removeCallbacks in clearPageData can
@@ -918,8 +938,11 @@ object SyvelixVideoAdManager {
                     },
                     {
                         Logger.debug("SyvelixVideoAdManager", "float close")
-                        clearPageData()
-                        listener?.onAdClosed()
+                        if (!hasClosed) {
+                            hasClosed = true
+                            clearPageData()
+                            listener?.onAdClosed()
+                        }
                     },
                     interactive, bean != null
                 )
@@ -950,7 +973,7 @@ object SyvelixVideoAdManager {
         }
 
         /**
-         * Runs from both the float close and onAdClose, so it can run twice per show. It cancels
+         * Runs from the float close or onAdClose, once per show. It cancels
          * the timed tasks, unregisters the preload subscriber without nulling the field, and
          * destroys the ad. It then clears whichever cache slot holds that ad, so
          * getCachedRewardVideoAd will not return a destroyed ad.
@@ -982,13 +1005,21 @@ object SyvelixVideoAdManager {
                 redPacketRewardVideoAd = null
                 Logger.debug("SyvelixVideoAdManager", "clearPageData redPacketRewardVideoAd")
             }
+            if (rewardAd == otherRewardVideoAd) {
+                otherRewardVideoAd = null
+            }
+            if (rewardAd == extraRewardVideoAd) {
+                extraRewardVideoAd = null
+            }
         }
 
         override fun onAdClose() {
             Logger.info("SyvelixVideoAdManager", "onAdClose")
-            clearPageData()
+            val firstClose = !hasClosed
+            hasClosed = true
+            if (firstClose) clearPageData()
             floatManager.destroy()
-            listener?.onAdClosed()
+            if (firstClose) listener?.onAdClosed()
         }
 
         override fun onAdShow() {
@@ -1108,8 +1139,7 @@ object SyvelixVideoAdManager {
     }
 
     /**
-     * Acts only for the current callback. It marks only the type-1 preload as finished, whichever
-     * type was waiting.
+     * Acts only for the current callback. It marks the preload of the waiting type as finished.
      */
     fun releaseListener(engRewardVideoAdCallback: RewardVideoAdCallback) {
         if (syvelixListener === engRewardVideoAdCallback) {
@@ -1117,7 +1147,7 @@ object SyvelixVideoAdManager {
             preloadResultListener?.let {
                 EventBus.getInstance()
                     .unregister(it)
-                preloadStates[1] = false
+                preloadStates[currentSyvelixType] = false
             }
             preloadResultListener = null
             loadingDialog?.dismiss()
