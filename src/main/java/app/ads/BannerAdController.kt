@@ -72,6 +72,10 @@ internal class BannerAdController(
                         ad.destroy()
                         return
                     }
+                    nativeAd?.let {
+                        container.removeAllViews()
+                        it.destroy()
+                    }
                     nativeAd = ad
                     ad.setExpressInteractionListener(object : TTNativeExpressAd.ExpressAdInteractionListener {
                         override fun onAdClicked(view: View?, type: Int) {
