@@ -154,10 +154,13 @@ object BannerAdManager {
                     if (ads.size > 0) {
                         val ad = ads[0]
                         if (isBottom){
+                            if (bottomAd !== ad) bottomAd?.destroy()
                             bottomAd = ad
                         }else if (isDialog){
+                            if (dialogAd !== ad) dialogAd?.destroy()
                             dialogAd = ad
                         }else{
+                            if (defaultAd !== ad) defaultAd?.destroy()
                             defaultAd = ad
                         }
                     }
