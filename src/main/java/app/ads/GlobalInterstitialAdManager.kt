@@ -117,6 +117,8 @@ object GlobalInterstitialAdManager {
         loading = false
         // If stop() ran during the load, rescheduleCheck() does nothing, so the cycle stays ended.
         if (!active || ad == null || !ad.mediationManager.isReady) {
+            ad?.mediationManager?.destroy()
+            fullScreenAd = null
             rescheduleCheck()
             return
         }
