@@ -81,9 +81,9 @@ object InterstitialFullAdManager {
             if (preloadStates[positionKey] != false) {
                 Logger.log(TAG, "loadSyvelixInterstitial wait cache event")
 
-                // One listener is built and kept in the field; later calls register the same
-                // instance.
-                if (preloadResultListener == null)
+                // A new listener is built for each call and kept in the field; any earlier one is
+                // unregistered first.
+                preloadResultListener?.let { EventBus.unregister(it) }
                     preloadResultListener = object : EventListener {
                         override fun onEvent(event: BusEvent) {
                             if (event is PreloadResultEvent) {
@@ -190,8 +190,8 @@ object InterstitialFullAdManager {
 
             override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
                 Logger.log(TAG, "onFullScreenVideoAdLoad")
+                preloadStates[loadScene] = false
                 if (ad != null) {
-                    preloadStates[loadScene] = false
                     adCache[loadScene] = ad
                 }
                 // The load time is written even when ad is null; the posted event carries whether
@@ -239,10 +239,9 @@ object InterstitialFullAdManager {
         TTAdSdk.getAdManager().createAdNative(activity)?.loadFullScreenVideoAd(
             adSlot, object : TTAdNative.FullScreenVideoAdListener {
                 override fun onError(i: Int, s: String?) {
-                    // A null message is reported as an empty string; the original values are still
-                    // forwarded.
+                    // A null message is reported and forwarded as an empty string.
                     UserRequest.reportAd(TaskAdHelper.instance.selectAdBean(loadScene), i, s ?: "")
-                    csjListener.onError(i,s)
+                    csjListener.onError(i,s ?: "")
                 }
 
                 // The caller is notified first; afterwards each adLoadInfo entry becomes a
