@@ -11,6 +11,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import com.geduo.lingying.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -83,6 +85,17 @@ public class MainTabManager {
         this.activity = activity;
         this.navigationView = navigationView;
         this.containerLayout = containerLayout;
+        activity.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+            // Only the activity that is still the current one is let go; navList null keeps
+            // selectTab a no-op until the next init.
+            if (event == Lifecycle.Event.ON_DESTROY && this.activity == source) {
+                this.activity = null;
+                this.navigationView = null;
+                this.containerLayout = null;
+                currentFragment = null;
+                navList = null;
+            }
+        });
         // Forget the fragment from a previous activity so the first showFragment call adds the new
         // one instead of hiding a stale one.
         if (currentFragment != null) {
@@ -152,10 +165,10 @@ public class MainTabManager {
             showFragment(contentFragment, true);
         }
 
-        // The sum of top and bottom padding is halved with integer division before dpToPx. For
-        // example, 8 and 5 give 6.
-        navigationView.setItemPaddingBottom(DensityUtils.dpToPx((navigationView.getItemPaddingTop() +
-                navigationView.getItemPaddingBottom()) / 2));
+        // The sum of top and bottom padding, both already in pixels, is halved with integer
+        // division. For example, 8 and 5 give 6.
+        navigationView.setItemPaddingBottom((navigationView.getItemPaddingTop() +
+                navigationView.getItemPaddingBottom()) / 2);
     }
 
     public final Map<Integer, Fragment> fragmentsById = new HashMap<>();
