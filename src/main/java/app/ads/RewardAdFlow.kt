@@ -121,7 +121,9 @@ class RewardAdFlow(
             return
         }
         // A pending or cancelled candidate yields null; a settled one is passed on even if
-        // unsatisfied, such as a zero award.
-        finish(candidate?.takeIf { !it.reward_pending && !it.reward_cancelled })
+        // unsatisfied, such as a zero award. After the last retry a settled secondary result
+        // stands in for a primary that is still pending, as only the secondary is reloaded.
+        finish((candidate?.takeUnless { it.reward_pending } ?: secondaryResult)
+            ?.takeIf { !it.reward_pending && !it.reward_cancelled })
     }
 }
