@@ -228,23 +228,25 @@ object SyvelixVideoAdManager {
             // PreloadResultEvent and finish the load when that event arrives.
             if (isReqReward) {
                 Logger.debug("SyvelixVideoAdManager", "loadSyvelixVideo wait cache event")
-                // Created only once. Later calls register the same instance, so it keeps the
-                // activity, callback and flags of the call that created it. It is cleared only
-                // when the loading dialog's dismiss hook sets the field.
-                if (preloadResultListener == null) {
+                // Created anew on each call, so it keeps the activity, callback and flags of
+                // this call. The previous instance is unregistered first.
+                preloadResultListener?.let {
+                    EventBus.getInstance().unregister(it)
+                }
+                run {
                     preloadResultListener = object : EventListener {
                         override fun onEvent(event: BusEvent) {
-                            if (event is PreloadResultEvent) {
-                                // The event's own type is not checked. The type used is the
-                                // manager's syvelixType as it is when the event arrives.
+                            if (event is PreloadResultEvent && preloadResultMap[syvelixType] == false) {
+                                // Acts only once this call's type has finished preloading, and
+                                // uses the type passed to this call.
                                 Logger.debug("SyvelixVideoAdManager", "loadSyvelixVideo wait cache result = ${event.result},syvelixType=${SyvelixVideoAdManager.syvelixType}")
                                 if (event.result) {
                                     //有缓存成功
                                     handleHistoryCache = true
                                     loadingDialog?.dismiss()
                                     loadingDialog = null
-                                    val rewardCache = getCachedRewardAd(SyvelixVideoAdManager.syvelixType)
-                                    showRewardAd(mContext, rewardCache, SyvelixVideoAdManager.syvelixType, callback)
+                                    val rewardCache = getCachedRewardAd(syvelixType)
+                                    showRewardAd(mContext, rewardCache, syvelixType, callback)
                                 } else {
                                     //缓存失败的情况，显示提示
                                     loadingDialog?.dismiss()
@@ -408,15 +410,17 @@ object SyvelixVideoAdManager {
         TaskHelper.requestAd(syvelixType, reqTimes, isFirstEnterApp = true) { viewAdBean ->
             Logger.debug("SyvelixVideoAdManager", "adid:${viewAdBean?.ad_id},is_preload:${viewAdBean?.is_preload}")
             if (syvelixType == 1) {
-                // Type 1 with is_preload 0 stops here without posting a PreloadResultEvent.
+                // Type 1 with is_preload 0 stops here and posts a failed PreloadResultEvent.
                 if (viewAdBean?.is_preload == 0) {
                     preloadResultMap[syvelixType] = false
+                    EventBus.getInstance().post(PreloadResultEvent(syvelixType, false))
                     //非预加载
                     return@requestAd
                 }
             }
             if (!isAdValid(viewAdBean, syvelixType)) {//配置无效
                 preloadResultMap[syvelixType] = false
+                EventBus.getInstance().post(PreloadResultEvent(syvelixType, false))
                 return@requestAd
             }
             requestRewardAdWithFallback(
@@ -449,9 +453,11 @@ object SyvelixVideoAdManager {
                                 }
                             }
                         }
-                        // One timestamp per type, so a type 2 preload also renews the age of the
-                        // older challenge slot.
-                        SpUtils.putLong("key_syvelix_video_cache_time" + syvelixType, System.currentTimeMillis())
+                        // One timestamp per type, so a type 2 preload renews it only when the new
+                        // ad is the only challenge ad kept.
+                        if (syvelixType != 2 || (challengeRewardVideoAd == ad && otherChallengeRewardVideoAd == null)) {
+                            SpUtils.putLong("key_syvelix_video_cache_time" + syvelixType, System.currentTimeMillis())
+                        }
                         // Reports success only when the SDK returned a non-null ad.
                         EventBus.getInstance().post(PreloadResultEvent(syvelixType, ad != null))
                     }
@@ -580,6 +586,9 @@ object SyvelixVideoAdManager {
                 ad.showRewardVideoAd(activity)
             } else {
                 rewardAdInteraction.onAdClose()
+                loadingDialog?.dismiss()
+                loadingDialog = null
+                ToastUtils.showOnTopActivity(getErrorMessage(syvelixType))
             }
         }
     }
