@@ -209,7 +209,7 @@ object CheatChecker {
         } else {
             Logger.debug("CheatUtils", "startCheck")
             checkSimCard(context) { hasSim ->
-                val results = mutableListOf("")
+                val results = mutableListOf<String>()
                 if (!hasSim) {
                     results.add("sim_card")
                     Logger.debug("CheatUtils", "startCheck no sim card")
