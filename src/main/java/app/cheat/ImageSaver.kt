@@ -74,18 +74,19 @@ internal object ImageSaver {
     fun saveBitmapWithPermission(context: Context, bmp: Bitmap) {
         // context must be a FragmentActivity, or the cast throws.
         requestStoragePermission(context as FragmentActivity) {
+            if (!it) return@requestStoragePermission
             val loadingDialog = NetLoadingDialog(context)
             loadingDialog.show()
 
             // The write runs on a pool thread, and the dialog is dismissed through the main
             // handler.
             ThreadPoolUtils.execute {
-                saveBitmap(context, bmp)
+                val saved = saveBitmapChecked(context, bmp)
 
                 // 保存完成后 dismiss 需放到主线程
                 ThreadUtils.getMainHandler().post {
                     loadingDialog.dismiss()
-                    ToastUtils.showOnTopActivity("保存成功")
+                    ToastUtils.showOnTopActivity(if (saved) "保存成功" else "保存失败")
                 }
             }
         }
@@ -95,6 +96,10 @@ internal object ImageSaver {
      * 刷新 到相册显示
      */
     fun saveBitmap(context: Context, bmp: Bitmap) {
+        saveBitmapChecked(context, bmp)
+    }
+
+    private fun saveBitmapChecked(context: Context, bmp: Bitmap): Boolean {
         val storageDir: File? =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 context.getExternalFilesDir(null)
@@ -104,7 +109,7 @@ internal object ImageSaver {
 
         // getExternalFilesDir returns null when storage is unavailable, and then nothing is saved.
         if (storageDir == null) {
-            return
+            return false
         }
         if (!storageDir.exists()) {
             // mkdir creates only the last path level.
@@ -117,15 +122,17 @@ internal object ImageSaver {
         val imgFile = File(storageDir, fileName)
 
         try {
-            var fos = FileOutputStream(imgFile)
-            // Quality 100 is the highest JPEG setting.
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(imgFile).use { fos ->
+                // Quality 100 is the highest JPEG setting.
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                fos.flush()
+            }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            return false
         } catch (e: IOException) {
             e.printStackTrace()
+            return false
         }
 
         try {
@@ -145,6 +152,7 @@ internal object ImageSaver {
         val uri: Uri = Uri.fromFile(File(filePath))
         intent.setData(uri)
         context.sendBroadcast(intent)
+        return true
     }
 
 }
