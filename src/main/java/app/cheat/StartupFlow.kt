@@ -52,11 +52,13 @@ internal object StartupFlow {
         if (!UserManager.getInstance().isLogin() && ServerConfigManager.getLoginType() != 0) {
             HomeLoginDialog(context, ServerConfigManager.getLoginType()) {
                 startLoginFlow(context) {
+                    noticeInProgress = false
                     function?.invoke()
                 }
             }.show()
         } else {
             startLoginFlow(context) {
+                noticeInProgress = false
                 function?.invoke()
             }
         }
