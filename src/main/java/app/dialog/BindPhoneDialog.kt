@@ -61,6 +61,7 @@ class BindPhoneDialog(
     }
 
     override fun dismiss() {
+        countDownTimer?.cancel()
         super.dismiss()
     }
 
@@ -142,13 +143,16 @@ class BindPhoneDialog(
                         binding.textSendCode.helper?.setBackgroundColor(Color.parseColor("#4DFF6F00"))
                             ?.refresh()
                     }
-                    // These watchers only enable the bind button; shortening either field later
-                    // leaves it enabled.
+                    // These watchers enable the bind button when both fields are long enough and
+                    // disable it again when either field is shortened.
                     if (textLength >= 11 && binding.editInputCode.text.toString().length >= 4) {
                         binding.textBind.helper?.setBackgroundColor(Color.parseColor("#FF6F00"))
                             .apply {
                                 binding.textBind.isEnabled = true
                             }
+                    } else {
+                        binding.textBind.helper?.setBackgroundColor(Color.parseColor("#4DFF6F00"))
+                        binding.textBind.isEnabled = false
                     }
                 }
             }
@@ -178,6 +182,9 @@ class BindPhoneDialog(
                         .apply {
                             binding.textBind.isEnabled = true
                         }
+                } else {
+                    binding.textBind.helper?.setBackgroundColor(Color.parseColor("#4DFF6F00"))
+                    binding.textBind.isEnabled = false
                 }
             }
 
@@ -226,6 +233,11 @@ class BindPhoneDialog(
     }
 
     override fun show() {
+        val oldTime = SpUtils.getLong(Companion.captchaSendKey)
+        if (countDownTimer != null && oldTime > 0L) {
+            val left = Companion.captchaIntervalMillis - (System.currentTimeMillis() - oldTime)
+            if (left > 0) startCountdown(left) else countDownTimer?.onFinish()
+        }
         super.show()
     }
 
