@@ -107,6 +107,7 @@ class ChallengeDetailDialog(
         val content = binding.verificationCode.inputContent
         TaskHelper.bindInviteCode(content) { isSuccess ->
             dialog.dismiss()
+            callback(isSuccess == true)
             // On failure only the loading dialog closes, which leaves this dialog open with the
             // entered code for another attempt.
             if (isSuccess == true) {
