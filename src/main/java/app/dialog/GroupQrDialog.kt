@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
+import android.media.MediaScannerConnection
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
@@ -116,6 +117,7 @@ class GroupQrDialog(context: Context, private val mode: Int) : BaseDialog(contex
 
                     override fun onLoadFailed(errorDrawable: Drawable?) {
                         super.onLoadFailed(errorDrawable)
+                        ToastUtils.showOnTopActivity("二维码加载失败")
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {
@@ -175,6 +177,7 @@ class GroupQrDialog(context: Context, private val mode: Int) : BaseDialog(contex
                 FileOutputStream(file).use { out ->
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
                 }
+                MediaScannerConnection.scanFile(context, arrayOf(file.absolutePath), arrayOf("image/png"), null)
                 ToastUtils.showOnTopActivity("二维码已保存到相册")
             }
         } catch (e: Exception) {
