@@ -49,6 +49,7 @@ class IncentiveVideoDialog(
     }
 
     override fun dismiss() {
+        ThreadUtils.getMainHandler().removeCallbacks(countdownTask)
         super.dismiss()
     }
 
