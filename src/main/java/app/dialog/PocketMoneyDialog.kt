@@ -203,7 +203,7 @@ class PocketMoneyDialog(
 
         TipsDialog(
             h,
-            listBean.list[0].type,
+            type,
             listBean.activity_rule
         ).show()
     }
