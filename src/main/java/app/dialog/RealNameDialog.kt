@@ -129,6 +129,9 @@ class RealNameDialog(mContext: Context, val callback: (success: Boolean) -> Unit
                     if (length >= 11 && binding.editInputCode.text.toString().length >= 4) {
                         binding.textBind.helper?.setColor(Color.parseColor("#FF6F00"))
                         binding.textBind.isEnabled = true
+                    } else {
+                        binding.textBind.helper?.setColor(Color.parseColor("#4DFF6F00"))
+                        binding.textBind.isEnabled = false
                     }
                 }
             }
@@ -148,6 +151,9 @@ class RealNameDialog(mContext: Context, val callback: (success: Boolean) -> Unit
                     if (length >= 4 && binding.editInputPhone.text.toString().length >= 11) {
                         binding.textBind.helper?.setColor(Color.parseColor("#FF6F00"))
                         binding.textBind.isEnabled = true
+                    } else {
+                        binding.textBind.helper?.setColor(Color.parseColor("#4DFF6F00"))
+                        binding.textBind.isEnabled = false
                     }
                 }
             }
@@ -248,6 +254,8 @@ class RealNameDialog(mContext: Context, val callback: (success: Boolean) -> Unit
     }
 
     override fun dismiss() {
+        timer?.cancel()
+        timer = null
         super.dismiss()
     }
 
