@@ -515,7 +515,7 @@ class TaskTipDialog(
             binding.layoutCancel.visibility = View.GONE
             binding.textLottery.text = lotteryButtonText
             binding.textShare.text = inviteButtonText
-        } else {
+        } else if (type != 2 && type != 8) {
             binding.layoutShare.visibility = View.GONE
             binding.layoutKnow.visibility = View.VISIBLE
         }
