@@ -61,9 +61,9 @@ class WithdrawNotEnoughDialog (
         binding.textAmount.text = dialogWithdrawListItem.withdrawal_rmb_amount.toString()
         binding.textAccountValue.text = UserManager.getUser()?.nickname.toString()
         val rate =  UserManager.getRateByType(dialogWithdrawListItem.type).toDouble()
-        // The shortage is printed with as many decimals as rate's string form has. A rate of 0.35
+        // The shortage is printed with as many decimals as the longer string form of rate or amount has. A rate of 0.35
         // has scale 2, so an amount of 1.0 shows 还差0.65元.
-        val scale = BigDecimal(rate.toString()).scale()
+        val scale = maxOf(BigDecimal(rate.toString()).scale(), BigDecimal(dialogWithdrawListItem.withdrawal_rmb_amount.toString()).scale())
         binding.layoutButtonTip.text = "还差${String.format("%.${scale}f", dialogWithdrawListItem.withdrawal_rmb_amount - rate)}元"
     }
 }
