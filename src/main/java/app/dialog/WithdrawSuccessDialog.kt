@@ -34,6 +34,7 @@ class WithdrawSuccessDialog : BaseDialog {
     private var amount : Double = 0.0
     private var amountView: TextView? = null
     private var targetAmount: Double = 0.0
+    private val animators = ArrayList<Animator>()
 
     constructor(
         context: Context, type: Int, tips: String, anchor: View? = null,
@@ -70,6 +71,10 @@ class WithdrawSuccessDialog : BaseDialog {
         // This cancels the pending fly-in if the dialog closes within 200 ms of show, so no
         // animation starts on a dismissed dialog.
         ThreadUtils.getMainHandler().removeCallbacks(dismissRunnable)
+        for (a in animators) {
+            a.end()
+        }
+        animators.clear()
         if (this.anchorView != null) {
             this.anchorView!!.clearAnimation()
         }
@@ -116,6 +121,7 @@ class WithdrawSuccessDialog : BaseDialog {
         // The 500 ms delay matches the first image's 500 ms flight, so the anchor starts pulsing
         // as it lands. It does three squeezes to 0.6 over 1200 ms.
         animator.startDelay = 500
+        animators.add(animator)
         animator.start()
     }
 
@@ -169,6 +175,7 @@ class WithdrawSuccessDialog : BaseDialog {
         // Delays step 150 ms by index. With eight images the last leaves at 1050 ms and lands at
         // 1550 ms.
         animator.setStartDelay(delay.toLong())
+        animators.add(animator)
         animator.start()
     }
 
@@ -204,7 +211,7 @@ class WithdrawSuccessDialog : BaseDialog {
                 flyToTarget(this.redImages!![i], anchorView!!, i * 150)
             }
             bounce(anchorView!!)
-            animateAmount(amountView, this.amount, this.targetAmount)
+            animators.add(animateAmount(amountView, this.amount, this.targetAmount))
         }
     }
 
@@ -217,7 +224,7 @@ class WithdrawSuccessDialog : BaseDialog {
     }
 
     companion object {
-        fun animateAmount(amountView: TextView?, amount : Double,targetAmount: Double) {
+        fun animateAmount(amountView: TextView?, amount : Double,targetAmount: Double): ValueAnimator {
             val animator = ValueAnimator.ofFloat(
                 amount.toFloat(),  // 开始
                 targetAmount.toFloat()   // 结束
@@ -250,6 +257,7 @@ class WithdrawSuccessDialog : BaseDialog {
                 }
             })
             animator.start()
+            return animator
         }
     }
 }
