@@ -79,16 +79,17 @@ object PhotoSaver {
     fun saveBitmapWithPermission(context: Context, bmp: Bitmap) {
         // context must be a FragmentActivity, or the cast throws.
         requestStoragePermission(context as FragmentActivity) {
+            if (!it) return@requestStoragePermission
             val netLoadingDialog = LoadingDialog2(context)
             netLoadingDialog.show()
             // Compression and file writes run off the main thread. The dialog and toast are posted
             // back to the main handler.
             ThreadUtils.getBackgroundHandler().post {
-                saveBitmap(context, bmp);
+                val saved = saveBitmap(context, bmp)
                 MainHandler.getHandler().post(
                     Runnable {
                         netLoadingDialog.dismiss()
-                        ToastUtils.show("保存成功");
+                        ToastUtils.show(if (saved) "保存成功" else "保存失败")
                     }
                 )
             }
@@ -100,14 +101,14 @@ object PhotoSaver {
      *
      * @param bmp 要保存的图片
      */
-    fun saveBitmap(context: Context, bmp: Bitmap) {
-        // API 30+ uses the app-specific external directory. If that is null, nothing is saved, but
-        // the caller still shows its toast.
+    fun saveBitmap(context: Context, bmp: Bitmap): Boolean {
+        // API 30+ uses the app-specific external directory. If that is null, nothing is saved, and
+        // false tells the caller.
         val appDir = if (Build.VERSION.SDK_INT >= 30) {
             context.getExternalFilesDir(null)
         } else {
             File(Environment.getExternalStorageDirectory(), "picsaver")
-        } ?: return
+        } ?: return false
         if (!appDir.exists()) {
             // mkdir creates only the last directory level.
             appDir.mkdir()
@@ -117,14 +118,16 @@ object PhotoSaver {
         val fileName = System.currentTimeMillis().toString() + ".jpg"
         val file = File(appDir, fileName)
         try {
-            val fos = FileOutputStream(file)
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(file).use { fos ->
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                fos.flush()
+            }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            return false
         } catch (e: IOException) {
             e.printStackTrace()
+            return false
         }
         try {
             // insertImage adds a copy to the gallery. The scan broadcast below registers the file
@@ -140,5 +143,6 @@ object PhotoSaver {
         val uri = Uri.fromFile(File(path))
         intent.data = uri
         context.sendBroadcast(intent)
+        return true
     }
 }
