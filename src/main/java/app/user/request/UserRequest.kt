@@ -483,6 +483,7 @@ object UserRequest {
 
         override fun onFailure(status: Int, message: String) {
             super.onFailure(status, message)
+            callback?.invoke(null)
         }
     }
 
