@@ -52,13 +52,15 @@ public final class BarrageDrawer {
      */
     public void dispatch(DanmakuEntity item) {
         if (this.listeners != null) {
-            // Only the first registered controller gets items; with none registered get(0) throws.
-            WeakReference<DanmakuController> reference = this.listeners.get(0);
+            // The first registered controller that is still alive gets items.
             DanmakuItem danmuItem = buildItem(item);
-                    // The reference is cleared once the controller is collected, and the item is
-                    // then dropped.
-                    if (reference != null && danmuItem != null && reference.get() != null) {
-                        reference.get().add(danmuItem);
+            for (WeakReference<DanmakuController> reference : this.listeners) {
+                    // A reference is cleared once its controller is collected, and is then skipped.
+                    DanmakuController controller = reference != null ? reference.get() : null;
+                    if (danmuItem != null && controller != null) {
+                        controller.add(danmuItem);
+                        break;
+                    }
             }
         }
     }
