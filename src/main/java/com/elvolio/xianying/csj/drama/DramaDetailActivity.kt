@@ -84,6 +84,7 @@ class DramaDetailActivity : AppCompatActivity() {
 
     var viewBinding: DramaActivityDetailBinding? = null
     private var initialized: Boolean = false
+    private var initDeferred = false
     var completionAccepted: Boolean = false
     private val mainHandler = Handler(Looper.getMainLooper())
     private val completionQueue by lazy { MustGetCompletionQueue(MustGetCompletionQueue.SharedPreferencesStorage(this)) }
@@ -278,6 +279,7 @@ class DramaDetailActivity : AppCompatActivity() {
         // initialized is set leaves a later call free to retry.
         if (supportFragmentManager.isStateSaved) {
             Logger.warn(TAG, "skip player fragment commit because FragmentManager state is saved")
+            initDeferred = true
             return
         }
 
@@ -1738,6 +1740,10 @@ class DramaDetailActivity : AppCompatActivity() {
                 "pendingRebuild=$pendingRebuildEpisode, fragmentState=${djxWidget?.fragment?.lifecycle?.currentState}, " +
                 "sdkCurrent=${djxWidget?.currentDramaIndex}, task=$taskId"
         )
+        if (initDeferred && !isFinishing && !isDestroyed) {
+            initDeferred = false
+            init()
+        }
         if ((pendingRebuildEpisode > 0 || pendingResumeEpisode > 0) && !isFinishing && !isDestroyed) {
             // Posted, so the work runs after onPostResume returns. State is checked again inside
             // because the Activity may be finishing by then.
