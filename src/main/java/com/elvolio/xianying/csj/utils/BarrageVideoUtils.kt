@@ -202,6 +202,7 @@ object BarrageVideoUtils {
                 ?.filterKeys { it.toIntOrNull()?.let { key -> key <= currentVideoDuration } ?: false }
                 ?.values
                 ?.flatMap { it as? Iterable<*> ?: emptyList<Any>() }
+                ?.mapNotNull { it as? String }
                 ?.toMutableList()
 
             // 首次批次处理完成
