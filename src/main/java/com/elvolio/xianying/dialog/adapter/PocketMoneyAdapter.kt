@@ -42,6 +42,7 @@ class PocketMoneyAdapter(
             // A checked amount is drawn in color_F98501 and an unchecked one in color_08C060.
             helper?.getView<QkConstraintLayout>(R.id.root_layout)?.helper?.setBackgroundColor(if (item.isChecked) ContextCompat.getColor(context, R.color.color_F98501) else ContextCompat.getColor(context, R.color.color_08C060))?.refresh()
             helper?.setTextColor(R.id.text_money, if (item.isChecked) ContextCompat.getColor(context, R.color.color_F98501) else ContextCompat.getColor(context, R.color.color_08C060))
+            helper?.setTextColor(R.id.text_money_unit, ContextCompat.getColor(context, R.color.text_color_black))
         }
 
         // Null or empty tips hide the badge. Both branches set visibility because rows are reused.
