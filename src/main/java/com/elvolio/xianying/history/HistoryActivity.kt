@@ -118,6 +118,9 @@ class HistoryActivity : AppCompatActivity() {
                 if (refresh) {
                     binding?.layoutNoData?.setVisibility(View.VISIBLE)
                     binding?.refreshLayout?.setVisibility(View.GONE)
+                } else {
+                    page--
+                    binding?.refreshLayout?.finishLoadMore()
                 }
             } else {
                 binding?.textClear?.setVisibility(View.VISIBLE)
