@@ -4,6 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.geduo.lingying.R
@@ -50,19 +51,23 @@ class HistoryAdapter(
         helper.getView<TextView>(R.id.text_delete)
             .setOnClickListener { view: View? ->
                 layout.close()
-                // The row is removed from the list before the server is asked to drop it.
-                remove(helper.getAdapterPosition())
-                if (data.isEmpty()) {
-                    emptyCallback.invoke()
-                }
+                // The row is removed from the list once the server has dropped it.
                 DramaHttpUtils.cancelStar(
                     item.id.toString(), object : HttpCallback<String>() {
                         override fun onError(code: Int, msg: String) {
                             super.onError(code, msg)
+                            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
                         }
 
                         override fun onSuccess(data: String?) {
                             super.onSuccess(data)
+                            val position = this@HistoryAdapter.data.indexOf(item)
+                            if (position >= 0) {
+                                remove(position)
+                            }
+                            if (this@HistoryAdapter.data.isEmpty()) {
+                                emptyCallback.invoke()
+                            }
                         }
                     })
             }

@@ -39,7 +39,8 @@ class HistoryTest {
         val row = list.getChildAt(0)
         row.findViewById<SlideLayout>(R.id.slide_layout).setOpen(true, false)
         row.findViewById<View>(R.id.text_delete).performClick()
-        runUntil { follows().length() == 2 }
-        assertEquals(2, list.adapter!!.itemCount)
+        // The row goes once the server has answered.
+        runUntil { list.adapter!!.itemCount == 2 }
+        assertEquals(2, follows().length())
     }
 }
