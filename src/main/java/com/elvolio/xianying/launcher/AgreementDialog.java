@@ -64,11 +64,13 @@ public class AgreementDialog {
      */
     public static void onAgreeClicked(AlertDialog dialog, AgreementCallback callback, View v) {
         dialog.dismiss();
+        agreementBinding = null;
         callback.onResult(true);
     }
 
     public static void onDisagreeClicked(AlertDialog dialog, AgreementCallback callback, View v) {
         dialog.dismiss();
+        agreementBinding = null;
         callback.onResult(false);
     }
 
