@@ -245,6 +245,7 @@ class LauncherActivity : AppCompatActivity() {
         }
     }
     private fun enterMain() {
+        if (isFinishing) return
         Router.navigate("/elvolio/main", intent.extras)
         finish()
     }
