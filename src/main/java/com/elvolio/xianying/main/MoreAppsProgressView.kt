@@ -77,7 +77,7 @@ class MoreAppsProgressView @JvmOverloads constructor(
         val label = "$progress%"
         // `ascent` is negative, so subtracting the average of `ascent` and `descent` moves the
         // baseline down until the glyphs are centered vertically.
-        val textY = height / 2f - (textPaint.ascent() + textPaint.descent()) / 2f
-        canvas.drawText(label, width / 2f, textY, textPaint)
+        val textY = size / 2f - (textPaint.ascent() + textPaint.descent()) / 2f
+        canvas.drawText(label, size / 2f, textY, textPaint)
     }
 }
