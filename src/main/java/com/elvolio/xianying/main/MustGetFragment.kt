@@ -59,6 +59,7 @@ class MustGetFragment : Fragment(), ChallengeEventListener {
     private var submitting = false
     private var dramas: List<MustGetDramaBean> = emptyList()
     private val handler = Handler(Looper.getMainLooper())
+    private val infoHandler = Handler(Looper.getMainLooper())
     private var bannerAdapter: HomeBannerPagerAdapter? = null
 
     private fun confirmAbandonTask() {
@@ -154,8 +155,8 @@ class MustGetFragment : Fragment(), ChallengeEventListener {
             page = 1
             hasMore = true
             if (!isRetry) {
-                // Clears every pending post on this handler, which includes list retries and any
-                // pending fetchInfo retry.
+                // Clears every pending post on this handler, which includes list retries. The
+                // fetchInfo retry runs on its own handler and is kept.
                 handler.removeCallbacksAndMessages(null)
                 // Bumping the token makes the response of any in-flight list request get dropped.
                 // Retries skip this so that their own token stays valid.
@@ -261,7 +262,7 @@ class MustGetFragment : Fragment(), ChallengeEventListener {
                     // Retries happen only when logged in: up to two more attempts, each 800 ms
                     // apart. When logged out, a null result settles the state at once.
                     if (UserSession.get().isLogin() && attempt < 2) {
-                        handler.postDelayed({
+                        infoHandler.postDelayed({
                             if (!isAdded || binding == null || seq != infoRequestSeq) return@postDelayed
                             fetchInfo(attempt + 1)
                         }, 800L)
@@ -544,6 +545,7 @@ class MustGetFragment : Fragment(), ChallengeEventListener {
     override fun onDestroyView() {
         ChallengeListenerRegistry.unregister(this)
         handler.removeCallbacksAndMessages(null)
+        infoHandler.removeCallbacksAndMessages(null)
         // The bump drops any list response arriving after the view is gone. Clearing loading lets
         // the next view's first refresh run.
         requestToken++
