@@ -202,9 +202,9 @@ class MyStoryHomeFragment  : Fragment(){
                             override fun onRewardVerify(valid: Boolean, rewardAmount: Int, option: Bundle?) {
                                 // 标记奖励已到账，后续 onSkipped 不再重复回调失败
                                 rewarded = true
-                                // `rewarded` is set before this success report, so a later
+                                // `rewarded` is set before this report, so a later
                                 // `onSkipped` does not also report failure.
-                                val rewardResult = NovRewardAdResult(true, null, 2, null)
+                                val rewardResult = NovRewardAdResult(valid, null, 2, null)
                                 callback.onRewardVerify(rewardResult)
 
                                 val bean: SyvelixVideoShowBean? = showBean
