@@ -36,11 +36,13 @@ class MyTabFragment : Fragment() {
             binding?.layoutRedpacket?.visibility = View.VISIBLE
             binding?.layoutWithdraw?.visibility = View.VISIBLE
             binding?.imageDefault?.visibility = View.VISIBLE
+            binding?.layoutSingleBg?.visibility = View.GONE
         } else {
             binding?.layoutChallenge?.visibility = View.GONE
             binding?.layoutWithdraw?.visibility = View.GONE
             binding?.layoutRedpacket?.visibility = View.GONE
             binding?.layoutSingleBg?.visibility = View.VISIBLE
+            binding?.imageDefault?.visibility = View.GONE
         }
         // Only the value 1 shows the invite entry; any other value hides it.
         if (serverConfig.isShareEnabled() == 1) {
