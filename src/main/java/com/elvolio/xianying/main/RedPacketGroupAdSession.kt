@@ -75,6 +75,13 @@ object RedPacketGroupAdSession {
         ).commit()
     }
 
+    private fun removeUnconfirmed(context: Context, userId: String, packetId: String): Boolean {
+        return prefs(context).edit().putStringSet(
+            "unconfirmed_${token(userId)}",
+            packetSet(context, userId, "unconfirmed") - packetId
+        ).commit()
+    }
+
     /**
      * Moves the packet from unconfirmed to confirmed in one commit. It returns false if the write
      * fails, and then neither set changes.
@@ -159,15 +166,17 @@ object RedPacketGroupAdSession {
         val hasError = booleanArrayOf(false)
         openedPackets.forEach { packetId ->
             requestAd(context, token, packetId, api) { changed ->
-                onRecoveryStep(hasError, entitlementChanged, remaining, done, success = true, updatedNow = changed)
+                val accepted = changed && packetId !in confirmedPackets(context, token)
+                onRecoveryStep(hasError, entitlementChanged, remaining, done, success = accepted, updatedNow = accepted)
             }
         }
         packetsToExpire.forEach { packetId ->
             api.checkOpened(packetId, object : AdLoader.ApiCallback<Boolean> {
                 override fun onResponse(data: Boolean) {
+                    removeUnconfirmed(context, token, packetId)
                     onRecoveryStep(hasError, entitlementChanged, remaining, done, success = true, updatedNow = data)
                     // A packet the server reports as not opened is retired so later recoveries
-                    // skip it. An opened one stays unconfirmed and is checked again.
+                    // skip it. Either way it leaves the unconfirmed set and is not checked again.
                     if (!data) retirePacket(context, token, packetId)
                 }
 
