@@ -237,6 +237,8 @@ class TabTaskFragment : Fragment(), ChallengeEventListener, BusEventSubscriber {
      * view in onResume and updateContent.
      */
     override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        ChallengeListenerRegistry.unregister(this)
         recyclerView = null
         binding = null
         super.onDestroyView()
@@ -362,9 +364,9 @@ class TabTaskFragment : Fragment(), ChallengeEventListener, BusEventSubscriber {
             TaskHelper.finishChallenge { response: ChallengeTaskBean? ->
                 if (response != null) {
                     ToastUtils.show(response.message)
-                    TaskTipDialog(context!!, response.message ?: "", type = 1).show()
+                    context?.let { TaskTipDialog(it, response.message ?: "", type = 1).show() }
                     UserManager.updateWithdrawal(response.user_withdrawal)
-                    updateContent(true)
+                    if (isAdded) updateContent(true)
                 }
             }
         }
@@ -396,6 +398,8 @@ class TabTaskFragment : Fragment(), ChallengeEventListener, BusEventSubscriber {
      * Refresh task page content and re-render the challenge list.
      */
     private fun updateContent(refresh: Boolean, showTips: Boolean = false) {
+        // Late callbacks (user info, challenge click, countdown) reach here after a detach.
+        if (!isAdded) return
         binding?.layoutTaskTopVersion1?.visibility = View.VISIBLE
         binding?.layoutRight?.visibility = View.VISIBLE
         binding?.textTask?.text = Html.fromHtml(UserManager.getChallenge()?.bar_text ?: "")
@@ -451,7 +455,7 @@ class TabTaskFragment : Fragment(), ChallengeEventListener, BusEventSubscriber {
             if (response == null) {
                 Log.w("ChallengeTaskList", "response=null; request failed or payload could not be parsed; keeping fallback task visible")
             }
-            if (response != null) {
+            if (response != null && isAdded) {
                 // The log covers at most 12 tasks with names cut to 40 characters. CR, LF and '|'
                 // are replaced because '|' separates the entries.
                 val summary = response.list.take(12).joinToString(" | ") { task ->
