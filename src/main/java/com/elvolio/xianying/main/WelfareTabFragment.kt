@@ -121,9 +121,9 @@ class WelfareTabFragment : Fragment() {
             binding?.recyclerviewWithdrawRank?.layoutManager = LinearLayoutManager(context)
         }
 
-        // Sets only the tab visuals; the daily list itself loads through refreshData, which reads
+        // Sets only the tab visuals; the chosen list itself loads through refreshData, which reads
         // rankTab.
-        selectRankTab(1)
+        selectRankTab(rankTab)
     }
 
     /** Reloads the panel's cards when its view exists (the task tab calls it when shown). */
@@ -358,6 +358,9 @@ class WelfareTabFragment : Fragment() {
                         binding?.recyclerviewWithdrawRank?.adapter = withdrawRankAdapter
                     } else {
                         withdrawRankAdapter?.setList(displayList)
+                        if (binding?.recyclerviewWithdrawRank?.adapter !== withdrawRankAdapter) {
+                            binding?.recyclerviewWithdrawRank?.adapter = withdrawRankAdapter
+                        }
                     }
                 } else {
                     binding?.layoutWithdrawRecord?.visibility = View.GONE
@@ -395,8 +398,8 @@ class WelfareTabFragment : Fragment() {
                     if (!ClickDebouncer.isFastClick()) onBannerClick(banner)
                 }
             }
-            binding?.bannerViewPager?.adapter = bannerAdapter
         }
+        binding?.bannerViewPager?.adapter = bannerAdapter
     }
 
     private fun setupTabClicks() {
