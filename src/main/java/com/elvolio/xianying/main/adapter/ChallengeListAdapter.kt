@@ -76,6 +76,30 @@ class ChallengeListAdapter(list: MutableList<UserChallenge>?) :
         }
     }
 
+    private val windowStateListener = object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {
+            scheduleCountdown()
+        }
+
+        override fun onViewDetachedFromWindow(v: View) {
+            handler.removeCallbacks(countdownTask)
+        }
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        recyclerView.addOnAttachStateChangeListener(windowStateListener)
+        // setAdapter, even with this same adapter, first detaches it and so removes the tick; a
+        // list that is already on screen starts it again here.
+        if (recyclerView.isAttachedToWindow) scheduleCountdown()
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        recyclerView.removeOnAttachStateChangeListener(windowStateListener)
+        handler.removeCallbacks(countdownTask)
+        super.onDetachedFromRecyclerView(recyclerView)
+    }
+
     public override fun convert(helper: BaseViewHolder, item: UserChallenge) {
         val layoutParams = helper.itemView.layoutParams as? RecyclerView.LayoutParams
         if (layoutParams != null) {
