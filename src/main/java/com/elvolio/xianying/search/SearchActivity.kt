@@ -74,6 +74,8 @@ class SearchActivity : AppCompatActivity() {
                 val keyword = s?.toString()?.trim() ?: ""
                 val empty = TextUtils.isEmpty(keyword)
                 if (empty) {
+                    ThreadUtils.getMainHandler().removeCallbacks(debouncer)
+                    titleRequestSeq++
                     binding.imageInputClear.visibility = View.GONE
                     updateViewState(0)
                 } else {
@@ -112,8 +114,9 @@ class SearchActivity : AppCompatActivity() {
                     val loading = app.dialog.NetLoadingDialog(this)
                     com.elvolio.xianying.helper.DramaHttpUtils.clearSearchHistory { success ->
                         loading.dismiss()
+                        if (success != true) return@clearSearchHistory
                         // The list is emptied and the section hidden as soon as the request
-                        // returns.
+                        // succeeds.
                         binding.searchHistoryLayout.visibility = View.GONE
                         historyList.clear()
                         historyAdapter?.notifyDataChanged()
@@ -217,7 +220,9 @@ class SearchActivity : AppCompatActivity() {
     private inner class SearchDebouncer(var keyword: String) : Runnable {
         override fun run() {
             if (searching) return
+            val seq = titleRequestSeq
             com.elvolio.xianying.helper.DramaHttpUtils.searchTitle(keyword) { list ->
+                if (seq != titleRequestSeq) return@searchTitle
                 if (list?.isNotEmpty() == true) {
                     updateViewState(1)
                     titleList.clear()
@@ -233,6 +238,7 @@ class SearchActivity : AppCompatActivity() {
     }
 
     private val debouncer: SearchDebouncer = SearchDebouncer("")
+    private var titleRequestSeq = 0
 
     private fun scheduleSearch(keyword: String) {
         debouncer.keyword = keyword
@@ -309,6 +315,8 @@ class SearchActivity : AppCompatActivity() {
         searching = true
         binding.editInput.setText(keyword)
         binding.editInput.setSelection(keyword.length)
+        ThreadUtils.getMainHandler().removeCallbacks(debouncer)
+        titleRequestSeq++
         KeyboardUtils.hideKeyboard(binding.editInput)
         loadSearchResults(keyword, false)
     }
@@ -317,6 +325,7 @@ class SearchActivity : AppCompatActivity() {
         // A new search restarts at page 1, and each load-more asks for the next page. After pages
         // 1 and 2 have loaded, the next load-more requests page 3.
         page = if (loadMore) page + 1 else 1
+        if (!loadMore) binding.refreshLayout.setNoMoreData(false)
         com.elvolio.xianying.helper.DramaHttpUtils.searchDrama(keyword, page) { bean ->
             searching = false
             if (bean?.list?.isNotEmpty() == true) {
@@ -330,6 +339,7 @@ class SearchActivity : AppCompatActivity() {
                 // load-more page keeps the existing results.
                 if (!loadMore) {
                     resultList.clear()
+                    resultAdapter?.setList(resultList)
                     // With no server message, the image and a default text are shown. Otherwise
                     // the image is hidden and the message is rendered as HTML.
                     if (TextUtils.isEmpty(bean?.empty_message)) {
