@@ -118,6 +118,7 @@ class FriendListActivity : AppCompatActivity() {
                 // On load-more, an empty page leaves the loaded items as they are.
                 if(!isLoadMore){ //当为刷新的时候，列表为空，表示无数据
                     friendList.clear()
+                    adapter?.notifyDataSetChanged()
                     showStatusViews(3)
                     binding?.refreshLayout?.finishRefresh()
                 }else{
