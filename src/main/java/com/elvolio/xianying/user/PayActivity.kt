@@ -100,12 +100,8 @@ class PayActivity : AppCompatActivity() {
                 })
         }
         val text = diamond.build()
-        if (text.length >= 2) {
-            // Cuts the last two characters off the built text. The length check avoids a negative
-            // end index: a 20-character text keeps indices 0 to 17, and a shorter text would
-            // throw.
-            binding?.protocol?.text = text.subSequence(0, text.length - 2)
-        }
+        // Shows the built text in full, so both agreement titles and their spans stay visible.
+        binding?.protocol?.text = text
         loadProtocols(null)
     }
 
