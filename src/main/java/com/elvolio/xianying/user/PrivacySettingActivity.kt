@@ -145,6 +145,7 @@ class PrivacySettingActivity : AppCompatActivity() {
                 UserManager.instance.user?.is_pure = value
             } else {
 //                回退
+                pureMode = value != 1
                 binding?.pureSwitch?.isChecked = value != 1
             }
         }
