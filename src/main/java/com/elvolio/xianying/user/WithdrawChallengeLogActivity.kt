@@ -101,6 +101,7 @@ class WithdrawChallengeLogActivity : AppCompatActivity() {
             if (tempList == null || tempList.isEmpty()) {
                 if (!g) {
                     items.clear()
+                    adapter?.setList(items)
                     updateViewState(3)
                     binding?.refreshLayout?.finishRefresh()
                 } else {
