@@ -100,6 +100,7 @@ class WithdrawLogActivity : AppCompatActivity() {
                 if (bean?.list.isNullOrEmpty()) {
                     if (!loadMore) {
                         list.clear()
+                        adapter?.setList(list)
                         showState(3)
                         binding?.refreshLayout?.finishRefresh()
                     } else {
