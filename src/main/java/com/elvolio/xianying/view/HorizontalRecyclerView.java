@@ -43,6 +43,8 @@ public class HorizontalRecyclerView extends RecyclerView {
                 // On a fresh touch the parent is told not to intercept until a move decides
                 // otherwise.
                 getParent().requestDisallowInterceptTouchEvent(true);
+                lastX = x;
+                lastY = y;
                 break;
             default:
                 break;
