@@ -168,7 +168,7 @@ class JinZhuFloatView(
             return
         }
         UserRequest.fetchJinZhuInfo { bean ->
-            if (!featureEnabled) return@fetchJinZhuInfo
+            if (dismissed || !featureEnabled) return@fetchJinZhuInfo
             activityBean = bean
             if (bean == null || !bean.enabled) {
                 visibility = GONE
