@@ -62,7 +62,6 @@ class TaskView(context: Context, attrs: AttributeSet?) :
         // Binds the cached values without isRefresh, so nothing is saved or posted at
         // construction.
         bindData(user, challenge)
-        EventBus.getInstance().register(this)
     }
 
     private fun onBonusClick(context: Context) {
@@ -214,6 +213,8 @@ class TaskView(context: Context, attrs: AttributeSet?) :
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        EventBus.getInstance().register(this)
+        bindData(UserManager.getUser(), UserManager.getChallenge())
         PrivacySettingActivity.updateVisibility(this)
     }
 
