@@ -11,6 +11,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import config.ServerConfigManager;
 
@@ -266,11 +269,26 @@ public class NavigationController {
         return null;
     }
 
+    private void releaseActivity(LifecycleOwner owner) {
+        if (activity != owner) {
+            return;
+        }
+        activity = null;
+        navigationView = null;
+        container = null;
+        currentFragment = null;
+    }
+
     @SuppressLint("ResourceAsColor")
     public void init(AppCompatActivity activity, BottomNavigationView navigationView,RelativeLayout flxxMainContainer) {
         this.activity = activity;
         this.navigationView = navigationView;
         this.container = flxxMainContainer;
+        activity.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                releaseActivity(source);
+            }
+        });
 
         // ColorStateList takes the first matching state, so selected must come before the empty
         // default set.
@@ -350,7 +368,7 @@ public class NavigationController {
         navigationView.setBackgroundColor(getNavBackgroundColor(menu.getItem(0).getItemId()));
         // Both branches leave at least one fragment, so index 0 exists.
         switchFragment(fragments.get(0), true);
-        navigationView.setItemPaddingBottom(ScreenUtils.toPx((navigationView.getItemPaddingTop() + navigationView.getItemPaddingBottom()) / 2));
+        navigationView.setItemPaddingBottom((navigationView.getItemPaddingTop() + navigationView.getItemPaddingBottom()) / 2);
 
     }
 
