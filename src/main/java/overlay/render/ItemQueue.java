@@ -35,7 +35,7 @@ public class ItemQueue {
      * A non-negative index inserts at that position and must not exceed the list size. A negative
      * index appends.
      */
-    public void insert(int index, DrawItem item) {
+    public synchronized void insert(int index, DrawItem item) {
         lock.lock();
         try {
             if (index > -1) {
