@@ -13,8 +13,8 @@ import callback.RenderCallback;
  */
 public class RenderThread extends Thread {
 
-    public boolean running;
-    public DrawManager manager;
+    public volatile boolean running;
+    public volatile DrawManager manager;
 
     /**
      * A weak reference, so this thread never keeps the callback alive by itself.
@@ -31,8 +31,9 @@ public class RenderThread extends Thread {
     }
 
     public void draw(Canvas canvas) {
-        if (manager != null) {
-            manager.draw(canvas);
+        DrawManager current = manager;
+        if (current != null) {
+            current.draw(canvas);
         }
     }
 
@@ -50,7 +51,8 @@ public class RenderThread extends Thread {
     public void run() {
         super.run();
         while (running) {
-            if (manager.isIdle() || paused) { // 空闲
+            DrawManager current = manager;
+            if (current == null || current.isIdle() || paused) { // 空闲
                 try {
                     Thread.sleep(100);
                 } catch (InterruptedException e) {
@@ -60,8 +62,9 @@ public class RenderThread extends Thread {
             }
             lock.lock();
             try {
-                if ((callback != null) && (callback.get() != null)) {
-                    callback.get().flush();
+                RenderCallback drawCallback = callback != null ? callback.get() : null;
+                if (drawCallback != null) {
+                    drawCallback.flush();
                 }
             } finally {
                 lock.unlock();
