@@ -70,7 +70,9 @@ class UpdateDialog(
             // For a forced update, the dialog stays open and shows download progress.
             if (data.force_update == 1) {
                 if (downloadState == 2) return@setOnClickListener
+                downloadState = 2
                 UpdateManager.getInstance().downloadApk(context, data) { state, progress ->
+                    downloadState = state
                     when (state) {
                         // State 2 shows the progress bar, e.g. progress 45 gives "下载中45%".
                         2 -> {
