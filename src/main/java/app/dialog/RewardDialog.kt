@@ -82,6 +82,8 @@ class RewardDialog(
      */
     private var shown: Boolean = false
 
+    private val animators = ArrayList<Animator>()
+
     /**
      * initView runs first so the content view exists before the window attributes are changed.
      */
@@ -164,6 +166,7 @@ class RewardDialog(
             // arrival.
             addListener(VisibilityAnimatorListener(image))
             startDelay = delayMs.toLong()
+            animators.add(this)
             start()
         }
     }
@@ -187,6 +190,7 @@ class RewardDialog(
             duration = 1200
             addListener(BounceAnimatorListener())
             startDelay = 500
+            animators.add(this)
             start()
         }
     }
@@ -231,7 +235,7 @@ class RewardDialog(
                 }
             }
             bounceView(anchorView)
-            animateAmount(amountView, fromAmount, toAmount)
+            animators.add(animateAmount(amountView, fromAmount, toAmount))
         }
     }
 
@@ -242,6 +246,8 @@ class RewardDialog(
         // Removing the same Runnable instance cancels a still-pending animation start when the
         // dialog closes early.
         MainHandler.getHandler().removeCallbacks(animationRunnable)
+        animators.forEach { it.end() }
+        animators.clear()
         anchorView?.clearAnimation()
         redImages?.forEach { it.clearAnimation() }
     }
@@ -297,7 +303,7 @@ class RewardDialog(
             }
         }
 
-        fun animateAmount(view: TextView?, fromVal: Double, toVal: Double) {
+        fun animateAmount(view: TextView?, fromVal: Double, toVal: Double): ValueAnimator {
             val animator = ValueAnimator.ofFloat(fromVal.toFloat(), toVal.toFloat()).apply {
                 duration = 1400
 
@@ -323,6 +329,7 @@ class RewardDialog(
                 addListener(AmountAnimatorEndListener(view, toVal))
             }
             animator.start()
+            return animator
         }
     }
 }
