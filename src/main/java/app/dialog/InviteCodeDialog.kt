@@ -166,6 +166,7 @@ class InviteCodeDialog(context: Context,
          */
         override fun invoke(result: Boolean) {
             loading.dismiss()
+            dialog.callback(result)
             if (result) {
                 dialog.dismiss()
                 ToastUtils.showOnTopActivity("邀请成功")
