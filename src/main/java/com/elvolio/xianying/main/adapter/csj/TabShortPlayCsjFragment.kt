@@ -267,6 +267,10 @@ class TabShortPlayCsjFragment : Fragment() {
 
         override fun onError(error: DJXError) {
             Logger.log("ShortPlayFragment", "drama category: request failed, code = " + error.code + ", msg = " + error.msg)
+            if (!isRefresh) {
+                fragment.page--
+                fragment.binding?.refreshLayout?.finishLoadMore()
+            }
         }
     }
 
@@ -284,7 +288,10 @@ class TabShortPlayCsjFragment : Fragment() {
         }
 
         override fun onError(error: DJXError) {
-
+            if (!isRefresh) {
+                fragment.page--
+                fragment.binding?.refreshLayout?.finishLoadMore()
+            }
         }
 
     }
