@@ -3,16 +3,21 @@ package com.geduo.lingying.ads
 import ad.banner.RewardVideoAdCallback
 import ad.banner.SyvelixVideoAdManager
 import android.os.Bundle
+import android.view.View
+import android.view.WindowManagerGlobal
+import app.dialog.InviteVideoRetainDialog
 import app.ads.RewardAdFlow
 import app.reward.TaskAdHelper
 import com.elvolio.xianying.bean.DramaAdFinishBean
 import com.elvolio.xianying.bean.SyvelixVideoShowBean
+import com.geduo.lingying.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * A red-packet reward as the tasks and the red-packet pool run it: the interstitial first (paid ads are
@@ -64,5 +69,28 @@ class InterstitialThenRewardTest {
         val award = settled!!.award_amount.toLong()
         assertTrue(award > 0)
         assertEquals(award, env.user().redPacket())
+    }
+
+    @Test
+    fun aRewardWaitingOnItsPreloadShowsThatAdAndClosesOnceFromItsFloat() {
+        val (activity, _) = AdTestEnv.hostWithContainer()
+        val events = mutableListOf<String>()
+        // The novel reward (type 3) is preloaded, as the tasks do, and asked for before the preload lands.
+        SyvelixVideoAdManager.preloadRewardVideo(activity, 3, 0)
+        SyvelixVideoAdManager.loadSyvelixVideo(activity, 3, 0, false, object : RewardVideoAdCallback() {
+            override fun onSyvelixShow(syvelixVideoShowBean: SyvelixVideoShowBean) { events += "reward shown" }
+            override fun onAdClosed() { events += "reward closed" }
+        })
+        AdTestEnv.runUntil { "reward shown" in events }
+
+        // The user closes the float over the playing ad, confirming the retain dialog if it asks.
+        AdTestEnv.advance(500)
+        val windows = WindowManagerGlobal::class.java.getDeclaredField("mViews").apply { isAccessible = true }
+            .get(WindowManagerGlobal.getInstance()) as List<*>
+        windows.firstNotNullOf { (it as View).findViewById<View>(R.id.layout_close) }.performClick()
+        (ShadowDialog.getLatestDialog() as? InviteVideoRetainDialog)?.findViewById<View>(R.id.text_continue)?.performClick()
+        // The ad's own close still comes when its play time is over.
+        AdTestEnv.advance(6_000)
+        assertEquals(listOf("reward shown", "reward closed"), events)
     }
 }

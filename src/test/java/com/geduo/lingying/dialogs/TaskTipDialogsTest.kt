@@ -41,6 +41,16 @@ class TaskTipDialogsTest {
     }
 
     @Test
+    fun inviteTipShowsItsInviteButton() {
+        // The task tab's and TaskView's type-2 tip: invite friends.
+        val tip = TaskTipDialog(activity(), "邀请好友", type = 2)
+        tip.show()
+        assertEquals(View.VISIBLE, tip.findViewById<View>(R.id.layout_share).visibility)
+        assertEquals("邀 请", text(tip.findViewById<TextView>(R.id.text_share)))
+        assertEquals(View.GONE, tip.findViewById<View>(R.id.layout_know).visibility)
+    }
+
+    @Test
     fun reviewTipOpensTheStoreLinkAndExplainsThePhotoPermission() {
         val host = activity()
         val tip = TaskTipDialog(host, "好评返现", "去应用商店写下好评并上传截图", type = 10,

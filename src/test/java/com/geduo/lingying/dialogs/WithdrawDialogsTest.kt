@@ -5,8 +5,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.PocketMoneyDialog
 import app.dialog.RewardDialog
+import app.dialog.TipsDialog
 import app.dialog.WithdrawErrorDialog
 import app.dialog.WithdrawNotEnoughDialog
+import com.elvolio.xianying.bean.DialogWithdrawListBean
+import com.elvolio.xianying.bean.DialogWithdrawListItem
 import com.geduo.lingying.R
 import com.geduo.lingying.dialogs.DialogTestSupport.activity
 import com.geduo.lingying.dialogs.DialogTestSupport.assertShows
@@ -76,5 +79,22 @@ class WithdrawDialogsTest {
         assertTrue(paid is RewardDialog)
         assertEquals("恭喜您，成功提现0.3元", text(paid.findViewById<TextView>(R.id.text_title)))
         assertEquals(7_000L, account.redPacket())
+    }
+
+    @Test
+    fun shortfallKeepsTheOptionsCentsAndTheRulesOpenWithNoOptions() {
+        val host = activity()
+        login("short-user")
+        // Nothing earned: a 0.35 元 option is short by all of it, cents included.
+        val short = WithdrawNotEnoughDialog(host, DialogWithdrawListItem("0.35", 0, "", 3500, 0.35, true))
+        short.show()
+        assertEquals("还差0.35元", text(short.findViewById<TextView>(R.id.layout_button_tip)))
+        short.dismiss()
+
+        // A pool with no options still opens its rules.
+        val pocket = PocketMoneyDialog(host, DialogWithdrawListBean(emptyList(), 0, "<p>提现规则</p>"), null)
+        pocket.show()
+        click(pocket.findViewById(R.id.text_rules))
+        assertTrue(waitForDialog("rules", pocket) is TipsDialog)
     }
 }

@@ -62,5 +62,10 @@ class SearchTest {
         // "追" on a result follows it at the server.
         results.getChildAt(0).findViewById<View>(R.id.layout_zhui).performClick()
         runUntil { env.call("/v1/drama/star/list")!!.getJSONArray("list").length() == 1 }
+
+        // A search that finds nothing leaves none of the earlier results in the list.
+        search.findViewById<EditText>(R.id.edit_input).setText("无此剧名")
+        go.performClick()
+        runUntil { results.adapter!!.itemCount == 0 }
     }
 }
