@@ -273,7 +273,7 @@ object UserRequest {
     }
 
     /**
-     * Failure goes only to the base class. The callback is not called in that case.
+     * A failure reaches the callback as null.
      */
     class UserDetailCallback(val callback: ((UserDetailBean?)-> Unit)?) : HttpCallback<UserDetailBean>() {
 
@@ -283,6 +283,7 @@ object UserRequest {
 
         override fun c(status: Int, message: String) {
             super.c(status, message)
+            callback?.invoke(null)
         }
     }
 
