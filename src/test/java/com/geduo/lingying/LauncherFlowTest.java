@@ -112,6 +112,25 @@ public class LauncherFlowTest {
     }
 
     @Test
+    public void comingBackDuringTheSplashAdOpensTheMainScreenOnce() throws Exception {
+        PermissionManager.getInstance().markGranted();
+        SpUtils.putBoolean("first_launcher", false);
+
+        ActivityController<Activity> launcher = launchFromLauncherIntent(app);
+        ViewGroup adContainer = launcher.get().findViewById(
+            app.getResources().getIdentifier("launcher_ad", "id", app.getPackageName()));
+        idleUntil(() -> adContainer.getChildCount() > 0);
+        // The user leaves and comes back while the splash ad shows: the launcher goes on to main.
+        launcher.pause().stop().restart().start().resume();
+        assertTrue(launcher.get().isFinishing());
+        // The splash ad's own close comes later and must not open the main screen again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull("the main screen opens once", shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void decliningFinishesTheLauncher() {
         ActivityController<Activity> launcher = launchFromLauncherIntent(app);
         click(app, privacyDialog(), "btn_cancel");
