@@ -53,7 +53,12 @@ class DramaPlayerTest {
     /** The content SDK started as the app starts it; the drama opened by [opener] (e.g. playDrama → DJXHolder → route). */
     private fun open(episode: Int): DramaDetailActivity = open { DramaDetailActivity.playDrama(it, dramaId, episode, 0, 0) }
 
-    private fun open(opener: (Context) -> Unit): DramaDetailActivity {
+    private fun open(
+        build: (Intent) -> ActivityController<DramaDetailActivity> = {
+            Robolectric.buildActivity(DramaDetailActivity::class.java, it).setup().visible()
+        },
+        opener: (Context) -> Unit
+    ): DramaDetailActivity {
         var started: Boolean? = null
         DJXHolder.initSdk(RuntimeEnvironment.getApplication()) { started = it }
         runUntil { started != null }
@@ -68,7 +73,7 @@ class DramaPlayerTest {
                 ?.takeIf { it.component?.className == DramaDetailActivity::class.java.name } ?: intent
             intent != null
         }
-        val controller = Robolectric.buildActivity(DramaDetailActivity::class.java, intent).setup().visible()
+        val controller = build(intent!!)
         opened += controller
         advance(300)
         return controller.get()
@@ -180,6 +185,26 @@ class DramaPlayerTest {
         val running = env.call("/v1/must_get/info")!!.getJSONObject("running_task")
         assertEquals(1, running.getInt("completed_episodes"))
         assertTrue(running.getInt("unlocked_episodes") >= 2)
+    }
+
+    @Test
+    fun mustGetDramaLeftBeforeItsTaskArrivesPlaysOnReturn() {
+        SpUtils.putString(MustGetHttpUtils.KEY_HOST, env.url)
+        val mustGetId = 7100002L
+        var task: MustGetTaskBean? = null
+        MustGetHttpUtils.startTask(mustGetId) { task = it }
+        runUntil { task != null }
+        val activity = open({ intent ->
+            // With no fresh snapshot the screen asks the server for its task; the user leaves before it answers.
+            intent.removeExtra("key_must_get_snapshot_time")
+            synchronized(env.server.state()) {
+                Robolectric.buildActivity(DramaDetailActivity::class.java, intent).setup().pause().stop()
+            }
+        }) { DramaDetailActivity.continueMustGet(it, mustGetId, task!!) }
+        val matched = DramaDetailActivity::class.java.getDeclaredField("taskMatched").apply { isAccessible = true }
+        runUntil { matched.getBoolean(activity) }
+        opened.last().restart().start().resume().postResume()
+        playing(activity, 1)
     }
 
     @Test
