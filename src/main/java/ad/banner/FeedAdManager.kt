@@ -186,11 +186,11 @@ object FeedAdManager {
         currentCodeId = null
     }
 
-    private fun checkShowAllowed(currentGeneration: Int, activity: Activity, syvelixEnabled: () -> Boolean): Boolean {
+    private fun checkShowAllowed(currentGeneration: Int, activity: Activity, shouldShow: () -> Boolean): Boolean {
         return currentGeneration == generation
             && !activity.isFinishing
             && !activity.isDestroyed
-            && syvelixEnabled()
+            && shouldShow()
     }
 
     /**

@@ -14,7 +14,7 @@ import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo
 import com.elvolio.mylibrary.utils.GsonUtils
 import com.elvolio.mylibrary.utils.ToastUtils
 import com.elvolio.xianying.bean.CsjErrorBean
-import com.elvolio.xianying.bean.SyvelixVideoShowBean
+import com.elvolio.xianying.bean.RewardVideoShowBean
 import com.elvolio.xianying.bean.UserChallenge
 import com.elvolio.xianying.bean.ViewAdBean
 import com.elvolio.xianying.bean.isInValid
@@ -35,10 +35,10 @@ object InterstitialFullAdManager {
     private val requestingFlags = HashMap<String, Boolean>()
     private val adCache = HashMap<String, TTFullScreenVideoAd>()
     private var netLoadingDialog: LoadingDialog? = null
-    private var syvelixListener: RewardVideoAdCallback? = null
+    private var rewardVideoListener: RewardVideoAdCallback? = null
     private var preloadResultListener: BusEventSubscriber? = null
 
-    fun preloadSyvelixAd(mContext: Activity, scene: Int, codeId: String) {
+    fun preloadInterstitial(mContext: Activity, scene: Int, codeId: String) {
         // The scene is used as a string key for the flag map, the ad cache and the stored cache
         // time.
         val loadScene = scene.toString()
@@ -54,7 +54,7 @@ object InterstitialFullAdManager {
             override fun onError(code: Int, msg: String?) {
                 Logger.d(TAG, "onError code = $code msg = $msg")
                 requestingFlags[loadScene] = false
-                // Wakes any loadSyvelixInterstitial waiting on this scene so it can run its error
+                // Wakes any loadRewardInterstitial waiting on this scene so it can run its error
                 // path.
                 EventBus.instance().post(PreloadResultEvent(loadScene, false))
             }
@@ -143,7 +143,7 @@ object InterstitialFullAdManager {
     }
 
     /** 加载并展示插屏广告 */
-    fun loadSyvelixInterstitial(
+    fun loadRewardInterstitial(
         mContext: Activity,
         loadScene: Int,
         levelType: Int,
@@ -151,17 +151,17 @@ object InterstitialFullAdManager {
         listener: RewardVideoAdCallback?,
         errorCallback: (() -> Unit)?
     ){
-        // syvelixListener is recorded only for calls that pass errorCallback. cancelIfCurrent
+        // rewardVideoListener is recorded only for calls that pass errorCallback. cancelIfCurrent
         // matches by identity, so other calls cannot be cancelled through it.
         if(errorCallback!=null){
-            syvelixListener=listener
+            rewardVideoListener=listener
         }
-        Logger.d(TAG, "loadSyvelixInterstitial")
-        val codeId = SyvelixVideoAdManager.getErrorMessage(loadScene)
+        Logger.d(TAG, "loadRewardInterstitial")
+        val codeId = RewardVideoAdManager.getErrorMessage(loadScene)
         // When paid ads are not required, the reward video path handles everything and no loading
         // dialog is shown.
         if (!ServerConfigManager.isPaidAdRequired()) {
-            SyvelixVideoAdManager.loadSyvelixVideo(
+            RewardVideoAdManager.loadRewardVideo(
                 mContext,
                 loadScene,
                 levelType,
@@ -191,7 +191,7 @@ object InterstitialFullAdManager {
                 }
                 listener?.onAdShown()
                 netLoadingDialog?.dismiss()
-                SyvelixVideoAdManager.loadSyvelixVideo(
+                RewardVideoAdManager.loadRewardVideo(
                     mContext,
                     loadScene,
                     levelType,
@@ -210,7 +210,7 @@ object InterstitialFullAdManager {
                 super.onAdClosed()
                 listener?.onAdClicked()
                 netLoadingDialog?.dismiss()
-                SyvelixVideoAdManager.preloadRewardVideo(mContext, loadScene, levelType)
+                RewardVideoAdManager.preloadRewardVideo(mContext, loadScene, levelType)
             }
 
             override fun onError(code: Int, msg: String?) {
@@ -249,9 +249,9 @@ object InterstitialFullAdManager {
         // PreloadResultEvent. False means the preload finished, so a fresh cached ad is used or
         // the code falls through to a fresh request.
         if (requestingFlags[scene] != null) {
-            Logger.d(TAG, "loadSyvelixInterstitial wait cache")
+            Logger.d(TAG, "loadRewardInterstitial wait cache")
             if (requestingFlags[scene] == true) {
-                Logger.d(TAG, "loadSyvelixInterstitial wait cache event")
+                Logger.d(TAG, "loadRewardInterstitial wait cache event")
                 // A call with errorCallback drops any earlier subscriber, so the result reaches
                 // this call's listeners. Without errorCallback, an existing subscriber is kept and
                 // still holds the listeners of the call that created it.
@@ -273,7 +273,7 @@ object InterstitialFullAdManager {
                                 }
                                 Logger.d(
                                     TAG,
-                                    "loadSyvelixInterstitial wait cache result = ${event.success}"
+                                    "loadRewardInterstitial wait cache result = ${event.success}"
                                 )
                                 if (event.success) {
                                     netLoadingDialog?.dismiss()
@@ -300,7 +300,7 @@ object InterstitialFullAdManager {
                 }
                 Logger.d(
                     TAG,
-                    "loadSyvelixInterstitial netLoadingDialog add preloadResultListener=$preloadResultListener"
+                    "loadRewardInterstitial netLoadingDialog add preloadResultListener=$preloadResultListener"
                 )
                 preloadResultListener?.let { EventBus.instance().register(it) }
                 return
@@ -308,7 +308,7 @@ object InterstitialFullAdManager {
                 // The preload has ended. This is null if nothing is cached or the entry is older
                 // than 30 minutes, and then the code falls through to a fresh request.
                 val cacheAd = getCachedAd(scene)
-                Logger.d(TAG, "loadSyvelixInterstitial wait cache = $cacheAd")
+                Logger.d(TAG, "loadRewardInterstitial wait cache = $cacheAd")
                 if (cacheAd != null) {
                     netLoadingDialog?.dismiss()
                     showInterstitialAdDefault(
@@ -511,7 +511,7 @@ object InterstitialFullAdManager {
                 // onAdVideoBarClick calls onVideoComplete, onAdClose calls onAdShown, and
                 // onVideoComplete calls onAdDismissed. Callers depend on this mapping, not on the
                 // names.
-                var interstitialShowBean: SyvelixVideoShowBean? = null
+                var interstitialShowBean: RewardVideoShowBean? = null
                 //设置广告互动监听回调
                 ad.setFullScreenVideoAdInteractionListener(object :
                     TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
@@ -521,7 +521,7 @@ object InterstitialFullAdManager {
                         val showEcpm: MediationAdEcpmInfo? = ad.mediationManager?.showEcpm
                         // Without ecpm info, the bean gets ecpm "0" and empty slot and sdk names.
                         interstitialShowBean =
-                            SyvelixVideoShowBean(showEcpm?.ecpm ?: "0",
+                            RewardVideoShowBean(showEcpm?.ecpm ?: "0",
                                 ad.mediationManager?.showEcpm?.slotId ?: "",
                                 ad.mediationManager?.showEcpm?.sdkName ?: "")
                         TaskHelper.reportInsertAdView(
@@ -597,12 +597,12 @@ object InterstitialFullAdManager {
     }
 
     fun cancelIfCurrent(listener: RewardVideoAdCallback) {
-        // Identity comparison, so only the exact listener recorded in loadSyvelixInterstitial
+        // Identity comparison, so only the exact listener recorded in loadRewardInterstitial
         // cancels.
-        if (syvelixListener !== listener) {
+        if (rewardVideoListener !== listener) {
             return
         }
-        syvelixListener = null
+        rewardVideoListener = null
         preloadResultListener?.let {
             EventBus.instance().unregister(it)
             // This resets only the flag for scene "1", whatever scene was being waited on. The
@@ -717,7 +717,7 @@ object InterstitialFullAdManager {
         override fun invoke() {
             Logger.d(
                 TAG,
-                "loadSyvelixInterstitial NetLoadingDialog remove preloadResultListener=$preloadResultListener"
+                "loadRewardInterstitial NetLoadingDialog remove preloadResultListener=$preloadResultListener"
             )
             preloadResultListener?.let {
                 EventBus.instance().unregister(it)

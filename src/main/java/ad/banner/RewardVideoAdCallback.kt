@@ -2,7 +2,7 @@ package ad.banner
 
 import android.os.Bundle
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
-import com.elvolio.xianying.bean.SyvelixVideoShowBean
+import com.elvolio.xianying.bean.RewardVideoShowBean
 
 /**
  * Every hook defaults to a no-op, so subclasses override only what they need. shouldReward
@@ -34,5 +34,5 @@ abstract class RewardVideoAdCallback {
 
     open fun onAdDismissed() {}
 
-    open fun onSyvelixShow(syvelixVideoShowBean: SyvelixVideoShowBean) {}
+    open fun onRewardVideoShow(rewardVideoShowBean: RewardVideoShowBean) {}
 }

@@ -6,7 +6,7 @@ import com.elvolio.xianying.bean.ViewAdBean
 
 /**
  * The drama player's must-get unlock ad: the ad it shows goes through
- * [SyvelixVideoAdManager.loadMustGetAd] as a red-packet (type 1) reward video, whose view
+ * [RewardVideoAdManager.loadMustGetAd] as a red-packet (type 1) reward video, whose view
  * report reads the bean set here. The player keeps its ad state here while the ad runs.
  */
 object RewardVideoManager {
@@ -27,13 +27,13 @@ object RewardVideoManager {
     }
 
     fun setViewAd(bean: ViewAdBean?) {
-        SyvelixVideoAdManager.setRedPacketViewAd(bean)
+        RewardVideoAdManager.setRedPacketViewAd(bean)
     }
 
     /** An unlock ad is running and has not been closed. */
     fun isUiVisible(): Boolean = adActive && !adClosed
 
     fun show(activity: Activity, bean: MustGetAdViewBean, listener: RewardVideoAdCallback) {
-        SyvelixVideoAdManager.loadMustGetAd(activity, bean, listener)
+        RewardVideoAdManager.loadMustGetAd(activity, bean, listener)
     }
 }

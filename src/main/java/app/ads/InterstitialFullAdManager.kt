@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
 import com.elvolio.mylibrary.utils.GsonUtils
 import com.elvolio.mylibrary.utils.ToastUtils
 import com.elvolio.xianying.bean.CsjErrorBean
-import com.elvolio.xianying.bean.SyvelixVideoShowBean
+import com.elvolio.xianying.bean.RewardVideoShowBean
 import com.elvolio.xianying.bean.isInValid
 import com.elvolio.xianying.bean.isUnderAdInValid
 import com.elvolio.xianying.helper.TaskHelper
@@ -29,15 +29,15 @@ object InterstitialFullAdManager {
 
     private const val TAG = "InterstitialFullAdManager"
 
-    fun loadSyvelixInterstitial(mContext: Activity, adPosition: Int, loadScene:Int, isLogin: Boolean, f: RewardVideoCallback?) {
-        Logger.log(TAG, "loadSyvelixInterstitial")
-        val codeId = SyvelixVideoAdManager.codeIdFor(adPosition)
+    fun loadRewardInterstitial(mContext: Activity, adPosition: Int, loadScene:Int, isLogin: Boolean, f: RewardVideoCallback?) {
+        Logger.log(TAG, "loadRewardInterstitial")
+        val codeId = RewardVideoAdManager.codeIdFor(adPosition)
 
         // An existing dialog is reused; a new one is built only after the previous one's dismiss
         // callback has cleared the field.
         if (netLoadingDialog == null) {
             netLoadingDialog = LoadingDialog(mContext) {
-                Logger.log(TAG, "loadSyvelixInterstitial NetLoadingDialog remove preloadResultListener=$preloadResultListener")
+                Logger.log(TAG, "loadRewardInterstitial NetLoadingDialog remove preloadResultListener=$preloadResultListener")
                 preloadResultListener?.let { (EventBus.unregister(it)) }
                 netLoadingDialog = null
             }
@@ -60,13 +60,13 @@ object InterstitialFullAdManager {
             override fun onAdShow() {
                 super.onAdShow()
                 netLoadingDialog?.dismiss()
-                SyvelixVideoAdManager.loadSyvelixVideo(mContext,adPosition,loadScene,false, f)
+                RewardVideoAdManager.loadRewardVideo(mContext,adPosition,loadScene,false, f)
             }
 
             override fun onAdVideoBarClick() {
                 super.onAdVideoBarClick()
                 netLoadingDialog?.dismiss()
-                SyvelixVideoAdManager.preload(mContext,adPosition,loadScene)
+                RewardVideoAdManager.preload(mContext,adPosition,loadScene)
             }
 
             override fun onAdClose() {}
@@ -77,9 +77,9 @@ object InterstitialFullAdManager {
         // The state holds true while a preload for this key is in flight and false once it has
         // finished; no entry means no preload was started.
         if (preloadStates[positionKey] != null) {
-            Logger.log(TAG, "loadSyvelixInterstitial wait cache")
+            Logger.log(TAG, "loadRewardInterstitial wait cache")
             if (preloadStates[positionKey] != false) {
-                Logger.log(TAG, "loadSyvelixInterstitial wait cache event")
+                Logger.log(TAG, "loadRewardInterstitial wait cache event")
 
                 // A new listener is built for each call and kept in the field; any earlier one is
                 // unregistered first.
@@ -89,7 +89,7 @@ object InterstitialFullAdManager {
                             if (event is PreloadResultEvent) {
                                 // This position's preload clears its state before posting its result.
                                 if (preloadStates[positionKey] == true) return
-                                Logger.log(TAG, "loadSyvelixInterstitial wait cache result = ${event.success}")
+                                Logger.log(TAG, "loadRewardInterstitial wait cache result = ${event.success}")
                                 if (event.success) {
                                     netLoadingDialog?.dismiss()
                                     showInteractionAd(adPosition, adCache[adPosition.toString()], d)
@@ -100,7 +100,7 @@ object InterstitialFullAdManager {
                             }
                         }
                     }
-                Logger.log(TAG, "loadSyvelixInterstitial netLoadingDialog add preloadResultListener=$preloadResultListener")
+                Logger.log(TAG, "loadRewardInterstitial netLoadingDialog add preloadResultListener=$preloadResultListener")
                 // The listener stays registered until the loading dialog runs its dismiss
                 // callback, which unregisters it and clears the dialog field.
                 EventBus.register(preloadResultListener!!)
@@ -109,7 +109,7 @@ object InterstitialFullAdManager {
             // The preload has finished, so a cached ad is used only if it has not expired;
             // otherwise this falls through to a fresh request.
             val cachedAd = getCachedAd(positionKey)
-            Logger.log(TAG, "loadSyvelixInterstitial wait cache = $cachedAd")
+            Logger.log(TAG, "loadRewardInterstitial wait cache = $cachedAd")
             if (cachedAd != null) {
                 netLoadingDialog?.dismiss()
                 showInteractionAd(adPosition, adCache[adPosition.toString()], d)
@@ -380,7 +380,7 @@ object InterstitialFullAdManager {
             adCache.remove(loadScene.toString())
             Logger.log(TAG, "video is not ready")
         } else {
-            var viewAdBean: SyvelixVideoShowBean? = null
+            var viewAdBean: RewardVideoShowBean? = null
 
             // The interaction listener is set before showFullScreenVideoAd so the first show event
             // is not missed.
@@ -396,7 +396,7 @@ object InterstitialFullAdManager {
                     val sdkName = ecpmInfo?.sdkName ?: ""
                     // ecpm falls back to "0" and the slot and network names to empty strings when
                     // no ecpm info is available.
-                    viewAdBean = SyvelixVideoShowBean(ecpm, slotId, sdkName)
+                    viewAdBean = RewardVideoShowBean(ecpm, slotId, sdkName)
 
                     TaskHelper.instance.requestInsertAdView(loadScene,viewAdBean){}
                 }

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import session.UserSession
 import com.elvolio.xianying.bean.DramaAdFinishBean
-import com.elvolio.xianying.bean.SyvelixVideoShowBean
+import com.elvolio.xianying.bean.RewardVideoShowBean
 import com.elvolio.xianying.bean.ViewAdBean
 import com.elvolio.xianying.helper.DramaHttpUtils
 
@@ -15,7 +15,7 @@ import com.elvolio.xianying.helper.DramaHttpUtils
 class RewardAdFlow(
     private val accountToken: String,
     private val ad: () -> ViewAdBean?,
-    private val shownAd: () -> SyvelixVideoShowBean?,
+    private val shownAd: () -> RewardVideoShowBean?,
     private val deferLoad: Boolean = false,
     private val useCoinPool: Boolean = false,
     private val done: (DramaAdFinishBean?, String?) -> Unit,

@@ -2,13 +2,13 @@ package app.ads
 
 import android.os.Bundle
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
-import com.elvolio.xianying.bean.SyvelixVideoShowBean
+import com.elvolio.xianying.bean.RewardVideoShowBean
 
 /**
  * Every hook is a no-op by default, so a caller overrides only the events it needs.
  */
 abstract class RewardVideoCallback {
-    open fun onShowBean(bean: SyvelixVideoShowBean) {}
+    open fun onShowBean(bean: RewardVideoShowBean) {}
     open fun onLoaded(ad: TTRewardVideoAd?) {}
     open fun onVideoCached(ad: TTRewardVideoAd?) {}
     open fun onAdShow() {}

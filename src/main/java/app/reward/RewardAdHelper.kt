@@ -1,11 +1,11 @@
 package app.reward
 
-import ad.banner.SyvelixVideoAdManager
+import ad.banner.RewardVideoAdManager
 import ad.banner.RewardVideoAdCallback
 import android.app.Activity
 import android.os.Bundle
 import com.elvolio.mylibrary.utils.ToastUtils
-import com.elvolio.xianying.bean.SyvelixVideoShowBean
+import com.elvolio.xianying.bean.RewardVideoShowBean
 import com.elvolio.xianying.bean.isInValid
 import com.elvolio.xianying.helper.TaskHelper
 
@@ -25,13 +25,13 @@ object RewardAdHelper {
             // Only a valid reward ad from loadAd is shown; otherwise the server's ad_message is
             // toasted, or a fallback text when it is null or blank.
             if (!isInValid(info, "AD_TYPE_REWARD")) {
-                // Holds the bean from onSyvelixShow for handleJinzhuAd; it stays null if
-                // onSyvelixShow never fires.
-                var vFlag: SyvelixVideoShowBean? = null
-                SyvelixVideoAdManager.showAd(activity, 4, -1, true, object :
+                // Holds the bean from onRewardVideoShow for handleJinzhuAd; it stays null if
+                // onRewardVideoShow never fires.
+                var vFlag: RewardVideoShowBean? = null
+                RewardVideoAdManager.showAd(activity, 4, -1, true, object :
                     RewardVideoAdCallback() {
-                    override fun onSyvelixShow(syvelixVideoShowBean: SyvelixVideoShowBean) {
-                        vFlag = syvelixVideoShowBean
+                    override fun onRewardVideoShow(rewardVideoShowBean: RewardVideoShowBean) {
+                        vFlag = rewardVideoShowBean
                     }
 
                     override fun onError(code: Int, message: String?) {

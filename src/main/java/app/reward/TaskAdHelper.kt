@@ -1,6 +1,6 @@
 package app.reward
 
-import ad.banner.SyvelixVideoAdManager
+import ad.banner.RewardVideoAdManager
 import ad.banner.InterstitialFullAdManager
 import ad.banner.RewardVideoAdCallback
 import android.app.Activity
@@ -31,10 +31,10 @@ object TaskAdHelper {
      */
     fun pickAdBean(type: Int): ViewAdBean? = when (type) {
         // Types outside 1 to 4 give null, which sends showAd to a fresh request instead.
-        1 -> SyvelixVideoAdManager.getRedPacketViewAd()
-        2 -> SyvelixVideoAdManager.getChallengeViewAd()
-        3 -> SyvelixVideoAdManager.getOtherViewAd()
-        4 -> SyvelixVideoAdManager.getExtraViewAd()
+        1 -> RewardVideoAdManager.getRedPacketViewAd()
+        2 -> RewardVideoAdManager.getChallengeViewAd()
+        3 -> RewardVideoAdManager.getOtherViewAd()
+        4 -> RewardVideoAdManager.getExtraViewAd()
         else -> null
     }
 
@@ -55,11 +55,11 @@ object TaskAdHelper {
         if (bean != null) {
             fun showRealAd() {
                 if (isInValid(bean, "AD_TYPE_REWARD")) {
-                    ToastUtils.show(SyvelixVideoAdManager.getErrorMessage(type))
+                    ToastUtils.show(RewardVideoAdManager.getErrorMessage(type))
                     disappear?.invoke()
                 } else {
                     // With no adCallback nothing is loaded and disappear is not invoked.
-                    adCallback?.let { SyvelixVideoAdManager.loadCheatViewAd(mContext, bean, it) }
+                    adCallback?.let { RewardVideoAdManager.loadCheatViewAd(mContext, bean, it) }
                 }
             }
             // 需要时先展示插屏广告，结束后再展示激励广告
@@ -76,12 +76,12 @@ object TaskAdHelper {
         }
 
         val adBean = pickAdBean(type)
-        val msg = SyvelixVideoAdManager.getErrorMessage(type)
+        val msg = RewardVideoAdManager.getErrorMessage(type)
         if (adBean != null) {
             if (!ServerConfigManager.isPaidAdRequired()) {
                 // Cached data goes straight to the reward video here, with no isInValid check,
                 // when the paid-ad setting is off.
-                SyvelixVideoAdManager.loadSyvelixVideo(
+                RewardVideoAdManager.loadRewardVideo(
                     mContext, type, id, false, adCallback, disappear
                 )
                 return
@@ -91,13 +91,13 @@ object TaskAdHelper {
             if (!isInValid(adBean, "AD_TYPE_INTERSTITIAL")) {
                 // Cached data passes false as the fourth argument, while freshly requested data
                 // passes true. Otherwise the branches call the same loaders.
-                InterstitialFullAdManager.loadSyvelixInterstitial(
+                InterstitialFullAdManager.loadRewardInterstitial(
                     mContext, type, id, false, adCallback, disappear
                 )
             } else {
                 // 两种广告都不可用时提示
                 if (!isInValid(adBean, "AD_TYPE_REWARD")) {
-                    SyvelixVideoAdManager.loadSyvelixVideo(
+                    RewardVideoAdManager.loadRewardVideo(
                         mContext, type, id, false, adCallback, disappear
                     )
                 } else {
@@ -116,7 +116,7 @@ object TaskAdHelper {
                 if (!ServerConfigManager.isPaidAdRequired()) {
                     // 1. 检测广告是否可用
                     if (!isInValid(adBn, "AD_TYPE_REWARD")) {
-                        SyvelixVideoAdManager.loadSyvelixVideo(
+                        RewardVideoAdManager.loadRewardVideo(
                             mContext, type, id, true, adCallback, disappear
                         )
                     } else { // 不可用就提示
@@ -128,7 +128,7 @@ object TaskAdHelper {
 
                 // 2. 优先检测插屏
                 if (!isInValid(adBn, "AD_TYPE_INTERSTITIAL")) {
-                    InterstitialFullAdManager.loadSyvelixInterstitial(
+                    InterstitialFullAdManager.loadRewardInterstitial(
                         mContext, type, id, true, adCallback, disappear
                     )
                     return@requestAd
@@ -136,7 +136,7 @@ object TaskAdHelper {
 
                 // 3. 检测奖励广告
                 if (!isInValid(adBn, "AD_TYPE_REWARD")) {
-                    SyvelixVideoAdManager.loadSyvelixVideo(
+                    RewardVideoAdManager.loadRewardVideo(
                         mContext, type, id, true, adCallback, disappear
                     )
                 } else {
@@ -156,7 +156,7 @@ object TaskAdHelper {
 
             if (!ServerConfigManager.isPaidAdRequired()) { // 1. 不需要插屏就直接判断奖励广告
                 if (!isInValid(adBn, "AD_TYPE_REWARD")) {
-                    SyvelixVideoAdManager.preloadRewardVideo(mContext, type, id)
+                    RewardVideoAdManager.preloadRewardVideo(mContext, type, id)
                 }
                 return@requestAd
             }
@@ -168,7 +168,7 @@ object TaskAdHelper {
                     // Other types preload at once with insert_ad_id passed as text.
                     4 -> loadInterstitial(mContext, type)
 
-                    else -> InterstitialFullAdManager.preloadSyvelixAd(
+                    else -> InterstitialFullAdManager.preloadInterstitial(
                         mContext, type, adBn.insert_ad_id.toString()
                     )
                 }
@@ -182,7 +182,7 @@ object TaskAdHelper {
             when (adBn.ad_type) {
                 4 -> loadRewardAd(mContext, type, id)
 
-                else -> SyvelixVideoAdManager.preloadRewardVideo(mContext, type, id)
+                else -> RewardVideoAdManager.preloadRewardVideo(mContext, type, id)
             }
         }
     }
@@ -208,7 +208,7 @@ object TaskAdHelper {
                 // callback always runs first, even for null or invalid data, so callers see every
                 // result. Preloading needs preload to be true and isUnderAdInValid to be false.
                 if (!preload || adBn == null || adBn.isUnderAdInValid()) return@callback
-                InterstitialFullAdManager.preloadSyvelixAd(
+                InterstitialFullAdManager.preloadInterstitial(
                     context, type, adBn.getAdId()
                 )
             }
@@ -230,7 +230,7 @@ object TaskAdHelper {
                 callback?.invoke(adBn)
                 // Same gate as loadInterstitial. Here id is forwarded to the reward preload.
                 if (!preload || adBn == null || adBn.isUnderAdInValid()) return@callback
-                SyvelixVideoAdManager.preloadRewardVideo(context, type, id)
+                RewardVideoAdManager.preloadRewardVideo(context, type, id)
             }
         )
     }

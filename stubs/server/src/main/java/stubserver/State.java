@@ -520,7 +520,7 @@ public final class State {
 
     // ---- ads ----
 
-    /** Hands out an ad: ad_token = md5("user_id_ad_time_ad_id_is_ad"), as SyvelixVideoAdManager checks it. */
+    /** Hands out an ad: ad_token = md5("user_id_ad_time_ad_id_is_ad"), as RewardVideoAdManager checks it. */
     Grant grant(User u, String scene, String adIdKey) {
         Grant g = new Grant();
         g.userId = u.id;

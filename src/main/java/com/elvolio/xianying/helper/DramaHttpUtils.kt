@@ -1,6 +1,6 @@
 package com.elvolio.xianying.helper
 
-import ad.banner.SyvelixVideoAdManager
+import ad.banner.RewardVideoAdManager
 import com.elvolio.xianying.bean.BannerBean
 import com.elvolio.xianying.bean.CollectDramaListBean
 import com.elvolio.xianying.bean.CollectDramaStatusBean
@@ -9,7 +9,7 @@ import com.elvolio.xianying.bean.CsjPayListBean
 import com.elvolio.xianying.bean.DramaAdFinishBean
 import com.elvolio.xianying.bean.DramaCategoryListBean
 import com.elvolio.xianying.bean.DramaListBean
-import com.elvolio.xianying.bean.SyvelixVideoShowBean
+import com.elvolio.xianying.bean.RewardVideoShowBean
 import com.elvolio.xianying.bean.ReportDramaViewBean
 import com.elvolio.xianying.bean.SearchHistoryBean
 import com.elvolio.xianying.bean.SearchListBean
@@ -207,7 +207,7 @@ object DramaHttpUtils {
      * 领取激励视频红包
      */
     fun handleRedPacket(
-        bean: SyvelixVideoShowBean?,
+        bean: RewardVideoShowBean?,
         function: ((DramaAdFinishBean?) -> Unit)?,
         errorCallback: (String) -> Unit,
         rewardMode: String = "realtime",
@@ -221,7 +221,7 @@ object DramaHttpUtils {
         params["media_ad_id"] = bean?.mediaAdSlotId ?: ""
         params["media_ad_name"] = bean?.mediaAdSdkName ?: ""
         params["click_times"] = bean?.clickTimes ?: 0
-        (viewAd ?: SyvelixVideoAdManager.getRedPacketViewAd())?.let {
+        (viewAd ?: RewardVideoAdManager.getRedPacketViewAd())?.let {
             params["is_ad"] = it.`is_ad`
             params["ad_id"] = it.ad_id
             params["ad_time"] = it.ad_time
@@ -280,13 +280,13 @@ object DramaHttpUtils {
      * 关闭红包
      */
     fun closeRedPacket(
-        bean: SyvelixVideoShowBean?,
+        bean: RewardVideoShowBean?,
         viewAd: ViewAdBean?,
         function: ((DramaAdFinishBean?) -> Unit)?
     ) {
         val params: MutableMap<String, Any?> = HashMap()
         // Uses the same fallbacks as handleRedPacket, but sends no reward_mode. A null viewAd is
-        // not replaced from SyvelixVideoAdManager.
+        // not replaced from RewardVideoAdManager.
         params["ad_price"] = bean?.ecpm ?: "0"
         params["media_ad_id"] = bean?.mediaAdSlotId ?: ""
         params["media_ad_name"] = bean?.mediaAdSdkName ?: ""

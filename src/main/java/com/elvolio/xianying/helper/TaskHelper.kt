@@ -1,7 +1,7 @@
 package com.elvolio.xianying.helper
 
 import android.text.TextUtils
-import ad.banner.SyvelixVideoAdManager
+import ad.banner.RewardVideoAdManager
 import app.dialog.PlayerSpeedDialog
 import app.reward.TaskAdHelper
 import com.google.gson.reflect.TypeToken
@@ -10,7 +10,7 @@ import com.elvolio.mylibrary.utils.ToastUtils
 import com.elvolio.xianying.bean.ChallengeTaskBean
 import com.elvolio.xianying.bean.ChallengeTaskListBean
 import com.elvolio.xianying.bean.FriendListBean
-import com.elvolio.xianying.bean.SyvelixVideoShowBean
+import com.elvolio.xianying.bean.RewardVideoShowBean
 import com.elvolio.xianying.bean.LotteryBean
 import com.elvolio.xianying.bean.LotteryItemBean
 import com.elvolio.xianying.bean.SceneAdReportBean
@@ -94,7 +94,7 @@ object TaskHelper {
         )
     }
 
-    fun reportChallengeView(bean: SyvelixVideoShowBean?, callback: ((ViewAdBean?) -> Unit)?) {
+    fun reportChallengeView(bean: RewardVideoShowBean?, callback: ((ViewAdBean?) -> Unit)?) {
         val params = HashMap<String, Any?>()
         // ecpm is sent as a string. A null bean reports price "0" and empty media ids rather than
         // omitting the keys.
@@ -103,7 +103,7 @@ object TaskHelper {
         params["media_ad_name"] = bean?.mediaAdSdkName ?: ""
         // The challenge ad fields are optional. When no challenge view ad is cached, the report is
         // still sent without is_ad, ad_id, ad_time or ad_token.
-        SyvelixVideoAdManager.getChallengeViewAd()?.let {
+        RewardVideoAdManager.getChallengeViewAd()?.let {
             params["is_ad"] = it.is_ad
             params["ad_id"] = it.ad_id
             params["ad_time"] = it.ad_time
@@ -116,10 +116,10 @@ object TaskHelper {
         )
     }
 
-    fun reportJinzhuView(bean: SyvelixVideoShowBean?, callback: ((ViewAdBean?) -> Unit)?) {
+    fun reportJinzhuView(bean: RewardVideoShowBean?, callback: ((ViewAdBean?) -> Unit)?) {
         // The jinzhu view report needs the extra view ad cached by a successful getJinzhuAd.
         // Without it no request is made, and the callback gets null at once.
-        val data = SyvelixVideoAdManager.getExtraViewAd()
+        val data = RewardVideoAdManager.getExtraViewAd()
         if (data == null) {
             callback?.invoke(null)
             return
@@ -139,12 +139,12 @@ object TaskHelper {
         )
     }
 
-    fun reportNovelView(bean: SyvelixVideoShowBean?, callback: ((ViewAdBean?) -> Unit)?) {
+    fun reportNovelView(bean: RewardVideoShowBean?, callback: ((ViewAdBean?) -> Unit)?) {
         val params = HashMap<String, Any?>()
         params["ad_price"] = bean?.ecpm ?: "0"
         params["media_ad_id"] = bean?.mediaAdSlotId ?: ""
         params["media_ad_name"] = bean?.mediaAdSdkName ?: ""
-        SyvelixVideoAdManager.getOtherViewAd()?.let {
+        RewardVideoAdManager.getOtherViewAd()?.let {
             params["is_ad"] = it.is_ad
             params["ad_id"] = it.ad_id
             params["ad_time"] = it.ad_time
@@ -157,7 +157,7 @@ object TaskHelper {
         )
     }
 
-    fun handleChallenge(bean: SyvelixVideoShowBean?, callback: ((UserChallenge?) -> Unit)?, errorCallback: (String) -> Unit) {
+    fun handleChallenge(bean: RewardVideoShowBean?, callback: ((UserChallenge?) -> Unit)?, errorCallback: (String) -> Unit) {
         val params = HashMap<String, Any?>()
         params["ad_price"] = bean?.ecpm ?: "0"
         params["media_ad_id"] = bean?.mediaAdSlotId ?: ""
@@ -165,7 +165,7 @@ object TaskHelper {
         params["click_times"] = bean?.clickTimes ?: 0
         // Uses the same cached challenge ad as reportChallengeView, so the view and handle reports
         // carry the same token.
-        SyvelixVideoAdManager.getChallengeViewAd()?.let {
+        RewardVideoAdManager.getChallengeViewAd()?.let {
             params["is_ad"] = it.is_ad
             params["ad_id"] = it.ad_id
             params["ad_time"] = it.ad_time
@@ -190,13 +190,13 @@ object TaskHelper {
         )
     }
 
-    fun handleNovel(bean: SyvelixVideoShowBean?, callback: ((UserChallenge?) -> Unit)?, errorCallback: (String) -> Unit) {
+    fun handleNovel(bean: RewardVideoShowBean?, callback: ((UserChallenge?) -> Unit)?, errorCallback: (String) -> Unit) {
         val params = HashMap<String, Any?>()
         params["ad_price"] = bean?.ecpm ?: "0"
         params["media_ad_id"] = bean?.mediaAdSlotId ?: ""
         params["media_ad_name"] = bean?.mediaAdSdkName ?: ""
         // Reads the "other" slot, which NovelAdCallback fills after getNovelAd.
-        SyvelixVideoAdManager.getOtherViewAd()?.let {
+        RewardVideoAdManager.getOtherViewAd()?.let {
             params["is_ad"] = it.is_ad
             params["ad_id"] = it.ad_id
             params["ad_time"] = it.ad_time
@@ -269,10 +269,10 @@ object TaskHelper {
     }
     //幸运大抽奖结束
 
-    fun handleJinzhuAd(bean: SyvelixVideoShowBean?, callback: (() -> Unit)?) {
+    fun handleJinzhuAd(bean: RewardVideoShowBean?, callback: (() -> Unit)?) {
         // The callback takes no arguments and runs on every path: no cached extra ad, error, or
         // success. It only signals that the step is over, not whether the server accepted it.
-        val data = SyvelixVideoAdManager.getExtraViewAd()
+        val data = RewardVideoAdManager.getExtraViewAd()
         if (data == null) {
             callback?.invoke()
             return
@@ -297,7 +297,7 @@ object TaskHelper {
         )
     }
 
-    fun reportInsertAdView(type: Int, bean: SyvelixVideoShowBean?, viewAd: ViewAdBean?, callback: ((ViewAdBean?) -> Unit)?) {
+    fun reportInsertAdView(type: Int, bean: RewardVideoShowBean?, viewAd: ViewAdBean?, callback: ((ViewAdBean?) -> Unit)?) {
         val params = HashMap<String, Any?>()
         params["ad_price"] = bean?.ecpm ?: "0"
         params["media_ad_id"] = bean?.mediaAdSlotId ?: ""
@@ -319,7 +319,7 @@ object TaskHelper {
         ApiClient.getInstance().requestWithParams(ViewAdBean::class.java, "/v1/ad/insert/view", params, null, InsertViewCallback(callback))
     }
 
-    fun reportInsertAdHandle(type: Int, bean: SyvelixVideoShowBean?, viewAd: ViewAdBean?, callback: ((UserChallenge?) -> Unit)?) {
+    fun reportInsertAdHandle(type: Int, bean: RewardVideoShowBean?, viewAd: ViewAdBean?, callback: ((UserChallenge?) -> Unit)?) {
         val params = HashMap<String, Any?>()
         params["ad_price"] = bean?.ecpm ?: "0"
         params["media_ad_id"] = bean?.mediaAdSlotId ?: ""
@@ -369,7 +369,7 @@ object TaskHelper {
         ApiClient.getInstance().requestWithParams(String::class.java, "/v1/ad/scene/click", params, null, null)
     }
 
-    fun reportRedPacketView(bean: SyvelixVideoShowBean?, callback: ((ViewAdBean?) -> Unit)?) {
+    fun reportRedPacketView(bean: RewardVideoShowBean?, callback: ((ViewAdBean?) -> Unit)?) {
         val params = HashMap<String, Any?>()
         // groupPacketId is volatile, so a value written on another thread is seen when this
         // request is built. The key is sent only while it is non-null.
@@ -379,7 +379,7 @@ object TaskHelper {
         params["ad_price"] = bean?.ecpm ?: "0"
         params["media_ad_id"] = bean?.mediaAdSlotId ?: ""
         params["media_ad_name"] = bean?.mediaAdSdkName ?: ""
-        SyvelixVideoAdManager.getRedPacketViewAd()?.let {
+        RewardVideoAdManager.getRedPacketViewAd()?.let {
             params["is_ad"] = it.is_ad
             params["ad_id"] = it.ad_id
             params["ad_time"] = it.ad_time
@@ -401,7 +401,7 @@ object TaskHelper {
         )
     }
 
-    fun closeChallenge(bean: SyvelixVideoShowBean?, viewAd: ViewAdBean?, callback: ((UserChallenge?) -> Unit)?) {
+    fun closeChallenge(bean: RewardVideoShowBean?, viewAd: ViewAdBean?, callback: ((UserChallenge?) -> Unit)?) {
         val params = HashMap<String, Any?>()
         params["ad_price"] = bean?.ecpm ?: "0"
         params["media_ad_id"] = bean?.mediaAdSlotId ?: ""
@@ -494,7 +494,7 @@ object TaskHelper {
     /**
      * With useCache, a bean already picked for this adType is returned without any request.
      * Otherwise the matching fetch runs, and its callback caches the result in
-     * SyvelixVideoAdManager for the later view and handle reports. An adType outside 1..4 starts no
+     * RewardVideoAdManager for the later view and handle reports. An adType outside 1..4 starts no
      * request, and the callback is never invoked.
      */
     fun loadAd(adType: Int, dramaNum: Int, useCache: Boolean = false, callback: ((ViewAdBean?) -> Unit)?) {
@@ -529,7 +529,7 @@ object TaskHelper {
         override fun onSuccess(bean: ViewAdBean?) {
             // A null response leaves the previously cached red packet ad in place, but the
             // callback still receives null.
-            bean?.let { SyvelixVideoAdManager.setRedPacketViewAd(it) }
+            bean?.let { RewardVideoAdManager.setRedPacketViewAd(it) }
             callback?.invoke(bean)
         }
     }
@@ -556,7 +556,7 @@ object TaskHelper {
         override fun onSuccess(bean: ViewAdBean?) {
             // Fills the "other" slot read by reportNovelView, handleNovel and UnderAdCallback type
             // 3.
-            bean?.let { SyvelixVideoAdManager.setOtherViewAd(it) }
+            bean?.let { RewardVideoAdManager.setOtherViewAd(it) }
             callback?.invoke(bean)
         }
     }
@@ -572,7 +572,7 @@ object TaskHelper {
             if (bean != null) {
                 // Fills the extra slot that reportJinzhuView and handleJinzhuAd require before
                 // they send anything.
-                SyvelixVideoAdManager.setExtraViewAd(bean)
+                RewardVideoAdManager.setExtraViewAd(bean)
             }
             callback?.invoke(bean)
         }
@@ -600,7 +600,7 @@ object TaskHelper {
         override fun onSuccess(bean: ViewAdBean?) {
             // Fills the challenge slot read by reportChallengeView, handleChallenge and
             // UnderAdCallback type 2.
-            bean?.let { SyvelixVideoAdManager.setChallengeViewAd(it) }
+            bean?.let { RewardVideoAdManager.setChallengeViewAd(it) }
             callback?.invoke(bean)
         }
     }
@@ -743,16 +743,16 @@ object TaskHelper {
             if (!isUnderAdInValid(bean)) {
                 when (type) {
                     1 -> {
-                        SyvelixVideoAdManager.getRedPacketViewAd()?.setUnderAdData(adType, bean!!)
+                        RewardVideoAdManager.getRedPacketViewAd()?.setUnderAdData(adType, bean!!)
                     }
                     2 -> {
-                        SyvelixVideoAdManager.getChallengeViewAd()?.setUnderAdData(adType, bean!!)
+                        RewardVideoAdManager.getChallengeViewAd()?.setUnderAdData(adType, bean!!)
                     }
                     3 -> {
-                        SyvelixVideoAdManager.getOtherViewAd()?.setUnderAdData(adType, bean!!)
+                        RewardVideoAdManager.getOtherViewAd()?.setUnderAdData(adType, bean!!)
                     }
                     4 -> {
-                        SyvelixVideoAdManager.getExtraViewAd()?.setUnderAdData(adType, bean!!)
+                        RewardVideoAdManager.getExtraViewAd()?.setUnderAdData(adType, bean!!)
                     }
                 }
             }

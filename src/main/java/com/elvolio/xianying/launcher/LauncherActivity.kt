@@ -17,7 +17,7 @@ import app.cheat.CheatChecker as StartupChecker
 import app.lifecycle.ActiveAppGate
 import app.report2.UserManager
 import ad.AdSdkHolder
-import ad.banner.SyvelixVideoAdManager
+import ad.banner.RewardVideoAdManager
 import app.ads.SplashAdManager
 import config.ServerConfigManager
 import log.Logger
@@ -227,7 +227,7 @@ class LauncherActivity : AppCompatActivity() {
         // user session. Only a switch between the two site ids clears them.
         if (SpUtils.getInt("key_use_csj_siteid", 1) != useCsj) {
             //重置信息
-            SyvelixVideoAdManager.resetAdState()
+            RewardVideoAdManager.resetAdState()
             SpUtils.putInt("key_use_csj_siteid", useCsj)
             UserSession.instance.clear()
         }

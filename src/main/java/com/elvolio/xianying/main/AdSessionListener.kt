@@ -8,10 +8,10 @@ import app.ads.AdLoadPhase
 import app.ads.RefreshThrottle
 import app.ads.RewardAdFlow
 import app.dialog.UnlockVideoDialog
-import ad.banner.SyvelixVideoAdManager
+import ad.banner.RewardVideoAdManager
 import ad.banner.RewardVideoAdCallback
 import com.elvolio.xianying.bean.DramaAdFinishBean
-import com.elvolio.xianying.bean.SyvelixVideoShowBean
+import com.elvolio.xianying.bean.RewardVideoShowBean
 import com.elvolio.xianying.bean.ViewAdBean
 import com.elvolio.xianying.main.RedPacketGroupAdSession.addUnconfirmedStatic
 import com.elvolio.xianying.main.RedPacketGroupAdSession.finishSessionStatic
@@ -40,7 +40,7 @@ class AdSessionListener(
     private val interstitialObserver: ObjectRef<ActivityResumeWatcher?>,
     private val activity: Activity,
     private val adBean: ObjectRef<ViewAdBean?>,
-    private val showBean: ObjectRef<SyvelixVideoShowBean?>,
+    private val showBean: ObjectRef<RewardVideoShowBean?>,
     private val packetId: String,
     private val returnObserver: ObjectRef<ActivityResumeWatcher?>,
     private val sessionListener: ObjectRef<RewardVideoAdCallback?>,
@@ -67,7 +67,7 @@ class AdSessionListener(
         return !finished.element && isCurrentUserStatic(token)
     }
 
-    override fun onSyvelixShow(syvelixVideoShowBean: SyvelixVideoShowBean) {
+    override fun onRewardVideoShow(rewardVideoShowBean: RewardVideoShowBean) {
         if (finished.element) {
             return
         }
@@ -109,8 +109,8 @@ class AdSessionListener(
                 onAdClosed()
             }
         }
-        showBean.element = syvelixVideoShowBean
-        adBean.element = SyvelixVideoAdManager.getRedPacketViewAd()
+        showBean.element = rewardVideoShowBean
+        adBean.element = RewardVideoAdManager.getRedPacketViewAd()
         UnlockVideoDialog.unlockCount++
     }
 
@@ -472,7 +472,7 @@ class AdSessionListener(
             rewardReceived: BooleanRef,
             resultMessage: ObjectRef<String?>,
             adBean: ObjectRef<ViewAdBean?>,
-            showBean: ObjectRef<SyvelixVideoShowBean?>,
+            showBean: ObjectRef<RewardVideoShowBean?>,
             packetId: String,
             token: String,
             loadPhase: AdLoadPhase,

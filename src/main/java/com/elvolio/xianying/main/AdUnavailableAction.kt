@@ -5,7 +5,7 @@ import app.ads.ActivityResumeWatcher
 import app.ads.AdLoadPhase
 import ad.banner.RewardVideoAdCallback
 import com.elvolio.xianying.bean.DramaAdFinishBean
-import com.elvolio.xianying.bean.SyvelixVideoShowBean
+import com.elvolio.xianying.bean.RewardVideoShowBean
 import com.elvolio.xianying.bean.ViewAdBean
 import kotlin.jvm.internal.Ref
 
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
  * finishes with the same shared refs the rest of the session uses.
  */
 class AdUnavailableAction(private val viewAdRef: Ref.ObjectRef<ViewAdBean?>,
-                          private val syvelixRef: Ref.ObjectRef<SyvelixVideoShowBean?>,
+                          private val rewardVideoShowRef: Ref.ObjectRef<RewardVideoShowBean?>,
                           private val userId: String,
                           private val packetId: String,
                           private val settledFlag: Ref.BooleanRef,
@@ -33,10 +33,10 @@ class AdUnavailableAction(private val viewAdRef: Ref.ObjectRef<ViewAdBean?>,
                           private val lock: Any) : () -> Unit {
 
         override fun invoke() {
-            // The event reads the view and syvelix beans through their refs, so it reports whatever
+            // The event reads the view and reward video beans through their refs, so it reports whatever
             // they hold at this moment, possibly null.
             RedPacketGroupAdSession.reportAdEvent(
-                viewAdRef, syvelixRef, userId,
+                viewAdRef, rewardVideoShowRef, userId,
                 packetId, "group_packet_open", "ad_unavailable"
             )
             // The watchers, tasks, flags and lock are passed as shared refs, so finishing acts on

@@ -10,7 +10,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import ad.banner.BannerAdManager
 import ad.banner.GlobalInterstitialAdManager
-import ad.banner.SyvelixVideoAdManager
+import ad.banner.RewardVideoAdManager
 import core.AppContextHolder
 import bus.EventBus as EventHub
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -157,7 +157,7 @@ class MainActivity : AppCompatActivity(), ChallengeEventListener {
     override fun onLogin() {
         // Cleared so the new user's first reload marks the daily prompt again.
         userRefreshed = false
-        SyvelixVideoAdManager.resetAdState()
+        RewardVideoAdManager.resetAdState()
         bindPushAlias()
         UserRequest.fetchUserInfo { updateAdBanner() }
         StartupFlow.ensureLogin(this) { reloadHomeData() }
@@ -169,7 +169,7 @@ class MainActivity : AppCompatActivity(), ChallengeEventListener {
     }
 
     override fun onLogout() {
-        SyvelixVideoAdManager.resetAdState()
+        RewardVideoAdManager.resetAdState()
         UserManager.clearUser()
         updateAdBanner()
         // The SDK is logged out only if it started. Both outcomes are ignored.

@@ -34,7 +34,7 @@ import com.bytedance.sdk.nov.api.params.NovReaderConfig
 import com.bytedance.sdk.nov.api.params.NovWidgetHomeParams
 import com.geduo.lingying.R
 import com.elvolio.mylibrary.utils.ToastUtils
-import com.elvolio.xianying.bean.SyvelixVideoShowBean
+import com.elvolio.xianying.bean.RewardVideoShowBean
 import com.elvolio.xianying.databinding.StoryFragMainBinding
 import com.elvolio.xianying.helper.TaskHelper
 import app.reward.TaskAdHelper
@@ -173,7 +173,7 @@ class MyStoryHomeFragment  : Fragment(){
                 if (ServerConfigManager.isNovelAd()) {
 
                     // 激励视频阶段拿到的展示数据（需要传递到后续回调）
-                    var showBean: SyvelixVideoShowBean? = null
+                    var showBean: RewardVideoShowBean? = null
                     // Toast 文案（需要在 onAdClosed 延迟展示）
                     var toastText = ""
                     // 本次广告是否已成功发奖（避免奖励阶段取消时再次走 skipped 回调）
@@ -189,8 +189,8 @@ class MyStoryHomeFragment  : Fragment(){
                         -1,
                         object : RewardVideoAdCallback() {
 
-                            override fun onSyvelixShow(bean: SyvelixVideoShowBean) {
-                                super.onSyvelixShow(bean)
+                            override fun onRewardVideoShow(bean: RewardVideoShowBean) {
+                                super.onRewardVideoShow(bean)
                                 // 记录展示数据，供 onRewardVerify 奖励上报使用
                                 showBean = bean
                                 // 通知广告平台：自定义广告已开始展示，并传入 ECPM（千次展示收益）
@@ -207,7 +207,7 @@ class MyStoryHomeFragment  : Fragment(){
                                 val rewardResult = NovRewardAdResult(valid, null, 2, null)
                                 callback.onRewardVerify(rewardResult)
 
-                                val bean: SyvelixVideoShowBean? = showBean
+                                val bean: RewardVideoShowBean? = showBean
                                 // The first lambda ignores its argument. The second stores the
                                 // toast text so `onAdClosed` can show it.
                                 TaskHelper.handleNovel(bean, { BUser ->
@@ -217,7 +217,7 @@ class MyStoryHomeFragment  : Fragment(){
                             }
 
                             override fun onAdClosed() {
-                                Logger.log("MyStoryHomeFragment", "unlock syvelix onAdClose")
+                                Logger.log("MyStoryHomeFragment", "unlock reward video onAdClose")
 
                                 // 有奖励文案时展示文案，未发奖时提示未完成任务
                                 if (!TextUtils.isEmpty(toastText)) {

@@ -6,7 +6,7 @@ import app.ads.AdLoadPhase
 import app.ads.RewardAdFlow
 import app.ads.isCoinPoolAvailable
 import app.ads.SessionSlot
-import ad.banner.SyvelixVideoAdManager
+import ad.banner.RewardVideoAdManager
 import ad.banner.InterstitialFullAdManager
 import ad.banner.RewardVideoAdCallback
 import android.app.Activity
@@ -16,7 +16,7 @@ import android.os.Looper
 import android.util.Log
 import android.widget.Toast
 import com.elvolio.xianying.bean.DramaAdFinishBean
-import com.elvolio.xianying.bean.SyvelixVideoShowBean
+import com.elvolio.xianying.bean.RewardVideoShowBean
 import com.elvolio.xianying.bean.ViewAdBean
 import com.elvolio.xianying.helper.TaskHelper
 import config.ServerConfigManager
@@ -237,7 +237,7 @@ object RedPacketGroupAdSession {
         val flowDone = BooleanRef()
         val confirmationRequested = BooleanRef()
         val adBean = ObjectRef<ViewAdBean?>()
-        val showBean = ObjectRef<SyvelixVideoShowBean?>()
+        val showBean = ObjectRef<RewardVideoShowBean?>()
         val resultMessage = ObjectRef<String?>()
         val handleResult = ObjectRef<DramaAdFinishBean?>()
         val closeResult = ObjectRef<DramaAdFinishBean?>()
@@ -253,7 +253,7 @@ object RedPacketGroupAdSession {
         val flow = RewardAdFlow(
             UserSession.getInstance().accountToken,
             ViewAdGetter(adBean),
-            SyvelixVideoShowGetter(showBean),
+            RewardVideoShowGetter(showBean),
             ServerConfigManager.isRiskMode(),
             done = SettlementHandler(
                 handleResult, closeResult, rewardReceived, resultMessage, requestDone, flowDone,
@@ -323,7 +323,7 @@ object RedPacketGroupAdSession {
         loadNotice.element?.let(handler::removeCallbacks)
         loadTimeout.element?.let(handler::removeCallbacks)
         sessionListener.element?.let {
-            SyvelixVideoAdManager.releaseListener(it)
+            RewardVideoAdManager.releaseListener(it)
             InterstitialFullAdManager.cancelIfCurrent(it)
         }
         settlementTimeout.element?.let(handler::removeCallbacks)
@@ -396,7 +396,7 @@ object RedPacketGroupAdSession {
     fun scheduleSettlementTimeoutStatic(
         loadTimeout: ObjectRef<Runnable?>, handler: Handler, finished: BooleanRef,
         loadPhase: AdLoadPhase, adBean: ObjectRef<ViewAdBean?>,
-        showBean: ObjectRef<SyvelixVideoShowBean?>, packetId: String, userId: String,
+        showBean: ObjectRef<RewardVideoShowBean?>, packetId: String, userId: String,
         returnObserver: ObjectRef<ActivityResumeWatcher?>,
         interstitialObserver: ObjectRef<ActivityResumeWatcher?>, loadNotice: ObjectRef<Runnable?>,
         sessionListener: ObjectRef<RewardVideoAdCallback?>, settlementTimeout: ObjectRef<Runnable?>,
@@ -422,7 +422,7 @@ object RedPacketGroupAdSession {
 
     /** Events are dropped once another user is signed in. */
     fun reportEvent(
-        adBean: ObjectRef<ViewAdBean?>, showBean: ObjectRef<SyvelixVideoShowBean?>,
+        adBean: ObjectRef<ViewAdBean?>, showBean: ObjectRef<RewardVideoShowBean?>,
         packetId: String, userId: String, event: String, status: String = "",
         message: String = "", forceSuccess: Boolean? = null
     ) {
@@ -444,7 +444,7 @@ object RedPacketGroupAdSession {
     }
 
     fun reportAdEvent(
-        adBean: ObjectRef<ViewAdBean?>, showBean: ObjectRef<SyvelixVideoShowBean?>,
+        adBean: ObjectRef<ViewAdBean?>, showBean: ObjectRef<RewardVideoShowBean?>,
         userId: String, packetId: String, event: String, status: String
     ) = reportEvent(adBean, showBean, packetId, userId, event, status)
 

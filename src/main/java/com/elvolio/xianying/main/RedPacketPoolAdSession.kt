@@ -11,7 +11,7 @@ import android.app.Activity
 import android.os.Bundle
 import com.elvolio.mylibrary.utils.GsonUtils
 import com.elvolio.xianying.bean.DramaAdFinishBean
-import com.elvolio.xianying.bean.SyvelixVideoShowBean
+import com.elvolio.xianying.bean.RewardVideoShowBean
 import com.elvolio.xianying.bean.ViewAdBean
 
 object RedPacketPoolAdSession {
@@ -34,9 +34,9 @@ object RedPacketPoolAdSession {
         // The JSON round trip turns the loose map into a ViewAdBean.
         val adBean = GsonUtils.getGson().fromJson(GsonUtils.getGson().toJson(data), ViewAdBean::class.java)
         val accountToken = UserSession.getInstance().getAccountToken()
-        var syvelixShow: SyvelixVideoShowBean? = null
+        var rewardVideoShow: RewardVideoShowBean? = null
         var done = false
-        var syvelixShowed = false
+        var rewardVideoShown = false
         var videoReady = false
         var rewardVerified = false
         var adSkipped = false
@@ -55,12 +55,12 @@ object RedPacketPoolAdSession {
             activityWatcher?.dismiss()
             adHelper.release(session)
 
-            if (syvelixShowed) RefreshThrottle.startCooldown()
+            if (rewardVideoShown) RefreshThrottle.startCooldown()
             // This is stored so that rewardFlow's onResult reports the close result, not
             // UNAVAILABLE.
             result = closeResult
             onClosed(closeResult)
-            if (!syvelixShowed) {
+            if (!rewardVideoShown) {
                 finished(closeResult, null)
                 return
             }
@@ -71,7 +71,7 @@ object RedPacketPoolAdSession {
         rewardFlow = RewardAdFlow(
             accountToken = accountToken!!,
             ad = { adBean },
-            shownAd = { syvelixShow },
+            shownAd = { rewardVideoShow },
             useCoinPool = !backCountdownVisible,
             done = { finishedBean, status ->
                 finished(
@@ -85,13 +85,13 @@ object RedPacketPoolAdSession {
                 videoReady = true
             }
 
-            override fun onSyvelixShow(syvelixVideoShowBean: SyvelixVideoShowBean) {
+            override fun onRewardVideoShow(rewardVideoShowBean: RewardVideoShowBean) {
                 if (done) return
-                syvelixShowed = true
-                syvelixShow = syvelixVideoShowBean
+                rewardVideoShown = true
+                rewardVideoShow = rewardVideoShowBean
                 onShown()
                 activityWatcher = ActivityResumeWatcher(activity,
-                    hasShown = { syvelixShowed },
+                    hasShown = { rewardVideoShown },
                     onReturned = { onAdClosed() },
                     onHostDestroyed = { finishSession(Result.PLAYBACK_ERROR) })
             }
@@ -112,7 +112,7 @@ object RedPacketPoolAdSession {
                 // errors or a skip were recorded.
                 val closeResult = when {
                     videoReady || rewardVerified -> Result.COMPLETED
-                    !syvelixShowed -> Result.UNAVAILABLE
+                    !rewardVideoShown -> Result.UNAVAILABLE
                     hasAdError -> Result.PLAYBACK_ERROR
                     adSkipped -> Result.INCOMPLETE
                     else -> Result.PLAYBACK_ERROR
@@ -123,12 +123,12 @@ object RedPacketPoolAdSession {
             override fun onAdDismissed() {
                 // Before the ad is shown this ends the session. After that it only records the
                 // error, and the close decides the result.
-                if (!syvelixShowed) finishSession(Result.UNAVAILABLE)
+                if (!rewardVideoShown) finishSession(Result.UNAVAILABLE)
                 else hasAdError = true
             }
 
             override fun onError(code: Int, msg: String?) {
-                if (!syvelixShowed) finishSession(Result.UNAVAILABLE)
+                if (!rewardVideoShown) finishSession(Result.UNAVAILABLE)
                 else hasAdError = true
             }
         }

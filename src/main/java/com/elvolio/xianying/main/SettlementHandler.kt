@@ -7,7 +7,7 @@ import app.ads.AdLoadPhase
 import app.ads.isCoinPoolAvailable
 import ad.banner.RewardVideoAdCallback
 import com.elvolio.xianying.bean.DramaAdFinishBean
-import com.elvolio.xianying.bean.SyvelixVideoShowBean
+import com.elvolio.xianying.bean.RewardVideoShowBean
 import com.elvolio.xianying.bean.ViewAdBean
 import kotlin.jvm.internal.Ref
 import chat.AdLoader
@@ -23,7 +23,7 @@ class SettlementHandler(private val finishedBean: Ref.ObjectRef<DramaAdFinishBea
                         private val doneFlagA: Ref.BooleanRef,
                         private val doneFlagB: Ref.BooleanRef,
                         private val viewAdRef: Ref.ObjectRef<ViewAdBean?>,
-                        private val syvelixRef: Ref.ObjectRef<SyvelixVideoShowBean?>,
+                        private val rewardVideoShowRef: Ref.ObjectRef<RewardVideoShowBean?>,
                         private val userId: String,
                         private val packetId: String,
                         private val rewardSettled: Ref.BooleanRef,
@@ -55,7 +55,7 @@ class SettlementHandler(private val finishedBean: Ref.ObjectRef<DramaAdFinishBea
                                 finish.reward_cancelled
                             ))) {
                 RedPacketGroupAdSession.reportAdEvent(
-                    viewAdRef, syvelixRef,
+                    viewAdRef, rewardVideoShowRef,
                     userId, packetId, "group_packet_open", "settlement_unconfirmed"
                 )
             }

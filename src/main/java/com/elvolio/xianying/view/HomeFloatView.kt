@@ -20,7 +20,7 @@ import com.elvolio.mylibrary.baseView.QkConstraintLayout
 import com.elvolio.mylibrary.utils.DensityUtils
 import com.elvolio.mylibrary.utils.TimeUtils
 import com.elvolio.mylibrary.utils.ToastUtils
-import com.elvolio.xianying.bean.SyvelixVideoShowBean
+import com.elvolio.xianying.bean.RewardVideoShowBean
 import com.elvolio.xianying.bean.LotteryBean
 import com.elvolio.xianying.bean.UserChallenge
 import com.elvolio.xianying.bean.ViewAdBean
@@ -40,7 +40,7 @@ import event.ChallengeUpdatedEvent
 import event.CountdownEvent
 import manager.AdReportManager
 import app.report2.UserManager
-import ad.banner.SyvelixVideoAdManager
+import ad.banner.RewardVideoAdManager
 import ad.banner.RewardVideoAdCallback
 
 /**
@@ -213,7 +213,7 @@ class HomeFloatView(context: Context, attrs: AttributeSet?) : QkConstraintLayout
                     updatePageCallback.invoke(it.user_challenge)
                 }
             } else if (challenge != null && challenge.daily_status == 10 || challenge != null && challenge.daily_status == 15) { // 去看广告
-                var mediaBean: SyvelixVideoShowBean? = null
+                var mediaBean: RewardVideoShowBean? = null
                 var adBean: ViewAdBean? = null
                 var erroMsg = ""
                 var adOK = false
@@ -232,7 +232,7 @@ class HomeFloatView(context: Context, attrs: AttributeSet?) : QkConstraintLayout
                 TaskAdHelper.showAd(context as Activity, 2, -1, object : RewardVideoAdCallback() {
 
                     override fun onAdClosed() {
-                        Logger.log("HomeFloatView", "unlock syvelix onAdClose")
+                        Logger.log("HomeFloatView", "unlock reward video onAdClose")
                         adClosed = true
                         tryCompleteReward(handleBean)
                         AdReportManager.report(
@@ -277,12 +277,12 @@ class HomeFloatView(context: Context, attrs: AttributeSet?) : QkConstraintLayout
                         }
                     }
 
-                    override fun onSyvelixShow(showBean: SyvelixVideoShowBean) {
-                        super.onSyvelixShow(showBean)
+                    override fun onRewardVideoShow(showBean: RewardVideoShowBean) {
+                        super.onRewardVideoShow(showBean)
                         mediaBean = showBean
                         // The ad record is taken at show time so every later report carries the
                         // same ad_id and token.
-                        adBean = SyvelixVideoAdManager.getChallengeViewAd()
+                        adBean = RewardVideoAdManager.getChallengeViewAd()
                     }
 
                     override fun onVideoComplete() {

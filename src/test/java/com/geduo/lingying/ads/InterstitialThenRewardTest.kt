@@ -1,7 +1,7 @@
 package com.geduo.lingying.ads
 
 import ad.banner.RewardVideoAdCallback
-import ad.banner.SyvelixVideoAdManager
+import ad.banner.RewardVideoAdManager
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManagerGlobal
@@ -9,7 +9,7 @@ import app.dialog.InviteVideoRetainDialog
 import app.ads.RewardAdFlow
 import app.reward.TaskAdHelper
 import com.elvolio.xianying.bean.DramaAdFinishBean
-import com.elvolio.xianying.bean.SyvelixVideoShowBean
+import com.elvolio.xianying.bean.RewardVideoShowBean
 import com.geduo.lingying.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,7 +29,7 @@ class InterstitialThenRewardTest {
 
     @After
     fun tearDown() {
-        SyvelixVideoAdManager.resetAdState()
+        RewardVideoAdManager.resetAdState()
         env.stop()
     }
 
@@ -37,11 +37,11 @@ class InterstitialThenRewardTest {
     fun interstitialThenRewardVideoThenRewardCredited() {
         val (activity, _) = AdTestEnv.hostWithContainer()
         val events = mutableListOf<String>()
-        var shown: SyvelixVideoShowBean? = null
+        var shown: RewardVideoShowBean? = null
         var settled: DramaAdFinishBean? = null
         var settledDone = false
         // RedPacketPoolAdSession: the reward is settled through RewardAdFlow.
-        val flow = RewardAdFlow(env.token, { SyvelixVideoAdManager.getRedPacketViewAd() }, { shown }) { result, _ ->
+        val flow = RewardAdFlow(env.token, { RewardVideoAdManager.getRedPacketViewAd() }, { shown }) { result, _ ->
             settled = result
             settledDone = true
         }
@@ -49,8 +49,8 @@ class InterstitialThenRewardTest {
             // The interstitial's show and close come as onAdClicked and onAdShown.
             override fun onAdClicked() { events += "interstitial shown" }
             override fun onAdShown() { events += "interstitial closed" }
-            override fun onSyvelixShow(syvelixVideoShowBean: SyvelixVideoShowBean) {
-                shown = syvelixVideoShowBean
+            override fun onRewardVideoShow(rewardVideoShowBean: RewardVideoShowBean) {
+                shown = rewardVideoShowBean
                 events += "reward shown"
             }
             override fun onRewardVerify(rewardVerify: Boolean, rewardAmount: Int, extra: Bundle?) {
@@ -76,9 +76,9 @@ class InterstitialThenRewardTest {
         val (activity, _) = AdTestEnv.hostWithContainer()
         val events = mutableListOf<String>()
         // The novel reward (type 3) is preloaded, as the tasks do, and asked for before the preload lands.
-        SyvelixVideoAdManager.preloadRewardVideo(activity, 3, 0)
-        SyvelixVideoAdManager.loadSyvelixVideo(activity, 3, 0, false, object : RewardVideoAdCallback() {
-            override fun onSyvelixShow(syvelixVideoShowBean: SyvelixVideoShowBean) { events += "reward shown" }
+        RewardVideoAdManager.preloadRewardVideo(activity, 3, 0)
+        RewardVideoAdManager.loadRewardVideo(activity, 3, 0, false, object : RewardVideoAdCallback() {
+            override fun onRewardVideoShow(rewardVideoShowBean: RewardVideoShowBean) { events += "reward shown" }
             override fun onAdClosed() { events += "reward closed" }
         })
         AdTestEnv.runUntil { "reward shown" in events }

@@ -1,7 +1,7 @@
 package com.geduo.lingying.ads
 
 import ad.banner.RewardVideoAdCallback
-import ad.banner.SyvelixVideoAdManager
+import ad.banner.RewardVideoAdManager
 import com.elvolio.xianying.bean.ViewAdBean
 import com.elvolio.xianying.helper.DramaHttpUtils
 import com.elvolio.xianying.helper.TaskHelper
@@ -20,7 +20,7 @@ class RewardTokenTest {
 
     @After
     fun tearDown() {
-        SyvelixVideoAdManager.resetAdState()
+        RewardVideoAdManager.resetAdState()
         env.stop()
     }
 
@@ -34,14 +34,14 @@ class RewardTokenTest {
 
         var failed = false
         var shown = false
-        SyvelixVideoAdManager.loadSyvelixVideo(activity, 1, 0, true, object : RewardVideoAdCallback() {
-            override fun onSyvelixShow(syvelixVideoShowBean: com.elvolio.xianying.bean.SyvelixVideoShowBean) {
+        RewardVideoAdManager.loadRewardVideo(activity, 1, 0, true, object : RewardVideoAdCallback() {
+            override fun onRewardVideoShow(rewardVideoShowBean: com.elvolio.xianying.bean.RewardVideoShowBean) {
                 shown = true
             }
         }) { failed = true }
         AdTestEnv.runUntil { failed }
         assertFalse(shown)
-        assertEquals(SyvelixVideoAdManager.getErrorMessage(1), AdTestEnv.latestToastText())
+        assertEquals(RewardVideoAdManager.getErrorMessage(1), AdTestEnv.latestToastText())
 
         var refused: String? = null
         DramaHttpUtils.handleRedPacket(null, { }, { refused = it }, viewAd = bean)

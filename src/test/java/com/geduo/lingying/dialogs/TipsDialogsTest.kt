@@ -88,7 +88,7 @@ class TipsDialogsTest {
         assertTrue(watched)
         assertFalse(watch.isShowing)
 
-        // SyvelixFloatManager: leaving before the ad ends asks first; "continue" closes the float.
+        // RewardVideoFloatManager: leaving before the ad ends asks first; "continue" closes the float.
         var closed = false
         val retain = InviteVideoRetainDialog(host, 2) { closed = true }
         retain.show()

@@ -1,6 +1,6 @@
 package com.geduo.lingying.redpacket
 
-import ad.banner.SyvelixVideoAdManager
+import ad.banner.RewardVideoAdManager
 import app.dialog.RewardDialog
 import com.elvolio.redpacketgroup.GroupMessage
 import com.elvolio.xianying.main.RedPacketGroupAdSession
@@ -28,7 +28,7 @@ class ExpiredPacketTest {
 
     @After
     fun tearDown() {
-        SyvelixVideoAdManager.resetAdState()
+        RewardVideoAdManager.resetAdState()
         env.stop()
     }
 

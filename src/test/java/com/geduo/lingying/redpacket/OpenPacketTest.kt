@@ -1,6 +1,6 @@
 package com.geduo.lingying.redpacket
 
-import ad.banner.SyvelixVideoAdManager
+import ad.banner.RewardVideoAdManager
 import android.widget.TextView
 import app.dialog.RewardDialog
 import com.elvolio.xianying.view.TaskView
@@ -28,7 +28,7 @@ class OpenPacketTest {
 
     @After
     fun tearDown() {
-        SyvelixVideoAdManager.resetAdState()
+        RewardVideoAdManager.resetAdState()
         env.stop()
     }
 

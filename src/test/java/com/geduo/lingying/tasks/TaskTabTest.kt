@@ -1,7 +1,7 @@
 package com.geduo.lingying.tasks
 
 import com.geduo.lingying.ads.AdTestEnv
-import ad.banner.SyvelixVideoAdManager
+import ad.banner.RewardVideoAdManager
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -40,7 +40,7 @@ class TaskTabTest {
 
     @After
     fun tearDown() {
-        SyvelixVideoAdManager.resetAdState()
+        RewardVideoAdManager.resetAdState()
         env.stop()
     }
 

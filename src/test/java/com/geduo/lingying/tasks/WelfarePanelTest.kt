@@ -1,7 +1,7 @@
 package com.geduo.lingying.tasks
 
 import com.geduo.lingying.ads.AdTestEnv
-import ad.banner.SyvelixVideoAdManager
+import ad.banner.RewardVideoAdManager
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -37,7 +37,7 @@ class WelfarePanelTest {
 
     @After
     fun tearDown() {
-        SyvelixVideoAdManager.resetAdState()
+        RewardVideoAdManager.resetAdState()
         env.stop()
     }
 

@@ -1,6 +1,6 @@
 package com.elvolio.xianying.csj.drama
 
-import com.elvolio.xianying.bean.SyvelixVideoShowBean
+import com.elvolio.xianying.bean.RewardVideoShowBean
 import com.elvolio.xianying.bean.ViewAdBean
 import app.user.request.UserRequest
 import kotlin.jvm.functions.Function1
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
  */
 class AdFailureReporter(
     private val adBeanRef: Ref.ObjectRef<ViewAdBean?>,
-    private val showBeanRef: Ref.ObjectRef<SyvelixVideoShowBean?>,
+    private val showBeanRef: Ref.ObjectRef<RewardVideoShowBean?>,
     private val skipMessageRef: Ref.ObjectRef<String?>,
 ) : Function1<String, Unit> {
     override fun invoke(p1: String) {

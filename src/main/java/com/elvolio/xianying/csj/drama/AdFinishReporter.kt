@@ -1,7 +1,7 @@
 package com.elvolio.xianying.csj.drama
 
 import com.elvolio.xianying.bean.DramaAdFinishBean
-import com.elvolio.xianying.bean.SyvelixVideoShowBean
+import com.elvolio.xianying.bean.RewardVideoShowBean
 import com.elvolio.xianying.bean.ViewAdBean
 import config.ServerConfigManager
 import app.report2.UserManager
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
  */
 class AdFinishReporter(
     private val adBeanRef: Ref.ObjectRef<ViewAdBean?>,
-    private val showBeanRef: Ref.ObjectRef<SyvelixVideoShowBean?>,
+    private val showBeanRef: Ref.ObjectRef<RewardVideoShowBean?>,
     private val finishBeanRef: Ref.ObjectRef<DramaAdFinishBean?>,
     private val rewardAdCallback: RewardAdCallback,
 ) : Function1<DramaAdFinishBean?, Unit> {

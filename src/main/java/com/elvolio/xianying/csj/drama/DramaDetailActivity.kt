@@ -49,7 +49,7 @@ import com.elvolio.mylibrary.utils.MainHandler
 import com.elvolio.mylibrary.utils.ToastUtils
 import com.elvolio.xianying.bean.DramaAdFinishBean
 import com.elvolio.xianying.bean.DramaItemBean
-import com.elvolio.xianying.bean.SyvelixVideoShowBean
+import com.elvolio.xianying.bean.RewardVideoShowBean
 import com.elvolio.xianying.bean.MustGetAdViewBean
 import com.elvolio.xianying.bean.MustGetTaskBean
 import com.elvolio.xianying.bean.ViewAdBean
@@ -333,7 +333,7 @@ class DramaDetailActivity : AppCompatActivity() {
                 }
                 // The Ref holders let UnlockAdCallback share mutable state across its ad events.
                 val viewAdRef = Ref.ObjectRef<ViewAdBean?>()
-                val showBeanRef = Ref.ObjectRef<SyvelixVideoShowBean?>()
+                val showBeanRef = Ref.ObjectRef<RewardVideoShowBean?>()
                 val messageRef = Ref.ObjectRef<String?>()
                 messageRef.element = ""
                 val finishRef = Ref.ObjectRef<DramaAdFinishBean?>()

@@ -1,12 +1,12 @@
 package com.elvolio.xianying.csj.drama
 
-import com.elvolio.xianying.bean.SyvelixVideoShowBean
+import com.elvolio.xianying.bean.RewardVideoShowBean
 import com.elvolio.xianying.bean.ViewAdBean
 import app.user.request.UserRequest
 import kotlin.jvm.internal.Ref
 
 internal class RequestFailReporter(
-    private val adRef: Ref.ObjectRef<ViewAdBean?>, private val syvelixRef: Ref.ObjectRef<SyvelixVideoShowBean?>,
+    private val adRef: Ref.ObjectRef<ViewAdBean?>, private val rewardVideoShowRef: Ref.ObjectRef<RewardVideoShowBean?>,
     private val errorRef: Ref.ObjectRef<String?>,
 ) : (String) -> Unit {
     /**
@@ -14,10 +14,10 @@ internal class RequestFailReporter(
      */
     override fun invoke(message: String) {
         UserRequest.reportRewardTrace("handle_request_fail", "red_packet",
-            adId = adRef.element?.ad_id?.toLong() ?: 0L, mediaAdId = syvelixRef.element?.mediaAdSlotId ?: "",
-            adPlatform = syvelixRef.element?.mediaAdSdkName ?: "", adToken = adRef.element?.ad_token ?: "",
-            adTime = adRef.element?.ad_time?.toLong() ?: 0L, adPrice = syvelixRef.element?.ecpm ?: "",
-            clickTimes = syvelixRef.element?.clickTimes?.toLong() ?: 0L, status = "fail", errorMsg = message)
+            adId = adRef.element?.ad_id?.toLong() ?: 0L, mediaAdId = rewardVideoShowRef.element?.mediaAdSlotId ?: "",
+            adPlatform = rewardVideoShowRef.element?.mediaAdSdkName ?: "", adToken = adRef.element?.ad_token ?: "",
+            adTime = adRef.element?.ad_time?.toLong() ?: 0L, adPrice = rewardVideoShowRef.element?.ecpm ?: "",
+            clickTimes = rewardVideoShowRef.element?.clickTimes?.toLong() ?: 0L, status = "fail", errorMsg = message)
         // Kept for later steps; each failure overwrites the previous message.
         errorRef.element = message
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.dialog.LoadingDialog as DramaLauncher
 import com.bytedance.sdk.djx.DJXRewardAdResult
 import com.bytedance.sdk.djx.interfaces.listener.IDJXDramaUnlockListener
-import com.elvolio.xianying.bean.SyvelixVideoShowBean
+import com.elvolio.xianying.bean.RewardVideoShowBean
 import com.elvolio.xianying.bean.MustGetAdViewBean
 import ad.banner.RewardVideoAdCallback
 import log.Logger
@@ -59,7 +59,7 @@ internal class RewardAdCallback(
         DramaDetailActivity.triggerUnlockVerify(unlockStarted, flow, targetEpisode, videoCompleted, adBean, activity, callback)
     }
 
-    override fun onSyvelixShow(model: SyvelixVideoShowBean) {
+    override fun onRewardVideoShow(model: RewardVideoShowBean) {
         Logger.info(
             "DramaDetailActivity",
             "[MGDIAG] reward ad shown: flow=$flow, targetEpisode=$targetEpisode, ecpm=${model.ecpm}, adId=${adBean.ad_id}, task=${activity.taskId}"

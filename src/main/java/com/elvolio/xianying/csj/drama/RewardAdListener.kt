@@ -6,14 +6,14 @@ import com.bytedance.sdk.djx.DJXRewardAdResult
 import com.bytedance.sdk.djx.interfaces.listener.IDJXDramaUnlockListener
 import com.elvolio.mylibrary.utils.ToastUtils
 import com.elvolio.xianying.bean.DramaAdFinishBean
-import com.elvolio.xianying.bean.SyvelixVideoShowBean
+import com.elvolio.xianying.bean.RewardVideoShowBean
 import com.elvolio.xianying.bean.ViewAdBean
 import com.elvolio.xianying.helper.DramaHttpUtils
 import app.dialog.RewardDialog
 import app.dialog.UnlockVideoDialog
 import app.report2.UserManager
 import app.user.request.UserRequest
-import ad.banner.SyvelixVideoAdManager
+import ad.banner.RewardVideoAdManager
 import ad.banner.RewardVideoAdCallback
 import config.ServerConfigManager
 import log.Logger
@@ -26,7 +26,7 @@ import java.math.RoundingMode
  * values. Callbacks later in the ad's life read what earlier ones stored.
  */
 class RewardAdListener(
-    private val showBeanRef: Ref.ObjectRef<SyvelixVideoShowBean?>,
+    private val showBeanRef: Ref.ObjectRef<RewardVideoShowBean?>,
     private val viewAdRef: Ref.ObjectRef<ViewAdBean?>,
     private val customCallback: IDJXDramaUnlockListener.CustomAdCallback,
     private val activity: DramaDetailActivity,
@@ -39,7 +39,7 @@ class RewardAdListener(
 ) : RewardVideoAdCallback() {
 
     override fun onAdClosed() {
-        Logger.d("DramaDetailActivity", "unlock syvelix onAdClose")
+        Logger.d("DramaDetailActivity", "unlock reward video onAdClose")
         UserRequest.reportRewardTrace(
             "ad_close",
             "red_packet",
@@ -72,12 +72,12 @@ class RewardAdListener(
         )
     }
 
-    override fun onSyvelixShow(showBean: SyvelixVideoShowBean) {
-        super.onSyvelixShow(showBean)
-        // The unlock counter goes up on every syvelix show, whether or not a reward later arrives.
+    override fun onRewardVideoShow(showBean: RewardVideoShowBean) {
+        super.onRewardVideoShow(showBean)
+        // The unlock counter goes up on every reward video show, whether or not a reward later arrives.
         UnlockVideoDialog.unlockCount += 1
         showBeanRef.element = showBean
-        viewAdRef.element = SyvelixVideoAdManager.getRedPacketViewAd()
+        viewAdRef.element = RewardVideoAdManager.getRedPacketViewAd()
         // onShow always gets a non-null string: "0" if either the bean or its ecpm is null.
         val ecpm =
             if (showBeanRef.element == null) "0" else showBeanRef.element!!.ecpm

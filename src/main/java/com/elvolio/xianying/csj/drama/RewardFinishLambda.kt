@@ -1,7 +1,7 @@
 package com.elvolio.xianying.csj.drama
 
 import com.elvolio.xianying.bean.DramaAdFinishBean
-import com.elvolio.xianying.bean.SyvelixVideoShowBean
+import com.elvolio.xianying.bean.RewardVideoShowBean
 import com.elvolio.xianying.bean.ViewAdBean
 
 import app.user.request.UserRequest
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
 
 class RewardFinishLambda(
     private val adBeanRef: Ref.ObjectRef<ViewAdBean?>,
-    private val showBeanRef: Ref.ObjectRef<SyvelixVideoShowBean?>,
+    private val showBeanRef: Ref.ObjectRef<RewardVideoShowBean?>,
     private val finishRef: Ref.ObjectRef<DramaAdFinishBean?>,
     private val rewardArrivedRef: Ref.BooleanRef,
     private val finishedRef: Ref.BooleanRef,

@@ -14,13 +14,13 @@ import com.elvolio.mylibrary.utils.MainHandler
 import com.elvolio.mylibrary.utils.Md5Utils
 import com.elvolio.mylibrary.utils.ToastUtils
 import com.elvolio.xianying.bean.CsjErrorBean
-import com.elvolio.xianying.bean.SyvelixVideoShowBean
+import com.elvolio.xianying.bean.RewardVideoShowBean
 import com.elvolio.xianying.bean.MustGetAdViewBean
 import com.elvolio.xianying.bean.ViewAdBean
 import com.elvolio.xianying.bean.ViewAdCheatBean
 import com.elvolio.xianying.bean.isUnderAdInValid
 import com.elvolio.xianying.helper.TaskHelper
-import syvelix.SyvelixFloatManager
+import rewardvideo.RewardVideoFloatManager
 import app.dialog.LoadingDialog
 import app.reward.TaskAdHelper
 import app.report2.UserManager
@@ -38,7 +38,7 @@ import events.PreloadResultEvent as PreloadResultEvent2
 /**
  * 激励视频广告管理
  */
-object SyvelixVideoAdManager {
+object RewardVideoAdManager {
     //csj作弊标记
     private var csjCheat: Boolean? = null
 
@@ -61,7 +61,7 @@ object SyvelixVideoAdManager {
     private var otherRewardVideoAd: TTRewardVideoAd? = null //看广告-其他
     private var extraRewardVideoAd: TTRewardVideoAd? = null //额外广告
     /**
-     * Read by syvelixType (1 red packet, 2 challenge, 3 other, 4 extra) in checkAdValid,
+     * Read by rewardVideoType (1 red packet, 2 challenge, 3 other, 4 extra) in checkAdValid,
      * buildCheatParams and getErrorMessage, and cleared by resetAdState.
      */
     var challengeViewAd: ViewAdBean? = null //解挑战
@@ -99,13 +99,13 @@ object SyvelixVideoAdManager {
     var interactiveCheat = false //交互作弊
 
     //当前广告类型
-    private var currentSyvelixType: Int = -1
+    private var currentRewardVideoType: Int = -1
 
     //当前的激励监听对象
-    private var syvelixListener: RewardVideoAdCallback? = null
+    private var rewardVideoListener: RewardVideoAdCallback? = null
 
     /**
-     * Shared across calls: only the first loadSyvelixVideo creates it, and later calls reuse the
+     * Shared across calls: only the first loadRewardVideo creates it, and later calls reuse the
      * one still showing.
      */
     private var loadingDialog: LoadingDialog? = null
@@ -114,13 +114,13 @@ object SyvelixVideoAdManager {
      * A non-empty server ad_message for the type overrides both the default tip and an explicit
      * message. Types outside 1..4 keep the message or the default.
      */
-    fun getErrorMessage(syvelixType: Int, message: String = ""): String {
+    fun getErrorMessage(rewardVideoType: Int, message: String = ""): String {
         var errorMessage = message
         if (TextUtils.isEmpty(errorMessage)) {
             errorMessage =
                 AppContextHolder.getInstance().getContext().resources.getString(R.string.syvelix_video_error_tips)
         }
-        when (syvelixType) {
+        when (rewardVideoType) {
             4 -> {
                 if (!TextUtils.isEmpty(extraViewAd?.ad_message))
                     errorMessage = extraViewAd!!.ad_message!!
@@ -147,26 +147,26 @@ object SyvelixVideoAdManager {
     /**
      * 加载激励视频
      */
-    fun loadSyvelixVideo(
+    fun loadRewardVideo(
         mContext: Activity,
-        syvelixType: Int,
+        rewardVideoType: Int,
         subType: Int = 0,
         logParams: Boolean = false,
         listener: RewardVideoAdCallback?,
         onLoadFailed: (() -> Unit)? = null
     ) {
-        Logger.debug("SyvelixVideoAdManager", "loadSyvelixVideo syvelixType=$syvelixType")
+        Logger.debug("RewardVideoAdManager", "loadRewardVideo rewardVideoType=$rewardVideoType")
         // Stored globally for the preload subscriber and releaseListener; a new call replaces the
         // previous listener.
-        currentSyvelixType = syvelixType //赋值
-        syvelixListener = listener //赋值
+        currentRewardVideoType = rewardVideoType //赋值
+        rewardVideoListener = listener //赋值
         // Resolved once, so later ad_message changes do not affect this call's toasts.
-        val errorMessage = getErrorMessage(syvelixType)
+        val errorMessage = getErrorMessage(rewardVideoType)
         if (loadingDialog == null) {
             loadingDialog = LoadingDialog(mContext) {
                 Logger.debug(
-                    "SyvelixVideoAdManager",
-                    "loadSyvelixVideo NetLoadingDialog remove preloadResultListener=$preloadResultListener"
+                    "RewardVideoAdManager",
+                    "loadRewardVideo NetLoadingDialog remove preloadResultListener=$preloadResultListener"
                 )
                 //网络Loading弹框不显示了
                 if (preloadResultListener != null) {
@@ -188,20 +188,20 @@ object SyvelixVideoAdManager {
             override fun onAdClosed() {
                 listener?.onAdClosed()
                 if (!isAdHandle) {
-                    reportEvent(syvelixType, "ad_not_handle")
+                    reportEvent(rewardVideoType, "ad_not_handle")
                 }
             }
 
-            override fun onSyvelixShow(syvelixVideoShowBean: SyvelixVideoShowBean) {
+            override fun onRewardVideoShow(rewardVideoShowBean: RewardVideoShowBean) {
                 // When the caller's shouldReward() is false the event is dropped, and the loading
                 // dialog is left as it is.
                 if (listener != null && !listener.shouldReward()) return
-                super.onSyvelixShow(syvelixVideoShowBean)
+                super.onRewardVideoShow(rewardVideoShowBean)
                 loadingDialog?.dismiss()
                 loadingDialog = null
-                listener?.onSyvelixShow(syvelixVideoShowBean)
+                listener?.onRewardVideoShow(rewardVideoShowBean)
                 if (isCache) {
-                    reportEvent(syvelixType, "ad_view")
+                    reportEvent(rewardVideoType, "ad_view")
                 }
                 //记录观看次数
                 challengeRewardCheatCount += 1
@@ -216,7 +216,7 @@ object SyvelixVideoAdManager {
                 // A click is reported only for a preloaded ad whose video had already signalled
                 // ready.
                 if (isCache && isVideoReady) {
-                    reportEvent(syvelixType, "ad_click")
+                    reportEvent(rewardVideoType, "ad_click")
                 }
             }
 
@@ -234,7 +234,7 @@ object SyvelixVideoAdManager {
                 listener?.onRewardVerify(verify, rewardType, extra)
                 isAdHandle = true
                 if (isCache) {
-                    reportEvent(syvelixType, "ad_handle")
+                    reportEvent(rewardVideoType, "ad_handle")
                 }
             }
 
@@ -243,7 +243,7 @@ object SyvelixVideoAdManager {
             override fun onAdLoaded(ad: TTRewardVideoAd?) {
                 super.onAdLoaded(ad)
                 if (listener != null && !listener.shouldReward()) return
-                when (syvelixType) {
+                when (rewardVideoType) {
                     1 -> {
                         redPacketRewardVideoAd = ad
                     }
@@ -258,7 +258,7 @@ object SyvelixVideoAdManager {
                     loadingDialog = null
                     ToastUtils.show(errorMessage)
                 }
-                showRewardVideo(mContext, ad, syvelixType, this, null)
+                showRewardVideo(mContext, ad, rewardVideoType, this, null)
             }
 
             override fun onAdCached(ad: TTRewardVideoAd?) {
@@ -282,32 +282,32 @@ object SyvelixVideoAdManager {
             }
         }
         //预加载的缓存广告
-        if (preloadStates[syvelixType] != null) {
-            Logger.debug("SyvelixVideoAdManager", "loadSyvelixVideo wait cache")
+        if (preloadStates[rewardVideoType] != null) {
+            Logger.debug("RewardVideoAdManager", "loadRewardVideo wait cache")
             // While a preload is in flight, wait for PreloadResultEvent2 instead of starting a
             // second request. An existing subscriber is reused, and it keeps the listener,
             // mContext and onLoadFailed captured by the call that created it.
-            if (preloadStates[syvelixType] == true) {
-                Logger.debug("SyvelixVideoAdManager", "loadSyvelixVideo wait cache event")
+            if (preloadStates[rewardVideoType] == true) {
+                Logger.debug("RewardVideoAdManager", "loadRewardVideo wait cache event")
                 if (preloadResultListener == null) {
                     preloadResultListener = object : BusEventSubscriber {
                         override fun onEvent(event: PreloadEvent) {
                             if (event is PreloadResultEvent2) {
-                                if (preloadStates[currentSyvelixType] == true) return
+                                if (preloadStates[currentRewardVideoType] == true) return
                                 if (listener != null && !listener.shouldReward()) return
                                 Logger.debug(
-                                    "SyvelixVideoAdManager",
-                                    "loadSyvelixVideo wait cache result = ${event.success},syvelixType=${currentSyvelixType}"
+                                    "RewardVideoAdManager",
+                                    "loadRewardVideo wait cache result = ${event.success},rewardVideoType=${currentRewardVideoType}"
                                 )
                                 if (event.success) {
                                     isCache = true
                                     loadingDialog?.dismiss()
                                     loadingDialog = null
-                                    // Picks the cache by currentSyvelixType, which a later
-                                    // loadSyvelixVideo call may already have changed; the event's
-                                    // own syvelixType is not checked.
-                                    val cache = getCachedRewardVideoAd(currentSyvelixType)
-                                    showRewardVideo(mContext, cache, currentSyvelixType, adCallback)
+                                    // Picks the cache by currentRewardVideoType, which a later
+                                    // loadRewardVideo call may already have changed; the event's
+                                    // own rewardVideoType is not checked.
+                                    val cache = getCachedRewardVideoAd(currentRewardVideoType)
+                                    showRewardVideo(mContext, cache, currentRewardVideoType, adCallback)
                                 } else {
                                     loadingDialog?.dismiss()
                                     loadingDialog = null
@@ -330,32 +330,32 @@ object SyvelixVideoAdManager {
                 }
                 //等待缓存加载loading框
                 Logger.debug(
-                    "SyvelixVideoAdManager",
-                    "loadSyvelixVideo NetLoadingDialog add preloadResultListener=$preloadResultListener"
+                    "RewardVideoAdManager",
+                    "loadRewardVideo NetLoadingDialog add preloadResultListener=$preloadResultListener"
                 )
                 EventBus.getInstance().register(preloadResultListener)
                 return
             } else {
                 //缓存读取
                 val cache =
-                    getCachedRewardVideoAd(syvelixType)
-                Logger.debug("SyvelixVideoAdManager", "loadSyvelixVideo wait cache = $cache")
+                    getCachedRewardVideoAd(rewardVideoType)
+                Logger.debug("RewardVideoAdManager", "loadRewardVideo wait cache = $cache")
                 if (cache != null) {
                     isCache = true
                     loadingDialog?.dismiss()
                     loadingDialog = null
-                    showRewardVideo(mContext, cache, syvelixType, adCallback)
+                    showRewardVideo(mContext, cache, rewardVideoType, adCallback)
                     return
                 }
             }
         }
-        TaskHelper.loadAd(syvelixType, subType, logParams) { bean ->
+        TaskHelper.loadAd(rewardVideoType, subType, logParams) { bean ->
             if (listener != null && !listener.shouldReward()) return@loadAd
-            Logger.debug("SyvelixVideoAdManager", "adid:${bean?.ad_id}")
+            Logger.debug("RewardVideoAdManager", "adid:${bean?.ad_id}")
             // ad_type 4 takes its ad id from TaskAdHelper.loadRewardAd and skips checkAdValid.
             if (bean != null && bean.ad_type == 4) {
-                Logger.debug("SyvelixVideoAdManager", "Baidu ad matched, request reward fallback")
-                TaskAdHelper.loadRewardAd(mContext, syvelixType, subType, false) { ad ->
+                Logger.debug("RewardVideoAdManager", "Baidu ad matched, request reward fallback")
+                TaskAdHelper.loadRewardAd(mContext, rewardVideoType, subType, false) { ad ->
                     if (listener != null && !listener.shouldReward()) return@loadRewardAd
                     if (ad == null || ad.isUnderAdInValid()) {
                         loadingDialog?.dismiss()
@@ -368,33 +368,33 @@ object SyvelixVideoAdManager {
                         requestRewardAd(
                             mContext,
                             ad.getAdId(),
-                            syvelixType,
+                            rewardVideoType,
                             adCallback
                         )
                     }
                 }
                 return@loadAd
             }
-            if (!checkAdValid(bean, syvelixType)) {
+            if (!checkAdValid(bean, rewardVideoType)) {
                 loadingDialog?.dismiss()
                 loadingDialog = null
                 ToastUtils.show(errorMessage)
                 onLoadFailed?.invoke()
             } else {
                 // bean is non-null here because checkAdValid returns false for null.
-                loadRewardAd(mContext, bean!!.ad_id.toString(), syvelixType, adCallback)
+                loadRewardAd(mContext, bean!!.ad_id.toString(), rewardVideoType, adCallback)
             }
         }
     }
 
-    /** The form RewardAdHelper calls: loadSyvelixVideo with no load-failure callback. */
+    /** The form RewardAdHelper calls: loadRewardVideo with no load-failure callback. */
     fun showAd(
         mContext: Activity,
-        syvelixType: Int,
+        rewardVideoType: Int,
         subType: Int,
         logParams: Boolean,
         listener: RewardVideoAdCallback?
-    ) = loadSyvelixVideo(mContext, syvelixType, subType, logParams, listener)
+    ) = loadRewardVideo(mContext, rewardVideoType, subType, logParams, listener)
 
     /**
      * 激励视频请求
@@ -402,15 +402,15 @@ object SyvelixVideoAdManager {
     private fun requestRewardAd(
         context: Activity,
         adId: String,
-        syvelixType: Int,
+        rewardVideoType: Int,
         listener: RewardVideoAdCallback?,
         cheatParams: String? = null,
         isLog: Boolean = true
     ) {
         // Explicit cheatParams from loadCheatViewAd and loadMustGetAd bypass buildCheatParams;
         // otherwise the params come from the stored ViewAdBean for the type.
-        var cheatStrParams = if (cheatParams != null) cheatParams else buildCheatParams(syvelixType)
-        if (isLog) Logger.debug("SyvelixVideoAdManager", "cheatStrParams=${cheatStrParams}")
+        var cheatStrParams = if (cheatParams != null) cheatParams else buildCheatParams(rewardVideoType)
+        if (isLog) Logger.debug("RewardVideoAdManager", "cheatStrParams=${cheatStrParams}")
         val rewardVideoAdParams =
             AdSlot.Builder().setCodeId(adId).setUserID(UserManager.getUser()?.csj_user_id ?: "")
                 .setMediationAdSlot(
@@ -425,7 +425,7 @@ object SyvelixVideoAdManager {
         val adNative = AdSdkHolder.getAdManager().createAdNative(context)
         val rewardVideoAdListener = object : TTAdNative.RewardVideoAdListener {
             override fun onError(code: Int, message: String?) {
-                Logger.info("SyvelixVideoAdManager", "code=$code,message=$message")
+                Logger.info("RewardVideoAdManager", "code=$code,message=$message")
                 if (code == 228) {
                     //有作弊嫌疑
                     csjCheat = true
@@ -437,13 +437,13 @@ object SyvelixVideoAdManager {
                 }
                 //上报广告错误码
                 UserRequest.reportAd(
-                    TaskAdHelper.pickAdBean(syvelixType), code, message ?: ""
+                    TaskAdHelper.pickAdBean(rewardVideoType), code, message ?: ""
                 )
                 listener?.onError(code, message)
             }
 
             override fun onRewardVideoAdLoad(ad: TTRewardVideoAd?) {
-                Logger.info("SyvelixVideoAdManager", "onRewardVideoAdLoad")
+                Logger.info("RewardVideoAdManager", "onRewardVideoAdLoad")
                 listener?.onAdLoaded(ad)
                 // On success, per-ADN load info (including errors from other ADNs) is still
                 // reported, with code 0 and a JSON list of CsjErrorBean.
@@ -454,18 +454,18 @@ object SyvelixVideoAdManager {
                     }.toMutableList()
                     val error = GsonUtils.getGson().toJson(beans)
                     UserRequest.reportAd(
-                        TaskAdHelper.pickAdBean(syvelixType), 0, error
+                        TaskAdHelper.pickAdBean(rewardVideoType), 0, error
                     )
                 }
             }
 
             @Deprecated("Deprecated within super class")
             override fun onRewardVideoCached() {
-                Logger.info("SyvelixVideoAdManager", "onRewardVideoCached")
+                Logger.info("RewardVideoAdManager", "onRewardVideoCached")
             }
 
             override fun onRewardVideoCached(ad: TTRewardVideoAd?) {
-                Logger.info("SyvelixVideoAdManager", "onRewardVideoCached")
+                Logger.info("RewardVideoAdManager", "onRewardVideoCached")
                 listener?.onAdCached(ad)
             }
 
@@ -544,8 +544,8 @@ object SyvelixVideoAdManager {
                 rewardListener.onAdClosed()
             }
 
-            override fun onSyvelixShow(syvelixVideoShowBean: SyvelixVideoShowBean) {
-                rewardListener.onSyvelixShow(syvelixVideoShowBean)
+            override fun onRewardVideoShow(rewardVideoShowBean: RewardVideoShowBean) {
+                rewardListener.onRewardVideoShow(rewardVideoShowBean)
             }
 
             override fun onAdClicked() {
@@ -606,66 +606,66 @@ object SyvelixVideoAdManager {
      * 预加载激励视频
      */
     fun preloadRewardVideo(
-        mContext: Activity, syvelixType: Int, subType: Int
+        mContext: Activity, rewardVideoType: Int, subType: Int
     ) {
-        Logger.debug("SyvelixVideoAdManager", "preload syvelixType=$syvelixType")
-        val cache = getCachedRewardVideoAd(syvelixType)
+        Logger.debug("RewardVideoAdManager", "preload rewardVideoType=$rewardVideoType")
+        val cache = getCachedRewardVideoAd(rewardVideoType)
         // Type 2 may preload again while holding a cached ad; the second ad lands in
         // otherChallengeRewardVideoAd.
-        if (preloadStates[syvelixType] == true ||
-            (syvelixType != 2 && cache != null)
+        if (preloadStates[rewardVideoType] == true ||
+            (rewardVideoType != 2 && cache != null)
         ) {
             Logger.debug(
-                "SyvelixVideoAdManager",
-                "preload requesting || has rewardCache ${preloadStates[syvelixType]}"
+                "RewardVideoAdManager",
+                "preload requesting || has rewardCache ${preloadStates[rewardVideoType]}"
             )
             return
         }
-        reportEvent(syvelixType, "preload_init")
+        reportEvent(rewardVideoType, "preload_init")
         // Set before the async request so repeated calls return early. Each outcome below sets it
         // back to false.
-        preloadStates[syvelixType] = true
-        TaskHelper.loadAd(syvelixType, subType, true) { bean ->
-            Logger.debug("SyvelixVideoAdManager", "adid:${bean?.ad_id},is_preload:${bean?.is_preload}")
+        preloadStates[rewardVideoType] = true
+        TaskHelper.loadAd(rewardVideoType, subType, true) { bean ->
+            Logger.debug("RewardVideoAdManager", "adid:${bean?.ad_id},is_preload:${bean?.is_preload}")
             //预加载没有广告展示
-            if (syvelixType == 1 && bean != null && bean.is_preload == 0) {
-                preloadStates[syvelixType] = false//请求结束
-                EventBus.getInstance().post(PreloadResultEvent2(syvelixType, false))
+            if (rewardVideoType == 1 && bean != null && bean.is_preload == 0) {
+                preloadStates[rewardVideoType] = false//请求结束
+                EventBus.getInstance().post(PreloadResultEvent2(rewardVideoType, false))
                 return@loadAd
             }
-            if (!checkAdValid(bean, syvelixType)) {
-                preloadStates[syvelixType] = false//请求结束
-                EventBus.getInstance().post(PreloadResultEvent2(syvelixType, false))
+            if (!checkAdValid(bean, rewardVideoType)) {
+                preloadStates[rewardVideoType] = false//请求结束
+                EventBus.getInstance().post(PreloadResultEvent2(rewardVideoType, false))
                 return@loadAd
             }
             val adId = "${bean?.ad_id}"
             // Goes through loadRewardAd so that preloads also get the fallback ad.
-            loadRewardAd(mContext, adId, syvelixType, object : RewardVideoAdCallback() {
+            loadRewardAd(mContext, adId, rewardVideoType, object : RewardVideoAdCallback() {
                 override fun onError(code: Int, message: String?) {
                     super.onError(code, message)
-                    // A failure is broadcast so that a waiting loadSyvelixVideo can toast and call
+                    // A failure is broadcast so that a waiting loadRewardVideo can toast and call
                     // onLoadFailed.
-                    reportEvent(syvelixType, "ad_empty")
-                    preloadStates[syvelixType] = false//请求结束
+                    reportEvent(rewardVideoType, "ad_empty")
+                    preloadStates[rewardVideoType] = false//请求结束
                     EventBus.getInstance()
-                        .post(PreloadResultEvent2(syvelixType, false))
+                        .post(PreloadResultEvent2(rewardVideoType, false))
                 }
 
                 override fun onAdLoaded(ad: TTRewardVideoAd?) {
                     super.onAdLoaded(ad)
-                    reportEvent(syvelixType, "ad_loaded")
-                    // Cleared before the event is posted, so a later loadSyvelixVideo sees false
+                    reportEvent(rewardVideoType, "ad_loaded")
+                    // Cleared before the event is posted, so a later loadRewardVideo sees false
                     // and reads the cache.
-                    preloadStates[syvelixType] = false//请求结束
-                    if (syvelixType == 1) {
+                    preloadStates[rewardVideoType] = false//请求结束
+                    if (rewardVideoType == 1) {
                         redPacketRewardVideoAd = ad
-                    } else if (syvelixType == 3) {
+                    } else if (rewardVideoType == 3) {
                         otherRewardVideoAd = ad
-                    } else if (syvelixType == 4) {
+                    } else if (rewardVideoType == 4) {
                         extraRewardVideoAd = ad
-                    } else if (syvelixType == 2) {
+                    } else if (rewardVideoType == 2) {
                         Logger.debug(
-                            "SyvelixVideoAdManager",
+                            "RewardVideoAdManager",
                             "ad=$ad,challengeRewardVideoAd=$challengeRewardVideoAd"
                         )
                         // Type 2 has two slots: the first is filled first, then the second.
@@ -678,15 +678,15 @@ object SyvelixVideoAdManager {
                     }
                     // The timestamp is kept per type, not per slot, so a type-2 preload renews it
                     // only when the new ad is the only challenge ad kept.
-                    if (syvelixType != 2 || (challengeRewardVideoAd == ad && otherChallengeRewardVideoAd == null)) {
+                    if (rewardVideoType != 2 || (challengeRewardVideoAd == ad && otherChallengeRewardVideoAd == null)) {
                         SpUtils.putLong(
-                            "key_syvelix_video_cache_time" + syvelixType,
+                            "key_syvelix_video_cache_time" + rewardVideoType,
                             System.currentTimeMillis()
                         )
                     }
                     // The event reports success only when the SDK returned a non-null ad.
                     EventBus.getInstance()
-                        .post(PreloadResultEvent2(syvelixType, ad != null))
+                        .post(PreloadResultEvent2(rewardVideoType, ad != null))
                 }
 
                 override fun onAdCached(ad: TTRewardVideoAd?) {
@@ -699,8 +699,8 @@ object SyvelixVideoAdManager {
     /**
      * Only types 1 to 3 are logged; type 2 "ad_view" becomes "challenge_ad_view".
      */
-    private fun reportEvent(syvelixType: Int, eventName: String) {
-        when (syvelixType) {
+    private fun reportEvent(rewardVideoType: Int, eventName: String) {
+        when (rewardVideoType) {
             1 -> {
                 UserRequest.logReport("red_packet_$eventName")
             }
@@ -723,57 +723,57 @@ object SyvelixVideoAdManager {
     private fun loadRewardAd(
         activity: Activity,
         adId: String,
-        syvelixType: Int,
+        rewardVideoType: Int,
         listener: RewardVideoAdCallback,
     ) {
         // Both are set by the first onError before callFailureOrUnderAd runs.
         var failCode = -1
         var failMessage = ""
         fun callFailureOrUnderAd() {
-            val uuid = TaskAdHelper.adPath(syvelixType, "AD_TYPE_REWARD")
+            val uuid = TaskAdHelper.adPath(rewardVideoType, "AD_TYPE_REWARD")
             if (uuid.isNullOrEmpty()) {
                 listener.onError(failCode, failMessage)
                 return
             }
-            TaskHelper.requestUnderAd(syvelixType, "AD_TYPE_REWARD", uuid) { ad ->
+            TaskHelper.requestUnderAd(rewardVideoType, "AD_TYPE_REWARD", uuid) { ad ->
                 if (ad.isUnderAdInValid()) {
                     listener.onError(failCode, failMessage)
                     return@requestUnderAd
                 }
-                requestRewardAd(activity, ad!!.getAdId(), syvelixType, object : RewardVideoAdCallback() {
+                requestRewardAd(activity, ad!!.getAdId(), rewardVideoType, object : RewardVideoAdCallback() {
                     override fun onError(code: Int, message: String?) {
-                        Logger.debug("SyvelixVideoAdManager", "under onError code = $code msg = $message")
+                        Logger.debug("RewardVideoAdManager", "under onError code = $code msg = $message")
                         listener.onError(code, message)
                     }
 
                     override fun onAdLoaded(ad: TTRewardVideoAd?) {
-                        Logger.info("SyvelixVideoAdManager", "under onRewardVideoAdLoad")
+                        Logger.info("RewardVideoAdManager", "under onRewardVideoAdLoad")
                         listener.onAdLoaded(ad)
                     }
 
                     override fun onAdCached(ad: TTRewardVideoAd?) {
-                        Logger.info("SyvelixVideoAdManager", "under onRewardVideoCached")
+                        Logger.info("RewardVideoAdManager", "under onRewardVideoCached")
                         listener.onAdCached(ad)
                     }
                 })
             }
         }
 
-        requestRewardAd(activity, adId, syvelixType, object : RewardVideoAdCallback() {
+        requestRewardAd(activity, adId, rewardVideoType, object : RewardVideoAdCallback() {
             override fun onError(code: Int, message: String?) {
-                Logger.debug("SyvelixVideoAdManager", "onError code = $code msg = $message")
+                Logger.debug("RewardVideoAdManager", "onError code = $code msg = $message")
                 failCode = code
                 failMessage = message ?: ""
                 callFailureOrUnderAd()
             }
 
             override fun onAdLoaded(ad: TTRewardVideoAd?) {
-                Logger.info("SyvelixVideoAdManager", "onRewardVideoAdLoad")
+                Logger.info("RewardVideoAdManager", "onRewardVideoAdLoad")
                 listener.onAdLoaded(ad)
             }
 
             override fun onAdCached(ad: TTRewardVideoAd?) {
-                Logger.info("SyvelixVideoAdManager", "onRewardVideoCached")
+                Logger.info("RewardVideoAdManager", "onRewardVideoCached")
                 listener.onAdCached(ad)
             }
         })
@@ -791,17 +791,17 @@ object SyvelixVideoAdManager {
      * preload of its type. A stored time of 0 skips the check. Expired ads are ignored here but
      * not destroyed or cleared. Type 2 prefers its second slot.
      */
-    private fun getCachedRewardVideoAd(syvelixType: Int): TTRewardVideoAd? {
+    private fun getCachedRewardVideoAd(rewardVideoType: Int): TTRewardVideoAd? {
         val time =
-            SpUtils.getLong("key_syvelix_video_cache_time" + syvelixType)
+            SpUtils.getLong("key_syvelix_video_cache_time" + rewardVideoType)
         if (time != 0L && System.currentTimeMillis() - time > 30 * 60 * 1000) {
-            Logger.debug("SyvelixVideoAdManager", "cache expire")
+            Logger.debug("RewardVideoAdManager", "cache expire")
             return null
         }
-        return when (syvelixType) {
+        return when (rewardVideoType) {
             1 -> redPacketRewardVideoAd
             2 -> {
-                Logger.debug("SyvelixVideoAdManager", "otherChallengeRewardVideoAd = ${otherChallengeRewardVideoAd}")
+                Logger.debug("RewardVideoAdManager", "otherChallengeRewardVideoAd = ${otherChallengeRewardVideoAd}")
                 otherChallengeRewardVideoAd ?: challengeRewardVideoAd
             }
 
@@ -816,14 +816,14 @@ object SyvelixVideoAdManager {
      * 设置奖励模式
      */
     fun setAlwaysReward(alwaysReward: Boolean) {
-        SyvelixVideoAdManager.alwaysReward = alwaysReward
+        RewardVideoAdManager.alwaysReward = alwaysReward
     }
 
     /**
      * 设置奖励模式 关闭时奖励
      */
     fun setRewardOnClose(rewardOnClose: Boolean) {
-        SyvelixVideoAdManager.rewardOnClose = rewardOnClose
+        RewardVideoAdManager.rewardOnClose = rewardOnClose
     }
 
     /**
@@ -832,7 +832,7 @@ object SyvelixVideoAdManager {
     private fun showRewardVideo(
         activity: Activity,
         ad: TTRewardVideoAd? = null,
-        syvelixType: Int,
+        rewardVideoType: Int,
         listener: RewardVideoAdCallback?,
         showBean: ViewAdBean? = null
     ) {
@@ -850,11 +850,11 @@ object SyvelixVideoAdManager {
         } else {
             interactiveCheat
         }
-        val floatManager = SyvelixFloatManager()
+        val floatManager = RewardVideoFloatManager()
         val interActionListener = RewardInteractionListener(
             mediatorRewardOnClose,
             floatManager,
-            syvelixType,
+            rewardVideoType,
             ad,
             mediatorInteractiveCheat,
             showBean,
@@ -862,7 +862,7 @@ object SyvelixVideoAdManager {
             mediatorAlwaysReward,
         )
         ad?.let { rewardVideoAd ->
-            Logger.debug("SyvelixVideoAdManager", "ad ready = ${rewardVideoAd.mediationManager.isReady()}")
+            Logger.debug("RewardVideoAdManager", "ad ready = ${rewardVideoAd.mediationManager.isReady()}")
             // An ad that is not ready is treated as closed, so the caller gets onAdClosed and the
             // cache slots are cleared. A null ad triggers no callback at all.
             if (rewardVideoAd.mediationManager.isReady()) {
@@ -879,8 +879,8 @@ object SyvelixVideoAdManager {
      */
     class RewardInteractionListener(
         private val rewardOnClose: Boolean,
-        private val floatManager: SyvelixFloatManager,
-        private val syvelixType: Int,
+        private val floatManager: RewardVideoFloatManager,
+        private val rewardVideoType: Int,
         private val ad: TTRewardVideoAd?,
         private val interactive: Boolean,
         private val bean: ViewAdBean?,
@@ -907,7 +907,7 @@ object SyvelixVideoAdManager {
             rewardMessage: Bundle?
         ) {
             Logger.info(
-                "SyvelixVideoAdManager",
+                "RewardVideoAdManager",
                 "sendRewardListener isReward=${hasIssueReward},"
             )
             // Only the first caller of HeadRewardTask, the float's reward action or
@@ -928,7 +928,7 @@ object SyvelixVideoAdManager {
                 if (rewardOnClose) return
                 val activity = ActivityTracker.getInstance().getCurrentActivity()
                 floatManager.show2(
-                    activity, syvelixType, closeMessage, ad?.mediationManager?.showEcpm?.ecpm ?: "0",
+                    activity, rewardVideoType, closeMessage, ad?.mediationManager?.showEcpm?.ecpm ?: "0",
                     {
                         sendRewardListener(
                             true, false,
@@ -937,7 +937,7 @@ object SyvelixVideoAdManager {
                         )
                     },
                     {
-                        Logger.debug("SyvelixVideoAdManager", "float close")
+                        Logger.debug("RewardVideoAdManager", "float close")
                         if (!hasClosed) {
                             hasClosed = true
                             clearPageData()
@@ -979,7 +979,7 @@ object SyvelixVideoAdManager {
          * getCachedRewardVideoAd will not return a destroyed ad.
          */
         fun clearPageData() {
-            Logger.debug("SyvelixVideoAdManager", "clearPageData")
+            Logger.debug("RewardVideoAdManager", "clearPageData")
             MainHandler.getHandler().removeCallbacks(floatVieWRunnable)
             MainHandler.getHandler().removeCallbacks(headRewardRunnable)
             MainHandler.getHandler().removeCallbacks(showFinishUiRunnable)
@@ -991,19 +991,19 @@ object SyvelixVideoAdManager {
             // With a showBean, the ad owned by this listener is destroyed. Otherwise the last
             // shown ad is destroyed, which a later showRewardVideo may have replaced.
             val rewardAd = if (bean != null) ad else currentShowRewardAd
-            Logger.debug("SyvelixVideoAdManager", "clearPageData currentShowRewardAd=$rewardAd")
+            Logger.debug("RewardVideoAdManager", "clearPageData currentShowRewardAd=$rewardAd")
             rewardAd?.mediationManager?.destroy()
             if (rewardAd == otherChallengeRewardVideoAd) {
                 otherChallengeRewardVideoAd = null
-                Logger.debug("SyvelixVideoAdManager", "clearPageData otherChallengeRewardVideoAd")
+                Logger.debug("RewardVideoAdManager", "clearPageData otherChallengeRewardVideoAd")
             }
             if (rewardAd == challengeRewardVideoAd) {
                 challengeRewardVideoAd = null
-                Logger.debug("SyvelixVideoAdManager", "clearPageData challengeRewardVideoAd")
+                Logger.debug("RewardVideoAdManager", "clearPageData challengeRewardVideoAd")
             }
             if (rewardAd == redPacketRewardVideoAd) {
                 redPacketRewardVideoAd = null
-                Logger.debug("SyvelixVideoAdManager", "clearPageData redPacketRewardVideoAd")
+                Logger.debug("RewardVideoAdManager", "clearPageData redPacketRewardVideoAd")
             }
             if (rewardAd == otherRewardVideoAd) {
                 otherRewardVideoAd = null
@@ -1014,7 +1014,7 @@ object SyvelixVideoAdManager {
         }
 
         override fun onAdClose() {
-            Logger.info("SyvelixVideoAdManager", "onAdClose")
+            Logger.info("RewardVideoAdManager", "onAdClose")
             val firstClose = !hasClosed
             hasClosed = true
             if (firstClose) clearPageData()
@@ -1023,10 +1023,10 @@ object SyvelixVideoAdManager {
         }
 
         override fun onAdShow() {
-            Logger.info("SyvelixVideoAdManager", "onAdShow")
+            Logger.info("RewardVideoAdManager", "onAdShow")
             fun tryShowUI() {
                 // is_show_close defaults to 1 (show the float); type 1 prefers the passed bean.
-                val isShowClose = when (syvelixType) {
+                val isShowClose = when (rewardVideoType) {
                     2 -> challengeViewAd?.is_show_close ?: 1
                     3 -> otherViewAd?.is_show_close ?: 1
                     1 -> (bean ?: redPacketViewAd)?.is_show_close ?: 1
@@ -1037,7 +1037,7 @@ object SyvelixVideoAdManager {
                     MainHandler.getHandler().postDelayed(floatVieWRunnable, 100)
                 }
             }
-            val syvelixVideoShowBean = SyvelixVideoShowBean(
+            val rewardVideoShowBean = RewardVideoShowBean(
                 ad?.mediationManager?.showEcpm?.ecpm ?: "0",
                 ad?.mediationManager?.showEcpm?.slotId ?: "",
                 ad?.mediationManager?.showEcpm?.sdkName ?: ""
@@ -1051,30 +1051,30 @@ object SyvelixVideoAdManager {
                 // alwaysReward on skips the report and shows the float only when rewardOnClose is
                 // off. Type 1 with both on falls through to reportNovelView, as do type 3 and any
                 // unlisted type.
-                syvelixType == 1 && !useCloseDialog -> TaskHelper.reportRedPacketView(
-                    syvelixVideoShowBean,
+                rewardVideoType == 1 && !useCloseDialog -> TaskHelper.reportRedPacketView(
+                    rewardVideoShowBean,
                     getCloseMessage
                 )
 
-                syvelixType == 1 && !rewardOnClose ->
+                rewardVideoType == 1 && !rewardOnClose ->
                     tryShowUI()
 
-                syvelixType == 2 -> TaskHelper.reportChallengeView(
-                    syvelixVideoShowBean,
+                rewardVideoType == 2 -> TaskHelper.reportChallengeView(
+                    rewardVideoShowBean,
                     getCloseMessage
                 )
 
-                syvelixType == 4 -> TaskHelper.reportJinzhuView(
-                    syvelixVideoShowBean,
+                rewardVideoType == 4 -> TaskHelper.reportJinzhuView(
+                    rewardVideoShowBean,
                     getCloseMessage
                 )
 
-                else -> TaskHelper.reportNovelView(syvelixVideoShowBean, getCloseMessage)
+                else -> TaskHelper.reportNovelView(rewardVideoShowBean, getCloseMessage)
             }
-            listener?.onSyvelixShow(syvelixVideoShowBean)
+            listener?.onRewardVideoShow(rewardVideoShowBean)
             //头取奖励
             val handleDelayed =
-                if (syvelixType == 1) ServerConfigManager.getRedPacketHandleTime() * 1000L else ServerConfigManager.getAdHandleTime() * 1000L
+                if (rewardVideoType == 1) ServerConfigManager.getRedPacketHandleTime() * 1000L else ServerConfigManager.getAdHandleTime() * 1000L
             MainHandler.getHandler().postDelayed(headRewardRunnable, handleDelayed)
             // A finishTime of 0 or less disables the finish UI; 20 becomes 20,000 ms.
             val finishDelayed = ServerConfigManager.getFinishTime().let {
@@ -1089,7 +1089,7 @@ object SyvelixVideoAdManager {
         }
 
         override fun onAdVideoBarClick() {
-            Logger.info("SyvelixVideoAdManager", "onAdVideoBarClick")
+            Logger.info("RewardVideoAdManager", "onAdVideoBarClick")
             listener?.onAdClicked()
         }
 
@@ -1097,8 +1097,8 @@ object SyvelixVideoAdManager {
          * The SDK's reward always clears the float UI, even after a timed reward already went out.
          */
         override fun onRewardArrived(isReward: Boolean, rewardType: Int, rewardMessage: Bundle?) {
-            Logger.info("SyvelixVideoAdManager", "onRewardArrived, extra: $rewardMessage")
-            reportEvent(syvelixType, "onRewardArrived")
+            Logger.info("RewardVideoAdManager", "onRewardArrived, extra: $rewardMessage")
+            reportEvent(rewardVideoType, "onRewardArrived")
             sendRewardListener(
                 isReward, true,
                 rewardType,
@@ -1117,7 +1117,7 @@ object SyvelixVideoAdManager {
         }
 
         override fun onSkippedVideo() {
-            Logger.info("SyvelixVideoAdManager", "onSkippedVideo")
+            Logger.info("RewardVideoAdManager", "onSkippedVideo")
             listener?.onSkipped()
         }
 
@@ -1125,7 +1125,7 @@ object SyvelixVideoAdManager {
          * Video completion is forwarded as onVideoReady.
          */
         override fun onVideoComplete() {
-            Logger.info("SyvelixVideoAdManager", "onVideoComplete")
+            Logger.info("RewardVideoAdManager", "onVideoComplete")
             listener?.onVideoReady()
         }
 
@@ -1133,7 +1133,7 @@ object SyvelixVideoAdManager {
          * A video error is forwarded as onAdDismissed.
          */
         override fun onVideoError() {
-            Logger.info("SyvelixVideoAdManager", "onVideoError")
+            Logger.info("RewardVideoAdManager", "onVideoError")
             listener?.onAdDismissed()
         }
     }
@@ -1142,12 +1142,12 @@ object SyvelixVideoAdManager {
      * Acts only for the current callback. It marks the preload of the waiting type as finished.
      */
     fun releaseListener(engRewardVideoAdCallback: RewardVideoAdCallback) {
-        if (syvelixListener === engRewardVideoAdCallback) {
-            syvelixListener = null
+        if (rewardVideoListener === engRewardVideoAdCallback) {
+            rewardVideoListener = null
             preloadResultListener?.let {
                 EventBus.getInstance()
                     .unregister(it)
-                preloadStates[currentSyvelixType] = false
+                preloadStates[currentRewardVideoType] = false
             }
             preloadResultListener = null
             loadingDialog?.dismiss()
@@ -1162,16 +1162,16 @@ object SyvelixVideoAdManager {
      */
     private fun checkAdValid(
         bean: ViewAdBean?,
-        syvelixType: Int,
+        rewardVideoType: Int,
     ): Boolean {
-        if (syvelixType == 1 && redPacketViewAd != null) {
+        if (rewardVideoType == 1 && redPacketViewAd != null) {
             val pad = redPacketViewAd!!
             if (pad.is_ad == 0) return false
             val token =
                 Md5Utils.md5(pad.user_id.toString() + "_" + pad.ad_time + "_" + pad.ad_id + "_" + pad.is_ad)
             if (token != pad.ad_token) return false
         }
-        if (syvelixType == 2 && challengeViewAd != null) {
+        if (rewardVideoType == 2 && challengeViewAd != null) {
             val pad = challengeViewAd!!
             if (pad.is_ad == 0) return false
             val token =
@@ -1179,14 +1179,14 @@ object SyvelixVideoAdManager {
             if (token != pad.ad_token) return false
         }
 
-        if (syvelixType == 3 && otherViewAd != null) {
+        if (rewardVideoType == 3 && otherViewAd != null) {
             val pad = otherViewAd!!
             if (pad.is_ad == 0) return false
             val token =
                 Md5Utils.md5(pad.user_id.toString() + "_" + pad.ad_time + "_" + pad.ad_id + "_" + pad.is_ad)
             if (token != pad.ad_token) return false
         }
-        if (syvelixType == 4 && extraViewAd != null) {
+        if (rewardVideoType == 4 && extraViewAd != null) {
             val pad = extraViewAd!!
             if (pad.is_ad == 0) return false
             val token =
@@ -1213,29 +1213,29 @@ object SyvelixVideoAdManager {
     /**
      * 作弊参数组装
      */
-    private fun buildCheatParams(syvelixType: Int): String {
+    private fun buildCheatParams(rewardVideoType: Int): String {
         // Returns an empty string when the type has no stored bean or is outside 1..4.
         val pad = redPacketViewAd
         val cad = challengeViewAd
         val oad = otherViewAd
         val ead = extraViewAd
         var cheatStrParams = ""
-        if (syvelixType == 1 && pad != null) {
+        if (rewardVideoType == 1 && pad != null) {
             cheatStrParams = GsonUtils.getGson()
                 .toJson(ViewAdCheatBean(pad.ad_id, pad.is_ad, pad.ad_time, pad.ad_token))
-        } else if (syvelixType == 2 && cad != null) {
+        } else if (rewardVideoType == 2 && cad != null) {
             cheatStrParams = GsonUtils.getGson().toJson(
                 ViewAdCheatBean(
                     cad.ad_id, cad.is_ad, cad.ad_time, cad.ad_token
                 )
             )
-        } else if (syvelixType == 3 && oad != null) {
+        } else if (rewardVideoType == 3 && oad != null) {
             cheatStrParams = GsonUtils.getGson().toJson(
                 ViewAdCheatBean(
                     oad.ad_id, oad.is_ad, oad.ad_time, oad.ad_token
                 )
             )
-        } else if (syvelixType == 4 && ead != null) {
+        } else if (rewardVideoType == 4 && ead != null) {
             cheatStrParams = GsonUtils.getGson().toJson(
                 ViewAdCheatBean(
                     ead.ad_id, ead.is_ad, ead.ad_time, ead.ad_token

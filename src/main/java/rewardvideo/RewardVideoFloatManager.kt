@@ -1,4 +1,4 @@
-package syvelix
+package rewardvideo
 
 import android.app.Activity
 import android.graphics.PixelFormat
@@ -21,7 +21,7 @@ import log.Logger
 import app.text.SpanTextBuilder as SpanBuilder
 import core.AppContextHolder
 
-class SyvelixFloatManager {
+class RewardVideoFloatManager {
 
     companion object {}
 
@@ -38,7 +38,7 @@ class SyvelixFloatManager {
     private var csjRewarded = false
     private var adWatched = false
 
-    private var syvelixType = 0
+    private var rewardVideoType = 0
     private var cpm = "0"
     private var floatTips = ""
 
@@ -50,7 +50,7 @@ class SyvelixFloatManager {
         countDownTimer = object : CountDownTimer(seconds * 1000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 val timeSec = millisUntilFinished / 1000
-                Logger.log("SyvelixFloatManager","onTick $timeSec")
+                Logger.log("RewardVideoFloatManager","onTick $timeSec")
                 // The last tick can come with under 1000 ms left, which reads as 0 here. That case
                 // is handled like the finish, and onFinish then repeats it.
                 if(timeSec<=0){
@@ -66,7 +66,7 @@ class SyvelixFloatManager {
                         tipsText?.text = buildRewardText("观看完整视频\n", cpm)
                     } else if (shortDramaUnlocked) {
                         tipsText?.text = "观看完整广告\n即可解锁剧情"
-                    } else if (syvelixType == 4) {
+                    } else if (rewardVideoType == 4) {
                         tipsText?.text = "观看三次小金猪即可抽奖"
                     } else if (!TextUtils.isEmpty(floatTips)) {
                         tipsText?.text = Html.fromHtml(floatTips)
@@ -77,7 +77,7 @@ class SyvelixFloatManager {
 
             }
             override fun onFinish() {
-                Logger.log("SyvelixFloatManager","onFinish")
+                Logger.log("RewardVideoFloatManager","onFinish")
                 csjRewarded = true
                 if (!showFullVideoTips) {
                     updateLayout()
@@ -90,7 +90,7 @@ class SyvelixFloatManager {
     }
 
     private fun stopCountdown() {
-        Logger.log("SyvelixFloatManager","stopCountdown")
+        Logger.log("RewardVideoFloatManager","stopCountdown")
         countDownTimer?.cancel()
         countDownTimer = null
     }
@@ -140,14 +140,14 @@ class SyvelixFloatManager {
      * 激励成功
      */
     fun onCsjReward() {
-        Logger.log("SyvelixFloatManager","csjReward")
+        Logger.log("RewardVideoFloatManager","csjReward")
         csjRewarded = true
         updateLayout()
         stopCountdown()
     }
 
     fun destroy() {
-        Logger.log("SyvelixFloatManager","destroy")
+        Logger.log("RewardVideoFloatManager","destroy")
         onCountdownEnd = null
         stopCountdown()
         removeView()
@@ -156,7 +156,7 @@ class SyvelixFloatManager {
         showFullVideoTips = false
     }
 
-    private fun calcCountdownSeconds(syvelixType: Int, cpm: String): Int {
+    private fun calcCountdownSeconds(rewardVideoType: Int, cpm: String): Int {
         // Parsed as a double and then truncated, so "12.7" becomes 12. Non-numeric input becomes
         // 0, which never triggers the must-finish rule.
         val cpmNum = cpm.toDoubleOrNull()?.toInt() ?: 0
@@ -168,7 +168,7 @@ class SyvelixFloatManager {
             // 50dp lower.
             return 0
         }
-        return when (syvelixType) {
+        return when (rewardVideoType) {
             1 -> ServerConfigManager.getRedPacketViewTime()
             2 -> ServerConfigManager.getChallengeViewTime()
             else -> 0
@@ -180,7 +180,7 @@ class SyvelixFloatManager {
     }
 
     fun show2(
-        activity: Activity?, syvelixType: Int, floatTips: String, cpm: String,
+        activity: Activity?, rewardVideoType: Int, floatTips: String, cpm: String,
         onCountdownEnd: (() -> Unit)?, closeFunction: (() -> Unit)?,
         shortDramaUnlocked: Boolean,
         showFullVideoTips: Boolean
@@ -189,10 +189,10 @@ class SyvelixFloatManager {
         if (ServerConfigManager.getDisableClose() == 1) return
         this.cpm = cpm
         this.floatTips = floatTips
-        this.syvelixType = syvelixType
+        this.rewardVideoType = rewardVideoType
         this.shortDramaUnlocked = shortDramaUnlocked
         this.showFullVideoTips = showFullVideoTips
-        val countdownTime = calcCountdownSeconds(syvelixType, cpm)
+        val countdownTime = calcCountdownSeconds(rewardVideoType, cpm)
         this.activity = activity
         // Runs before windowManager is reassigned, so any previous float is removed from the
         // manager it was added to.
@@ -237,18 +237,18 @@ class SyvelixFloatManager {
                 if (shortDramaUnlocked || countdownTime != 0 || csjRewarded) {
                     close()
                 } else {
-                    InviteVideoRetainDialog(activity, syvelixType, { close() }).show()
+                    InviteVideoRetainDialog(activity, rewardVideoType, { close() }).show()
                 }
             }
         }
 
-        Logger.log("SyvelixFloatManager", "syvelixType=$syvelixType,countdownTime=$countdownTime")
+        Logger.log("RewardVideoFloatManager", "rewardVideoType=$rewardVideoType,countdownTime=$countdownTime")
 
         // Precedence: short drama, type 4, custom HTML, no countdown, then countdown. Only the
         // last branch starts the timer.
         if (shortDramaUnlocked) {
             tipsText?.text =  "观看完整广告\n即可解锁剧情"
-        } else if (syvelixType == 4) {
+        } else if (rewardVideoType == 4) {
             tipsText?.text = "观看三次小金猪即可抽奖"
         } else if (!TextUtils.isEmpty(floatTips)) {
             tipsText?.text = Html.fromHtml(floatTips)
@@ -307,7 +307,7 @@ class SyvelixFloatManager {
     }
 
     private fun removeView() {
-        Logger.log("SyvelixFloatManager", "removeView")
+        Logger.log("RewardVideoFloatManager", "removeView")
         if (windowManager == null || floatView == null) return
         // Detaches synchronously, so a float added right afterwards never overlaps the old one.
         windowManager?.removeViewImmediate(floatView)

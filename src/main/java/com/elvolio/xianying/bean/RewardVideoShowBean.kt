@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * Only ecpm is required, and it is kept as a String; the other fields default to empty or zero.
  */
-data class SyvelixVideoShowBean(
+data class RewardVideoShowBean(
     var ecpm: String,
     var mediaAdSlotId: String = "",
     var mediaAdSdkName: String = "",

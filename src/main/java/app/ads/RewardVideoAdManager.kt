@@ -19,7 +19,7 @@ import com.elvolio.mylibrary.utils.ThreadUtils
 import com.elvolio.mylibrary.utils.TokenUtils
 import com.elvolio.mylibrary.utils.ToastUtils
 import com.elvolio.xianying.bean.CsjErrorBean
-import com.elvolio.xianying.bean.SyvelixVideoShowBean
+import com.elvolio.xianying.bean.RewardVideoShowBean
 import com.elvolio.xianying.bean.ViewAdBean
 import com.elvolio.xianying.bean.ViewAdCheatBean
 import com.elvolio.xianying.bean.isUnderAdInValid
@@ -30,10 +30,10 @@ import bus.PreloadEvent as BusEvent
 import bus.EventBus
 import bus.BusEventSubscriber as EventListener
 import events.PreloadResultEvent
-import syvelix.SyvelixFloatManager
+import rewardvideo.RewardVideoFloatManager
 import storage.SpUtils
 
-object SyvelixVideoAdManager {
+object RewardVideoAdManager {
 
     private var cheatLookCount = 0
     var csjCheat: Boolean? = null
@@ -53,8 +53,8 @@ object SyvelixVideoAdManager {
     var redPacketAdBean: ViewAdBean? = null
     var novelAdBean: ViewAdBean? = null
     // 激励类型：1 红包，2 挑战，3 小说
-    private var syvelixType = -1
-    private var syvelixListener: RewardVideoCallback? = null
+    private var rewardVideoType = -1
+    private var rewardVideoListener: RewardVideoCallback? = null
     private var loadingDialog: LoadingDialog? = null
     var preloadResultMap = HashMap<Int, Boolean>()
 
@@ -63,22 +63,22 @@ object SyvelixVideoAdManager {
      * of 0 skips the age check. Only types 1 and 2 hold ads, so type 3 always gets null. Type 2
      * prefers the backup slot over the main challenge slot.
      */
-    private fun getCachedRewardAd(syvelixType: Int): TTRewardVideoAd? {
+    private fun getCachedRewardAd(rewardVideoType: Int): TTRewardVideoAd? {
         var rewardCache: TTRewardVideoAd? = null
-        val spCacheTime = SpUtils.getLong("key_syvelix_video_cache_time" + syvelixType)
+        val spCacheTime = SpUtils.getLong("key_syvelix_video_cache_time" + rewardVideoType)
         if (spCacheTime != 0L) {
             if (System.currentTimeMillis() - spCacheTime > KEY_CACHE_EXPIRE_TIME) {
                 //过期
-                Logger.debug("SyvelixVideoAdManager", "cache expire")
+                Logger.debug("RewardVideoAdManager", "cache expire")
                 return rewardCache
             }
         }
-        when (syvelixType) {
+        when (rewardVideoType) {
             1 -> rewardCache =
                 redPacketRewardVideoAd
 
             2 -> {
-                Logger.debug("SyvelixVideoAdManager", "otherChallengeRewardVideoAd = ${otherChallengeRewardVideoAd}")
+                Logger.debug("RewardVideoAdManager", "otherChallengeRewardVideoAd = ${otherChallengeRewardVideoAd}")
                 rewardCache = otherChallengeRewardVideoAd ?: challengeRewardVideoAd
             }
         }
@@ -117,20 +117,20 @@ object SyvelixVideoAdManager {
         return errorMessage
     }
 
-    fun loadSyvelixVideo(mContext: Activity, syvelixType: Int, reqTimes: Int, isSlide: Boolean, listener: RewardVideoCallback?) {
-        Logger.debug("SyvelixVideoAdManager", "loadSyvelixVideo syvelixType=${syvelixType}")
+    fun loadRewardVideo(mContext: Activity, rewardVideoType: Int, reqTimes: Int, isSlide: Boolean, listener: RewardVideoCallback?) {
+        Logger.debug("RewardVideoAdManager", "loadRewardVideo rewardVideoType=${rewardVideoType}")
         // Kept on the object because the preload listener reads it later rather than the
         // parameter.
-        this.syvelixType = syvelixType
-        syvelixListener = listener
+        this.rewardVideoType = rewardVideoType
+        rewardVideoListener = listener
         var handleHistoryCache = false
         var isCompleteTheVideo = false
         var handled = false
-        val errorMessage = getErrorMessage(syvelixType)
+        val errorMessage = getErrorMessage(rewardVideoType)
         if (loadingDialog == null) {
             //避免loadingDialog被重复创建
             loadingDialog = LoadingDialog(mContext) {
-                Logger.debug("SyvelixVideoAdManager", "loadSyvelixVideo NetLoadingDialog remove preloadResultListener=${preloadResultListener}")
+                Logger.debug("RewardVideoAdManager", "loadRewardVideo NetLoadingDialog remove preloadResultListener=${preloadResultListener}")
                 preloadResultListener?.let {
                     EventBus.getInstance().unregister(it)
                 }
@@ -140,21 +140,21 @@ object SyvelixVideoAdManager {
         loadingDialog?.show()
         val callback = object : RewardVideoCallback() {
             override fun onAdShow() {
-                syvelixListener?.onAdShow()
+                rewardVideoListener?.onAdShow()
                 if (!handled) {
-                    reportEvent(syvelixType, "ad_not_handle")
+                    reportEvent(rewardVideoType, "ad_not_handle")
                 }
             }
 
-            override fun onShowBean(syvelixVideoShowBean: SyvelixVideoShowBean) {
-                super.onShowBean(syvelixVideoShowBean)
+            override fun onShowBean(rewardVideoShowBean: RewardVideoShowBean) {
+                super.onShowBean(rewardVideoShowBean)
                 loadingDialog?.dismiss()
                 loadingDialog = null
-                syvelixListener?.onShowBean(syvelixVideoShowBean)
+                rewardVideoListener?.onShowBean(rewardVideoShowBean)
                 // ad_view, ad_handle and ad_click are reported only for ads shown from the preload
                 // cache.
                 if (handleHistoryCache) {
-                    reportEvent(syvelixType, "ad_view")
+                    reportEvent(rewardVideoType, "ad_view")
                 }
                 // Saved after each show under key_cheat_look_count.
                 cheatLookCount++
@@ -162,11 +162,11 @@ object SyvelixVideoAdManager {
             }
 
             override fun onAdClose() {
-                syvelixListener?.onAdClose()
+                rewardVideoListener?.onAdClose()
                 // Both flags are needed. isCompleteTheVideo is set by onSkip, which
                 // RewardAdInteraction sends from onVideoComplete.
                 if (handleHistoryCache && isCompleteTheVideo) {
-                    reportEvent(syvelixType, "ad_click")
+                    reportEvent(rewardVideoType, "ad_click")
                 }
             }
 
@@ -176,15 +176,15 @@ object SyvelixVideoAdManager {
                 loadingDialog = null
                 //提示原因
                 ToastUtils.showOnTopActivity(errorMessage)
-                syvelixListener?.onError(code, message)
+                rewardVideoListener?.onError(code, message)
             }
 
             override fun onReward(isReward: Boolean, type: Int, extra: Bundle?) {
                 super.onReward(isReward, type, extra)
-                syvelixListener?.onReward(isReward, type, extra)
+                rewardVideoListener?.onReward(isReward, type, extra)
                 handled = true
                 if (handleHistoryCache) {
-                    reportEvent(syvelixType, "ad_handle")
+                    reportEvent(rewardVideoType, "ad_handle")
                 }
             }
 
@@ -192,11 +192,11 @@ object SyvelixVideoAdManager {
             // after showing. Type 3 is never stored.
             override fun onLoaded(ad: TTRewardVideoAd?) {
                 super.onLoaded(ad)
-                when (syvelixType) {
+                when (rewardVideoType) {
                     1 -> redPacketRewardVideoAd = ad
                     2 -> challengeRewardVideoAd = ad
                 }
-                showRewardAd(mContext, ad, syvelixType, this)
+                showRewardAd(mContext, ad, rewardVideoType, this)
             }
 
             override fun onVideoCached(ad: TTRewardVideoAd?) {
@@ -204,7 +204,7 @@ object SyvelixVideoAdManager {
             }
 
             override fun onAdClick() {
-                syvelixListener?.onAdClick()
+                rewardVideoListener?.onAdClick()
             }
 
             override fun onSkip() {
@@ -213,7 +213,7 @@ object SyvelixVideoAdManager {
             }
 
             override fun onComplete() {
-                syvelixListener?.onComplete()
+                rewardVideoListener?.onComplete()
                 loadingDialog?.dismiss()
                 loadingDialog = null
             }
@@ -221,13 +221,13 @@ object SyvelixVideoAdManager {
         // preloadResultMap per type: null means never preloaded, so go straight to the server
         // request. true means a preload is still running. false means it ended, with or without an
         // ad.
-        val isReqReward = preloadResultMap[syvelixType]
+        val isReqReward = preloadResultMap[rewardVideoType]
         if (isReqReward != null) {
-            Logger.debug("SyvelixVideoAdManager", "loadSyvelixVideo wait cache")
+            Logger.debug("RewardVideoAdManager", "loadRewardVideo wait cache")
             // A preload is still running, so do not start a second request. Register for its
             // PreloadResultEvent and finish the load when that event arrives.
             if (isReqReward) {
-                Logger.debug("SyvelixVideoAdManager", "loadSyvelixVideo wait cache event")
+                Logger.debug("RewardVideoAdManager", "loadRewardVideo wait cache event")
                 // Created anew on each call, so it keeps the activity, callback and flags of
                 // this call. The previous instance is unregistered first.
                 preloadResultListener?.let {
@@ -236,17 +236,17 @@ object SyvelixVideoAdManager {
                 run {
                     preloadResultListener = object : EventListener {
                         override fun onEvent(event: BusEvent) {
-                            if (event is PreloadResultEvent && preloadResultMap[syvelixType] == false) {
+                            if (event is PreloadResultEvent && preloadResultMap[rewardVideoType] == false) {
                                 // Acts only once this call's type has finished preloading, and
                                 // uses the type passed to this call.
-                                Logger.debug("SyvelixVideoAdManager", "loadSyvelixVideo wait cache result = ${event.result},syvelixType=${SyvelixVideoAdManager.syvelixType}")
+                                Logger.debug("RewardVideoAdManager", "loadRewardVideo wait cache result = ${event.result},rewardVideoType=${RewardVideoAdManager.rewardVideoType}")
                                 if (event.result) {
                                     //有缓存成功
                                     handleHistoryCache = true
                                     loadingDialog?.dismiss()
                                     loadingDialog = null
-                                    val rewardCache = getCachedRewardAd(syvelixType)
-                                    showRewardAd(mContext, rewardCache, syvelixType, callback)
+                                    val rewardCache = getCachedRewardAd(rewardVideoType)
+                                    showRewardAd(mContext, rewardCache, rewardVideoType, callback)
                                 } else {
                                     //缓存失败的情况，显示提示
                                     loadingDialog?.dismiss()
@@ -258,41 +258,41 @@ object SyvelixVideoAdManager {
                         }
                     }
                 }
-                Logger.debug("SyvelixVideoAdManager", "loadSyvelixVideo NetLoadingDialog add preloadResultListener=${preloadResultListener}")
+                Logger.debug("RewardVideoAdManager", "loadRewardVideo NetLoadingDialog add preloadResultListener=${preloadResultListener}")
                 EventBus.getInstance().register(preloadResultListener)
                 return //等待缓存的预加载结果广播
             }
             // The preload finished earlier. Use its ad if it is still fresh, otherwise fall
             // through to a new server request.
-            val rewardCache = getCachedRewardAd(syvelixType)
-            Logger.debug("SyvelixVideoAdManager", "loadSyvelixVideo wait cache = ${rewardCache}")
+            val rewardCache = getCachedRewardAd(rewardVideoType)
+            Logger.debug("RewardVideoAdManager", "loadRewardVideo wait cache = ${rewardCache}")
             if (rewardCache != null) {
                 //有缓存
                 handleHistoryCache = true
                 loadingDialog?.dismiss()
                 loadingDialog = null
-                showRewardAd(mContext, rewardCache, syvelixType, callback)
+                showRewardAd(mContext, rewardCache, rewardVideoType, callback)
                 return
             }
         }
-        TaskHelper.requestAd(syvelixType, reqTimes, isSlide) { viewAdBean ->
-            Logger.debug("SyvelixVideoAdManager", "adid:${viewAdBean?.ad_id}")
+        TaskHelper.requestAd(rewardVideoType, reqTimes, isSlide) { viewAdBean ->
+            Logger.debug("RewardVideoAdManager", "adid:${viewAdBean?.ad_id}")
             //优先从服务器请求广告参数等配置，按服务器的参数进行后续运行或请求本地窗口广告
             if (viewAdBean?.ad_type == 4
             ) {
-                Logger.debug("SyvelixVideoAdManager", "Baidu ad matched, request reward fallback")
-                TaskAdHelper.loadRewardAd(mContext, syvelixType, reqTimes, false) { windowAdBean ->
+                Logger.debug("RewardVideoAdManager", "Baidu ad matched, request reward fallback")
+                TaskAdHelper.loadRewardAd(mContext, rewardVideoType, reqTimes, false) { windowAdBean ->
                     if (windowAdBean == null || windowAdBean.isUnderAdInValid()) {
                         loadingDialog?.dismiss()
                         loadingDialog = null
                         ToastUtils.showOnTopActivity(errorMessage)
                         return@loadRewardAd
                     }
-                    requestRewardAd(mContext, windowAdBean.adId, syvelixType, callback)
+                    requestRewardAd(mContext, windowAdBean.adId, rewardVideoType, callback)
                 }
                 return@requestAd
             }
-            if (!isAdValid(viewAdBean, syvelixType)) {//配置无效
+            if (!isAdValid(viewAdBean, rewardVideoType)) {//配置无效
                 loadingDialog?.dismiss()
                 loadingDialog = null
                 ToastUtils.showOnTopActivity(errorMessage)
@@ -300,18 +300,18 @@ object SyvelixVideoAdManager {
             }
             // The !! holds because isAdValid returns false for a null viewAdBean (its ad_id falls
             // back to 0).
-            requestRewardAdWithFallback(mContext, viewAdBean!!.ad_id.toString(), syvelixType, callback)
+            requestRewardAdWithFallback(mContext, viewAdBean!!.ad_id.toString(), rewardVideoType, callback)
         }
     }
 
     private fun requestRewardAd(
         activity: Activity,
         codeId: String,
-        syvelixType: Int,
+        rewardVideoType: Int,
         callback: RewardVideoCallback?,
     ) {
-        val cheatStrParams = getCheatParams(syvelixType)
-        Logger.debug("SyvelixVideoAdManager", "cheatStrParams=${cheatStrParams}")
+        val cheatStrParams = getCheatParams(rewardVideoType)
+        Logger.debug("RewardVideoAdManager", "cheatStrParams=${cheatStrParams}")
         val adSlot = AdSlot.Builder()
             .setCodeId(codeId)//广告位id
             .setUserID(UserManager.getUser()?.csj_user_id ?: "") //用户id
@@ -329,7 +329,7 @@ object SyvelixVideoAdManager {
             loadRewardVideoAd(adSlot, object : TTAdNative.RewardVideoAdListener {
                 override fun onError(code: Int, message: String?) {
                     Logger.info(
-                        "SyvelixVideoAdManager",
+                        "RewardVideoAdManager",
                         "code=$code,message=$message"
                     )
                     // Code 228 sets the flag in memory and in SpUtils.
@@ -339,7 +339,7 @@ object SyvelixVideoAdManager {
                     }
                     // Every load failure is reported to the server before the callback runs.
                     UserRequest.reportAd(
-                        TaskAdHelper.selectAdBean(syvelixType),
+                        TaskAdHelper.selectAdBean(rewardVideoType),
                         code,
                         message ?: ""
                     )
@@ -348,7 +348,7 @@ object SyvelixVideoAdManager {
 
                 override fun onRewardVideoAdLoad(ad: TTRewardVideoAd?) {
                     Logger.info(
-                        "SyvelixVideoAdManager",
+                        "RewardVideoAdManager",
                         "onRewardVideoAdLoad"
                     )
                     // The caller is told first. The per-network load details are reported with
@@ -367,7 +367,7 @@ object SyvelixVideoAdManager {
                                 )
                             }?.toMutableList()
                         UserRequest.reportAd(
-                            TaskAdHelper.selectAdBean(syvelixType),
+                            TaskAdHelper.selectAdBean(rewardVideoType),
                             0,
                             GsonUtils.createGson().toJson(csjErrorBeanList)
                         )
@@ -377,14 +377,14 @@ object SyvelixVideoAdManager {
                 @Deprecated("Deprecated in Java", ReplaceWith(""))
                 override fun onRewardVideoCached() {
                     Logger.info(
-                        "SyvelixVideoAdManager",
+                        "RewardVideoAdManager",
                         "onRewardVideoCached"
                     )
                 }
 
                 override fun onRewardVideoCached(ad: TTRewardVideoAd?) {
                     Logger.info(
-                        "SyvelixVideoAdManager",
+                        "RewardVideoAdManager",
                         "onRewardVideoCached"
                     )
                     callback?.onVideoCached(ad)
@@ -393,58 +393,58 @@ object SyvelixVideoAdManager {
         }
     }
 
-    fun preload(mContext: Activity, syvelixType: Int, reqTimes: Int) {
-        Logger.debug("SyvelixVideoAdManager", "preload syvelixType=${syvelixType}")
-        val isCache = getCachedRewardAd(syvelixType) != null
-        val requested = preloadResultMap[syvelixType]
+    fun preload(mContext: Activity, rewardVideoType: Int, reqTimes: Int) {
+        Logger.debug("RewardVideoAdManager", "preload rewardVideoType=${rewardVideoType}")
+        val isCache = getCachedRewardAd(rewardVideoType) != null
+        val requested = preloadResultMap[rewardVideoType]
         // Skips when a preload is running for this type, or when type 1 already has a fresh ad.
         // Type 2 may preload again, and the second ad goes to the backup slot.
-        if (requested == true || (syvelixType == 1 && isCache)) {
-            Logger.debug("SyvelixVideoAdManager", "preload requesting || has rewardCache ${preloadResultMap[syvelixType]}")
+        if (requested == true || (rewardVideoType == 1 && isCache)) {
+            Logger.debug("RewardVideoAdManager", "preload requesting || has rewardCache ${preloadResultMap[rewardVideoType]}")
             return //防止多次请求预加载
         }
-        reportEvent(syvelixType, "preload_init")
+        reportEvent(rewardVideoType, "preload_init")
         // Set before the request so calls arriving during it return early. Every exit path below
         // resets it to false.
-        preloadResultMap[syvelixType] = true
-        TaskHelper.requestAd(syvelixType, reqTimes, isFirstEnterApp = true) { viewAdBean ->
-            Logger.debug("SyvelixVideoAdManager", "adid:${viewAdBean?.ad_id},is_preload:${viewAdBean?.is_preload}")
-            if (syvelixType == 1) {
+        preloadResultMap[rewardVideoType] = true
+        TaskHelper.requestAd(rewardVideoType, reqTimes, isFirstEnterApp = true) { viewAdBean ->
+            Logger.debug("RewardVideoAdManager", "adid:${viewAdBean?.ad_id},is_preload:${viewAdBean?.is_preload}")
+            if (rewardVideoType == 1) {
                 // Type 1 with is_preload 0 stops here and posts a failed PreloadResultEvent.
                 if (viewAdBean?.is_preload == 0) {
-                    preloadResultMap[syvelixType] = false
-                    EventBus.getInstance().post(PreloadResultEvent(syvelixType, false))
+                    preloadResultMap[rewardVideoType] = false
+                    EventBus.getInstance().post(PreloadResultEvent(rewardVideoType, false))
                     //非预加载
                     return@requestAd
                 }
             }
-            if (!isAdValid(viewAdBean, syvelixType)) {//配置无效
-                preloadResultMap[syvelixType] = false
-                EventBus.getInstance().post(PreloadResultEvent(syvelixType, false))
+            if (!isAdValid(viewAdBean, rewardVideoType)) {//配置无效
+                preloadResultMap[rewardVideoType] = false
+                EventBus.getInstance().post(PreloadResultEvent(rewardVideoType, false))
                 return@requestAd
             }
             requestRewardAdWithFallback(
                 mContext,
                 viewAdBean?.ad_id.toString(),
-                syvelixType,
+                rewardVideoType,
                 object : RewardVideoCallback() {
                     override fun onError(code: Int, message: String?) {
                         super.onError(code, message)
-                        reportEvent(syvelixType, "ad_empty")
-                        preloadResultMap[syvelixType] = false
-                        EventBus.getInstance().post(PreloadResultEvent(syvelixType, false))
+                        reportEvent(rewardVideoType, "ad_empty")
+                        preloadResultMap[rewardVideoType] = false
+                        EventBus.getInstance().post(PreloadResultEvent(rewardVideoType, false))
                     }
 
                     override fun onLoaded(ad: TTRewardVideoAd?) {
                         super.onLoaded(ad)
-                        reportEvent(syvelixType, "ad_loaded")
-                        // Reset before posting, so a loadSyvelixVideo that reads the map afterwards
+                        reportEvent(rewardVideoType, "ad_loaded")
+                        // Reset before posting, so a loadRewardVideo that reads the map afterwards
                         // takes the cached path.
-                        preloadResultMap[syvelixType] = false
-                        when (syvelixType) {
+                        preloadResultMap[rewardVideoType] = false
+                        when (rewardVideoType) {
                             1 -> redPacketRewardVideoAd = ad
                             2 -> {
-                                Logger.debug("SyvelixVideoAdManager", "ad=$ad,challengeRewardVideoAd=$challengeRewardVideoAd")
+                                Logger.debug("RewardVideoAdManager", "ad=$ad,challengeRewardVideoAd=$challengeRewardVideoAd")
                                 if (challengeRewardVideoAd != null) {
                                     //已有挑战缓存时存为备用缓存
                                     otherChallengeRewardVideoAd = ad
@@ -455,11 +455,11 @@ object SyvelixVideoAdManager {
                         }
                         // One timestamp per type, so a type 2 preload renews it only when the new
                         // ad is the only challenge ad kept.
-                        if (syvelixType != 2 || (challengeRewardVideoAd == ad && otherChallengeRewardVideoAd == null)) {
-                            SpUtils.putLong("key_syvelix_video_cache_time" + syvelixType, System.currentTimeMillis())
+                        if (rewardVideoType != 2 || (challengeRewardVideoAd == ad && otherChallengeRewardVideoAd == null)) {
+                            SpUtils.putLong("key_syvelix_video_cache_time" + rewardVideoType, System.currentTimeMillis())
                         }
                         // Reports success only when the SDK returned a non-null ad.
-                        EventBus.getInstance().post(PreloadResultEvent(syvelixType, ad != null))
+                        EventBus.getInstance().post(PreloadResultEvent(rewardVideoType, ad != null))
                     }
 
                     override fun onVideoCached(ad: TTRewardVideoAd?) {
@@ -469,8 +469,8 @@ object SyvelixVideoAdManager {
         }
     }
 
-    private fun reportEvent(syvelixType: Int, event: String) {
-        when (syvelixType) {
+    private fun reportEvent(rewardVideoType: Int, event: String) {
+        when (rewardVideoType) {
             1 -> UserRequest.logReport("red_packet_$event")
             2 -> UserRequest.logReport("challenge_$event")
             3 -> UserRequest.logReport("novel_$event")
@@ -483,13 +483,13 @@ object SyvelixVideoAdManager {
     private fun requestRewardAdWithFallback(
         activity: Activity,
         codeId: String,
-        syvelixType: Int,
+        rewardVideoType: Int,
         callback: RewardVideoCallback,
     ) {
         // The first failure triggers one fallback request. The fallback's own callback does not
         // call underAdBlock again, so there is never a third try.
         requestRewardAd(
-            activity, codeId, syvelixType,
+            activity, codeId, rewardVideoType,
             object : RewardVideoCallback() {
                 private var code = -1
                 private var message = ""
@@ -497,11 +497,11 @@ object SyvelixVideoAdManager {
                 // so the first request's error is passed on when no fallback position exists or
                 // the fallback bean is invalid.
                 private val underAdBlock: () -> Unit = {
-                    val positionId = TaskAdHelper.getAdPath(syvelixType, "AD_TYPE_REWARD")
+                    val positionId = TaskAdHelper.getAdPath(rewardVideoType, "AD_TYPE_REWARD")
                     if (TextUtils.isEmpty(positionId)) {
                         callback.onError(code, message)
                     } else {
-                        TaskHelper.requestUnderAd(syvelixType, "AD_TYPE_REWARD", positionId) { underAdBean ->
+                        TaskHelper.requestUnderAd(rewardVideoType, "AD_TYPE_REWARD", positionId) { underAdBean ->
                             if (underAdBean.isUnderAdInValid()) {
                                 callback.onError(code, message)
                                 return@requestUnderAd
@@ -509,18 +509,18 @@ object SyvelixVideoAdManager {
                             requestRewardAd(
                                 activity,
                                 underAdBean!!.adId,
-                                syvelixType,
+                                rewardVideoType,
                                 object : RewardVideoCallback() {
                                     // A fallback failure reports the fallback's error, not the
                                     // first one.
                                     override fun onError(code: Int, message: String?) {
-                                        Logger.debug("SyvelixVideoAdManager", "under onError code = $code msg = $message")
+                                        Logger.debug("RewardVideoAdManager", "under onError code = $code msg = $message")
                                         callback.onError(code, message)
                                     }
 
                                     override fun onLoaded(ad: TTRewardVideoAd?) {
                                         Logger.info(
-                                            "SyvelixVideoAdManager",
+                                            "RewardVideoAdManager",
                                             "under onRewardVideoAdLoad"
                                         )
                                         callback.onLoaded(ad)
@@ -528,7 +528,7 @@ object SyvelixVideoAdManager {
 
                                     override fun onVideoCached(ad: TTRewardVideoAd?) {
                                         Logger.info(
-                                            "SyvelixVideoAdManager",
+                                            "RewardVideoAdManager",
                                             "under onRewardVideoCached"
                                         )
                                         callback.onVideoCached(ad)
@@ -539,7 +539,7 @@ object SyvelixVideoAdManager {
                 }
 
                 override fun onError(code: Int, message: String?) {
-                    Logger.debug("SyvelixVideoAdManager", "onError code = $code msg = $message")
+                    Logger.debug("RewardVideoAdManager", "onError code = $code msg = $message")
                     this.code = code
                     this.message = message ?: ""
                     underAdBlock()
@@ -547,7 +547,7 @@ object SyvelixVideoAdManager {
 
                 override fun onLoaded(ad: TTRewardVideoAd?) {
                     Logger.info(
-                        "SyvelixVideoAdManager",
+                        "RewardVideoAdManager",
                         "onRewardVideoAdLoad"
                     )
                     callback.onLoaded(ad)
@@ -555,7 +555,7 @@ object SyvelixVideoAdManager {
 
                 override fun onVideoCached(ad: TTRewardVideoAd?) {
                     Logger.info(
-                        "SyvelixVideoAdManager",
+                        "RewardVideoAdManager",
                         "onRewardVideoCached"
                     )
                     callback.onVideoCached(ad)
@@ -572,14 +572,14 @@ object SyvelixVideoAdManager {
     private fun showRewardAd(
         activity: Activity,
         ad: TTRewardVideoAd?,
-        syvelixType: Int,
+        rewardVideoType: Int,
         callback: RewardVideoCallback?,
     ) {
         currentShowAd = ad
-        val floatManager = SyvelixFloatManager()
-        val rewardAdInteraction = RewardAdInteraction(floatManager, syvelixType, ad, callback)
+        val floatManager = RewardVideoFloatManager()
+        val rewardAdInteraction = RewardAdInteraction(floatManager, rewardVideoType, ad, callback)
         if (ad != null) {
-            Logger.debug("SyvelixVideoAdManager", "ad ready = ${ad.mediationManager.isReady}")
+            Logger.debug("RewardVideoAdManager", "ad ready = ${ad.mediationManager.isReady}")
             if (ad.mediationManager.isReady) {
                 // 设置广告的互动监听回调
                 ad.setRewardAdInteractionListener(rewardAdInteraction)
@@ -588,7 +588,7 @@ object SyvelixVideoAdManager {
                 rewardAdInteraction.onAdClose()
                 loadingDialog?.dismiss()
                 loadingDialog = null
-                ToastUtils.showOnTopActivity(getErrorMessage(syvelixType))
+                ToastUtils.showOnTopActivity(getErrorMessage(rewardVideoType))
             }
         }
     }
@@ -599,8 +599,8 @@ object SyvelixVideoAdManager {
      * three timers posted on the main handler.
      */
     private class RewardAdInteraction(
-        private val floatManager: SyvelixFloatManager,
-        private val syvelixType: Int,
+        private val floatManager: RewardVideoFloatManager,
+        private val rewardVideoType: Int,
         private val ad: TTRewardVideoAd?,
         private val callback: RewardVideoCallback?,
         rewarded: Boolean = false,
@@ -613,7 +613,7 @@ object SyvelixVideoAdManager {
         private var rewarded = rewarded//是否奖励回调发出
 
         val floatVieWRunnable =
-            FloatViewRunnable(floatManager, syvelixType, ad, this, callback)
+            FloatViewRunnable(floatManager, rewardVideoType, ad, this, callback)
 
         val headRewardRunnable = HeadRewardRunnable(floatManager, this)
 
@@ -625,26 +625,26 @@ object SyvelixVideoAdManager {
          * getCachedRewardAd never returns a destroyed ad.
          */
         fun clearPageData() {
-            Logger.debug("SyvelixVideoAdManager", "clearPageData")
+            Logger.debug("RewardVideoAdManager", "clearPageData")
             ThreadUtils.getMainHandler().removeCallbacks(floatVieWRunnable)
             ThreadUtils.getMainHandler().removeCallbacks(headRewardRunnable)
             ThreadUtils.getMainHandler().removeCallbacks(showFinishUiRunnable)
             preloadResultListener?.let {
                 EventBus.getInstance().unregister(it)
             }
-            Logger.debug("SyvelixVideoAdManager", "clearPageData currentShowRewardAd=${currentShowAd}")
+            Logger.debug("RewardVideoAdManager", "clearPageData currentShowRewardAd=${currentShowAd}")
             currentShowAd?.mediationManager?.destroy()
             if (currentShowAd == otherChallengeRewardVideoAd) {
                 otherChallengeRewardVideoAd = null
-                Logger.debug("SyvelixVideoAdManager", "clearPageData otherChallengeRewardVideoAd")
+                Logger.debug("RewardVideoAdManager", "clearPageData otherChallengeRewardVideoAd")
             }
             if (currentShowAd == challengeRewardVideoAd) {
                 challengeRewardVideoAd = null
-                Logger.debug("SyvelixVideoAdManager", "clearPageData challengeRewardVideoAd")
+                Logger.debug("RewardVideoAdManager", "clearPageData challengeRewardVideoAd")
             }
             if (currentShowAd == redPacketRewardVideoAd) {
                 redPacketRewardVideoAd = null
-                Logger.debug("SyvelixVideoAdManager", "clearPageData redPacketRewardVideoAd")
+                Logger.debug("RewardVideoAdManager", "clearPageData redPacketRewardVideoAd")
             }
         }
 
@@ -653,14 +653,14 @@ object SyvelixVideoAdManager {
          */
         override fun onAdClose() {
             Logger.info(
-                "SyvelixVideoAdManager",
+                "RewardVideoAdManager",
                 "onAdClose"
             )
             // Clearing comes before the caller is told, so a new load started from the callback
             // sees empty slots.
             clearPageData()
             floatManager.destroy()
-            // Close is passed on as onAdShow. In loadSyvelixVideo's callback, that is where
+            // Close is passed on as onAdShow. In loadRewardVideo's callback, that is where
             // ad_not_handle is reported if no reward arrived.
             callback?.onAdShow()
         }
@@ -670,11 +670,11 @@ object SyvelixVideoAdManager {
          */
         override fun onAdShow() {
             Logger.info(
-                "SyvelixVideoAdManager",
+                "RewardVideoAdManager",
                 "onAdShow"
             )
             fun showCloseLogic() {
-                val isShowClose = when (syvelixType) {
+                val isShowClose = when (rewardVideoType) {
                     1 -> redPacketAdBean
                     2 -> challengeAdBean
                     3 -> novelAdBean
@@ -689,12 +689,12 @@ object SyvelixVideoAdManager {
             }
 
             val showEcpm = ad?.mediationManager?.showEcpm
-            val bean = SyvelixVideoShowBean(
+            val bean = RewardVideoShowBean(
                 ecpm = showEcpm?.ecpm ?: "0",
                 slot_id = showEcpm?.slotId ?: "",
                 from = showEcpm?.sdkName ?: ""
             )
-            when (syvelixType) {
+            when (rewardVideoType) {
                 1 -> {
                     TaskHelper.requestRedPacketView(bean) {
                         closeMessage = it?.close_message ?: ""
@@ -719,7 +719,7 @@ object SyvelixVideoAdManager {
             callback?.onShowBean(bean)
             // Server values are in seconds, e.g. 15 becomes 15,000 ms, after which the reward is
             // granted even without onRewardArrived.
-            val delayTimeSecond = if (syvelixType == 1) {
+            val delayTimeSecond = if (rewardVideoType == 1) {
                 ServerConfigManager.redPacketHandleTime
             } else {
                 ServerConfigManager.adHandleTime
@@ -742,10 +742,10 @@ object SyvelixVideoAdManager {
          */
         override fun onAdVideoBarClick() {
             Logger.info(
-                "SyvelixVideoAdManager",
+                "RewardVideoAdManager",
                 "onAdVideoBarClick"
             )
-            // Sent on as onAdClose. loadSyvelixVideo's callback reports ad_click from there.
+            // Sent on as onAdClose. loadRewardVideo's callback reports ad_click from there.
             callback?.onAdClose()
         }
 
@@ -758,10 +758,10 @@ object SyvelixVideoAdManager {
             extra: Bundle?,
         ) {
             Logger.info(
-                "SyvelixVideoAdManager",
+                "RewardVideoAdManager",
                 "onRewardArrived, extra: ${extra.toString()}"
             )
-            reportEvent(syvelixType, "onRewardArrived")
+            reportEvent(rewardVideoType, "onRewardArrived")
             sendRewardListener(isRewardValid, true, rewardType, extra)
         }
 
@@ -770,10 +770,10 @@ object SyvelixVideoAdManager {
          */
         override fun onVideoComplete() {
             Logger.info(
-                "SyvelixVideoAdManager",
+                "RewardVideoAdManager",
                 "onVideoComplete"
             )
-            // Sent on as onSkip, which marks the video as completed in loadSyvelixVideo's callback.
+            // Sent on as onSkip, which marks the video as completed in loadRewardVideo's callback.
             callback?.onSkip()
         }
 
@@ -782,7 +782,7 @@ object SyvelixVideoAdManager {
          */
         override fun onVideoError() {
             Logger.info(
-                "SyvelixVideoAdManager",
+                "RewardVideoAdManager",
                 "onVideoError"
             )
             // Sent on as onComplete, which dismisses the loading dialog.
@@ -794,7 +794,7 @@ object SyvelixVideoAdManager {
          */
         override fun onSkippedVideo() {
             Logger.info(
-                "SyvelixVideoAdManager",
+                "RewardVideoAdManager",
                 "onSkippedVideo"
             )
             // Sent on as onAdClick.
@@ -823,7 +823,7 @@ object SyvelixVideoAdManager {
             bundle: Bundle?
         ) {
             Logger.info(
-                "SyvelixVideoAdManager",
+                "RewardVideoAdManager",
                 "sendRewardListener isReward=${rewarded},"
             )
             // Only the first call reaches the caller. Later calls can still run
@@ -843,7 +843,7 @@ object SyvelixVideoAdManager {
         }
     }
 
-    private class ShowFinishUiRunnable(private val floatManager: SyvelixFloatManager) : Runnable {
+    private class ShowFinishUiRunnable(private val floatManager: RewardVideoFloatManager) : Runnable {
         override fun run() {
             floatManager.onCsjReward()
         }
@@ -851,7 +851,7 @@ object SyvelixVideoAdManager {
     }
 
     private class HeadRewardRunnable(
-        private val floatManager: SyvelixFloatManager,
+        private val floatManager: RewardVideoFloatManager,
         private val rewardAdInteraction: RewardAdInteraction
     ) :
         Runnable {
@@ -866,8 +866,8 @@ object SyvelixVideoAdManager {
     }
 
     private class FloatViewRunnable(
-        private val floatManager: SyvelixFloatManager,
-        private val syvelixType: Int,
+        private val floatManager: RewardVideoFloatManager,
+        private val rewardVideoType: Int,
         private val ad: TTRewardVideoAd?,
         private val rewardAdInteraction: RewardAdInteraction,
         private val callback: RewardVideoCallback?
@@ -881,14 +881,14 @@ object SyvelixVideoAdManager {
             val ecpmString = ad?.mediationManager?.showEcpm?.ecpm
             floatManager.show2(
                 lastActivity,
-                syvelixType,
+                rewardVideoType,
                 closeMessage,
                 ecpmString = ecpmString ?: "0",
                 onCsjReward = {
                     rewardAdInteraction.sendRewardListener(true, false, 0, null)
                 },
                 onMarkClose = {
-                    Logger.debug("SyvelixVideoAdManager", "float close")
+                    Logger.debug("RewardVideoAdManager", "float close")
                     rewardAdInteraction.clearPageData()
                     callback?.onAdShow()
                 },
@@ -898,10 +898,10 @@ object SyvelixVideoAdManager {
     }
 
 
-    private fun isAdValid(viewAdBean: ViewAdBean?, syvelixType: Int): Boolean {
+    private fun isAdValid(viewAdBean: ViewAdBean?, rewardVideoType: Int): Boolean {
         // The token check runs only when a stored bean exists. A null stored bean skips straight
         // to the final check.
-        if (syvelixType == 1) {
+        if (rewardVideoType == 1) {
             redPacketAdBean?.let { redBean ->
                 if (redBean.is_ad == 0) {
                     return false
@@ -915,7 +915,7 @@ object SyvelixVideoAdManager {
                 }
             }
         }
-        if (syvelixType == 2) {
+        if (rewardVideoType == 2) {
             challengeAdBean?.let { bean ->
                 if (bean.is_ad == 0) {
                     return false
@@ -927,7 +927,7 @@ object SyvelixVideoAdManager {
                 }
             }
         }
-        if (syvelixType == 3) {
+        if (rewardVideoType == 3) {
             novelAdBean?.let { bean ->
                 if (bean.is_ad == 0) {
                     return false
@@ -961,12 +961,12 @@ object SyvelixVideoAdManager {
      * JSON of the stored bean's ad_id, is_ad, ad_time and ad_token, sent as the "gromoreExtra"
      * slot extra. Returns "" when the type has no stored bean.
      */
-    private fun getCheatParams(syvelixType: Int): String {
+    private fun getCheatParams(rewardVideoType: Int): String {
         val redBean = redPacketAdBean
         val challengeBean = challengeAdBean
         val novelBean = novelAdBean
         return when {
-            syvelixType == 1 && redBean != null ->
+            rewardVideoType == 1 && redBean != null ->
                 GsonUtils.createGson().toJson(
                     ViewAdCheatBean(
                         ad_id = redBean.ad_id,
@@ -976,7 +976,7 @@ object SyvelixVideoAdManager {
                     )
                 )
 
-            syvelixType == 2 && challengeBean != null ->
+            rewardVideoType == 2 && challengeBean != null ->
                 GsonUtils.createGson().toJson(
                     ViewAdCheatBean(
                         ad_id = challengeBean.ad_id,
@@ -986,7 +986,7 @@ object SyvelixVideoAdManager {
                     )
                 )
 
-            syvelixType == 3 && novelBean != null ->
+            rewardVideoType == 3 && novelBean != null ->
                 GsonUtils.createGson().toJson(
                     ViewAdCheatBean(
                         ad_id = novelBean.ad_id,
