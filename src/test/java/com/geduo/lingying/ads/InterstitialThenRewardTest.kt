@@ -84,10 +84,12 @@ class InterstitialThenRewardTest {
         AdTestEnv.runUntil { "reward shown" in events }
 
         // The user closes the float over the playing ad, confirming the retain dialog if it asks.
-        AdTestEnv.advance(500)
         val windows = WindowManagerGlobal::class.java.getDeclaredField("mViews").apply { isAccessible = true }
-            .get(WindowManagerGlobal.getInstance()) as List<*>
-        windows.firstNotNullOf { (it as View).findViewById<View>(R.id.layout_close) }.performClick()
+        fun closeButton() = (windows.get(WindowManagerGlobal.getInstance()) as List<*>)
+            .firstNotNullOfOrNull { (it as View).findViewById<View>(R.id.layout_close) }
+        // The float comes once the server has taken the view report.
+        AdTestEnv.runUntil { closeButton() != null }
+        closeButton()!!.performClick()
         (ShadowDialog.getLatestDialog() as? InviteVideoRetainDialog)?.findViewById<View>(R.id.text_continue)?.performClick()
         // The ad's own close still comes when its play time is over.
         AdTestEnv.advance(6_000)
