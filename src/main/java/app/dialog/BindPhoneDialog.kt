@@ -26,7 +26,7 @@ import app.report2.UserManager
 import app.user.request.UserRequest
 import storage.SpUtils
 import http.HttpCallback
-import android.text.TextUtils as CommonUtils
+import android.text.TextUtils
 
 /**
  * 绑定手机号弹窗。
@@ -210,7 +210,7 @@ class BindPhoneDialog(
             }
         }
         val cachedPhone = SpUtils.getString(Companion.captchaPhoneKey, "")
-        if (!CommonUtils.isEmpty(cachedPhone)) {
+        if (!TextUtils.isEmpty(cachedPhone)) {
             // The watchers are already registered, so setText triggers the length check and color
             // update for the cached phone.
             binding.editInputPhone.setText(cachedPhone)

@@ -20,7 +20,7 @@ import com.elvolio.xianying.bean.getUserProtocol
 import com.elvolio.xianying.databinding.DialogHomeLoginBinding
 import config.ServerConfigManager
 import core.AppContextHolder
-import session.ChallengeListenerRegistry as ActivityLifecycleHelper
+import session.ChallengeListenerRegistry
 import session.ChallengeEventListener as UserStateListener
 import app.text.ColorClickableSpan
 import android.text.method.LinkMovementMethod as LinkMovementHelper
@@ -86,7 +86,7 @@ class HomeLoginDialog(context: Context, type: Int, callback: (() -> Unit)? = nul
         callback = null
         // Pairs with the register() call in initView. Without it, the dialog would keep receiving
         // login events after it closes.
-        ActivityLifecycleHelper.unregister(this)
+        ChallengeListenerRegistry.unregister(this)
     }
 
     private fun initView() {
@@ -98,7 +98,7 @@ class HomeLoginDialog(context: Context, type: Int, callback: (() -> Unit)? = nul
         }
         binding.imgClose.setOnClickListener { view -> this.onCloseClick(view) }
         binding.layoutLogin.setOnClickListener { view -> this.onLoginClick(view) }
-        ActivityLifecycleHelper.register(this)
+        ChallengeListenerRegistry.register(this)
         bindContent()
     }
 

@@ -26,7 +26,6 @@ import storage.SpUtils
 import app.report2.UserManager
 import app.user.request.UserRequest
 import http.HttpCallback
-import android.text.TextUtils as StringUtils
 
 /**
  * 实名认证对话框。
@@ -172,7 +171,7 @@ class RealNameDialog(mContext: Context, val callback: (success: Boolean) -> Unit
         }
         // 恢复手机号
         val phone = SpUtils.getString(SmsCodeCache.phoneKey(), "")
-        if (!StringUtils.isEmpty(phone)) {
+        if (!TextUtils.isEmpty(phone)) {
             binding.editInputPhone.setText(phone)
             binding.textSendCode.helper?.setColor(Color.parseColor("#FF6F00"))
         } else {

@@ -21,7 +21,7 @@ import storage.SpUtils
 import http.HttpCallback
 import network.ApiClient as HttpClient
 import network.MultipartPart
-import network.ParamSigner as Prefs
+import network.ParamSigner
 import android.text.TextUtils
 
 object UserRequest {
@@ -109,7 +109,7 @@ object UserRequest {
 
         val params = HashMap<String, Any>()
         val url: String
-        // With a bean, the ad fields go into the URL query through Prefs.getJointParameter, and
+        // With a bean, the ad fields go into the URL query through ParamSigner.getJointParameter, and
         // the multipart body carries only data and code. Without one, the bare path is used.
         if (null != bean) {
             params["is_ad"] = bean.is_ad
@@ -120,7 +120,7 @@ object UserRequest {
             params["insert_ad_id"] = bean.insert_ad_id
             params["insert_ad_time"] = bean.insert_ad_time
             params["insert_ad_token"] = bean.insert_ad_token
-            url = Prefs.getJointParameter("/v1/csj/ad/report", params)
+            url = ParamSigner.getJointParameter("/v1/csj/ad/report", params)
         } else {
             url = "/v1/csj/ad/report"
         }

@@ -1,7 +1,7 @@
 /*
  * Hosts the novel SDK's story-home widget as a child fragment inside fl_container, with reward ads
  * in custom mode. `loadWidget` runs in `onViewCreated` if the DJX SDK has already started.
- * Otherwise it runs later, when a successful RedPacketGroupAdapter preload event arrives through
+ * Otherwise it runs later, when a successful AppEventFlagged preload event arrives through
  * EventBus. Lifecycle and visibility calls are passed on to the widget's fragment. The reader
  * listener fills `chapterUnlockMap` when a story is entered, and the locker interceptor and
  * `onChapterSelected` read from it. The unlock listener plays a reward video through
@@ -44,7 +44,7 @@ import common.ActivityTracker
 import log.Logger
 import bus.EventBus
 import bus.PreloadEvent
-import event.AppEventFlagged as RedPacketGroupAdapter
+import event.AppEventFlagged
 
 class MyStoryHomeFragment  : Fragment(){
     private var _binding: StoryFragMainBinding? = null
@@ -70,7 +70,7 @@ class MyStoryHomeFragment  : Fragment(){
      * Events of any other type, and unsuccessful ones, are ignored.
      */
     private val chapterEventHandler: (PreloadEvent) -> Unit = { preloadEvent ->
-        if (preloadEvent is RedPacketGroupAdapter && preloadEvent.success) {
+        if (preloadEvent is AppEventFlagged && preloadEvent.success) {
             loadWidget()
         }
     }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import session.ChallengeListenerRegistry as ActivityLifecycleHelper
+import session.ChallengeListenerRegistry
 import app.report2.UserManager
 import session.ChallengeEventListener as UserStateListener
 import com.elvolio.mylibrary.web.WebActivity
@@ -16,7 +16,6 @@ import config.ServerConfigManager
 import storage.SpUtils
 import router.Router as AppRouter
 import app.dialog.WxLoginDialog
-import app.report2.UserManager as InviteHelper
 import app.user.request.UserRequest
 
 class MyTabFragment : Fragment() {
@@ -53,7 +52,7 @@ class MyTabFragment : Fragment() {
     }
 
     private fun bindUserName() {
-        binding?.friendDesc?.text = InviteHelper.getInviteTips()
+        binding?.friendDesc?.text = UserManager.getInviteTips()
     }
 
     override fun onCreateView(
@@ -91,7 +90,7 @@ class MyTabFragment : Fragment() {
 
     private fun initListeners() {
         // 监听用户登录状态变化
-        ActivityLifecycleHelper.addUserStatusListener(object : UserStateListener {
+        ChallengeListenerRegistry.addUserStatusListener(object : UserStateListener {
             override fun onLogin() {
                 bindUserName()
             }

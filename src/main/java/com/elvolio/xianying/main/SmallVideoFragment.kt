@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.startup.FloatAdLoader as ExposureTracker
+import app.startup.FloatAdLoader
 import app.cheat.ViewTimeReporter
 import config.ServerConfigManager
 import network.MultipartPart
@@ -23,7 +23,7 @@ import com.geduo.lingying.R
 import com.elvolio.xianying.databinding.FragmentSmallVideoBinding
 import bus.PreloadEvent as BusEvent
 import bus.EventBus
-import event.AppEventFlagged as AdolescentDialog
+import event.AppEventFlagged
 
 class SmallVideoFragment : Fragment() {
     private var binding: FragmentSmallVideoBinding? = null
@@ -31,7 +31,7 @@ class SmallVideoFragment : Fragment() {
     private var hasShownOnce = false
     private val eventCallback: (BusEvent) -> Unit = { future ->
         when(future){
-            is AdolescentDialog -> {
+            is AppEventFlagged -> {
                 if (future.shown) {
                     showIfReady()
                 }
@@ -235,7 +235,7 @@ class SmallVideoFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         EventBus.getDefault().register(eventCallback)
         // If the SDK already started, load now. Otherwise start init here and leave loading to the
-        // AdolescentDialog event.
+        // AppEventFlagged event.
         if (DPSdk.isStartSuccess()) {
             showIfReady()
         } else {
@@ -252,7 +252,7 @@ class SmallVideoFragment : Fragment() {
 
     private fun refreshChallenge(){
         // Countdown length is the challenge's taskNeedTime, or 0 when there is no challenge.
-        ExposureTracker.observe(binding?.homeFloatView,binding?.taskView) { visible ->
+        FloatAdLoader.observe(binding?.homeFloatView,binding?.taskView) { visible ->
             controller.init(UserManager.getUserChallenge()?.getTaskNeedTime() ?: 0) {
                 //超时
                 binding?.homeFloatView?.startShake()

@@ -20,7 +20,7 @@ import com.elvolio.xianying.databinding.ActivitySearchBinding
 import flowview.FlowLayout
 import com.scwang.smart.refresh.layout.api.RefreshFooter as Footer
 import com.scwang.smart.refresh.layout.simple.SimpleMultiListener as SimpleFooterListener
-import footer.RefreshFooterView as OnRefreshListener
+import footer.RefreshFooterView
 
 @Route(path = "/elvolio/search")
 class SearchActivity : AppCompatActivity() {
@@ -130,7 +130,7 @@ class SearchActivity : AppCompatActivity() {
 
     private fun initRefreshLayout() {
         binding.refreshLayout.setEnableRefresh(false)
-        binding.refreshLayout.setRefreshFooter(OnRefreshListener(this))
+        binding.refreshLayout.setRefreshFooter(RefreshFooterView(this))
         binding.refreshLayout.setOnLoadMoreListener { refreshLayout ->
             val input = binding.editInput.text?.toString() ?: ""
             loadSearchResults(input, true)
