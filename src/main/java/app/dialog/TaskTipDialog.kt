@@ -583,9 +583,9 @@ class TaskTipDialog(
                 }
             }
 
-            val spnanTitle = TextSanitizer.sanitizeAdText(linkTxt)
+            val spanTitle = TextSanitizer.sanitizeAdText(linkTxt)
             val spannable = SpanBuilder.create().append(title)
-                .append(spnanTitle).setSpan(
+                .append(spanTitle).setSpan(
                     binding.textTitle,
                     clickSpan
                 ).build()

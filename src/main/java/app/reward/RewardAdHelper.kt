@@ -40,7 +40,7 @@ object RewardAdHelper {
 
                     override fun onRewardVerify(
                         rewardVerify: Boolean,
-                        rewardAmout: Int,
+                        rewardAmount: Int,
                         extraBundle: Bundle?
                     ) {
                         // onComplete runs only after a verified reward and after handleJinzhuAd

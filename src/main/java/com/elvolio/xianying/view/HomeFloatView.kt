@@ -215,7 +215,7 @@ class HomeFloatView(context: Context, attrs: AttributeSet?) : QkConstraintLayout
             } else if (challenge != null && challenge.daily_status == 10 || challenge != null && challenge.daily_status == 15) { // 去看广告
                 var mediaBean: RewardVideoShowBean? = null
                 var adBean: ViewAdBean? = null
-                var erroMsg = ""
+                var errorMsg = ""
                 var adOK = false
                 // 点击上报广告关闭成功后, 会把UserChallenge对象保存到该字段中
                 var clickCloseHandleBean: UserChallenge? = null
@@ -249,8 +249,8 @@ class HomeFloatView(context: Context, attrs: AttributeSet?) : QkConstraintLayout
                         )
                         // A server error message takes precedence over the generic not-completed
                         // toast.
-                        if (!TextUtils.isEmpty(erroMsg)) {
-                            ToastUtils.show(erroMsg)
+                        if (!TextUtils.isEmpty(errorMsg)) {
+                            ToastUtils.show(errorMsg)
                         } else if (!adOK) {
                             ToastUtils.show("未完成广告任务，无法获得奖励")
                         }
@@ -360,7 +360,7 @@ class HomeFloatView(context: Context, attrs: AttributeSet?) : QkConstraintLayout
                                 )
                                 // This message is only shown if the failure arrives before
                                 // onAdClosed reads it.
-                                erroMsg = it
+                                errorMsg = it
                             })
                         } else {
                             AdReportManager.report(
