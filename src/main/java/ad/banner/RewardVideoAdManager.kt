@@ -33,7 +33,7 @@ import config.ServerConfigManager
 import bus.BusEventSubscriber
 import bus.EventBus
 import bus.PreloadEvent
-import events.PreloadResultEvent as PreloadResultEvent2
+import events.PreloadResultEvent
 
 /**
  * 激励视频广告管理
@@ -284,7 +284,7 @@ object RewardVideoAdManager {
         //预加载的缓存广告
         if (preloadStates[rewardVideoType] != null) {
             Logger.debug("RewardVideoAdManager", "loadRewardVideo wait cache")
-            // While a preload is in flight, wait for PreloadResultEvent2 instead of starting a
+            // While a preload is in flight, wait for PreloadResultEvent instead of starting a
             // second request. An existing subscriber is reused, and it keeps the listener,
             // mContext and onLoadFailed captured by the call that created it.
             if (preloadStates[rewardVideoType] == true) {
@@ -292,7 +292,7 @@ object RewardVideoAdManager {
                 if (preloadResultListener == null) {
                     preloadResultListener = object : BusEventSubscriber {
                         override fun onEvent(event: PreloadEvent) {
-                            if (event is PreloadResultEvent2) {
+                            if (event is PreloadResultEvent) {
                                 if (preloadStates[currentRewardVideoType] == true) return
                                 if (listener != null && !listener.shouldReward()) return
                                 Logger.debug(
@@ -484,10 +484,9 @@ object RewardVideoAdManager {
         // A local dialog, separate from the shared field, so releaseListener cannot dismiss it.
         val loadingDialog = LoadingDialog(context)
         loadingDialog.show()
-        val showBean = view
         val cheatParams = GsonUtils.getGson().toJson(
             ViewAdCheatBean(
-                showBean.ad_id, showBean.is_ad, showBean.ad_time, showBean.ad_token
+                view.ad_id, view.is_ad, view.ad_time, view.ad_token
             )
         )
         val callback = object : RewardVideoAdCallback() {
@@ -516,7 +515,7 @@ object RewardVideoAdManager {
         // Not logged, and there is no fallback ad if this load fails.
         requestRewardAd(
             context,
-            showBean.ad_id.toString(),
+            view.ad_id.toString(),
             1,
             callback,
             cheatParams,
@@ -533,10 +532,9 @@ object RewardVideoAdManager {
         mustGetAd: MustGetAdViewBean,
         rewardListener: RewardVideoAdCallback,
     ) {
-        val showBean = mustGetAd
         val cheatParams = GsonUtils.getGson().toJson(
             ViewAdCheatBean(
-                showBean.ad_id, showBean.is_ad, showBean.ad_time, showBean.ad_token
+                mustGetAd.ad_id, mustGetAd.is_ad, mustGetAd.ad_time, mustGetAd.ad_token
             )
         )
         val callback = object : RewardVideoAdCallback() {
@@ -591,7 +589,7 @@ object RewardVideoAdManager {
         }
         requestRewardAd(
             context,
-            showBean.ad_id.toString(),
+            mustGetAd.ad_id.toString(),
             1,
             callback,
             cheatParams,
@@ -630,12 +628,12 @@ object RewardVideoAdManager {
             //预加载没有广告展示
             if (rewardVideoType == 1 && bean != null && bean.is_preload == 0) {
                 preloadStates[rewardVideoType] = false//请求结束
-                EventBus.getInstance().post(PreloadResultEvent2(rewardVideoType, false))
+                EventBus.getInstance().post(PreloadResultEvent(rewardVideoType, false))
                 return@loadAd
             }
             if (!checkAdValid(bean, rewardVideoType)) {
                 preloadStates[rewardVideoType] = false//请求结束
-                EventBus.getInstance().post(PreloadResultEvent2(rewardVideoType, false))
+                EventBus.getInstance().post(PreloadResultEvent(rewardVideoType, false))
                 return@loadAd
             }
             val adId = "${bean?.ad_id}"
@@ -648,7 +646,7 @@ object RewardVideoAdManager {
                     reportEvent(rewardVideoType, "ad_empty")
                     preloadStates[rewardVideoType] = false//请求结束
                     EventBus.getInstance()
-                        .post(PreloadResultEvent2(rewardVideoType, false))
+                        .post(PreloadResultEvent(rewardVideoType, false))
                 }
 
                 override fun onAdLoaded(ad: TTRewardVideoAd?) {
@@ -686,7 +684,7 @@ object RewardVideoAdManager {
                     }
                     // The event reports success only when the SDK returned a non-null ad.
                     EventBus.getInstance()
-                        .post(PreloadResultEvent2(rewardVideoType, ad != null))
+                        .post(PreloadResultEvent(rewardVideoType, ad != null))
                 }
 
                 override fun onAdCached(ad: TTRewardVideoAd?) {
