@@ -2,7 +2,7 @@
  * Shows a centred guide dialog with the given title. Its action button closes the dialog and
  * refreshes the user's challenge data. The refresh calls HomeFloatView.fetchUserChallenge with
  * UserManager's challenge parameter, stores the result in UserManager and then posts a
- * ChallengeUpdatedEvent through a_2.
+ * ChallengeUpdatedEvent on the EventBus.
  */
 package app.dialog
 
@@ -15,7 +15,7 @@ import app.report2.UserManager
 import com.elvolio.mylibrary.utils.DensityUtils
 import com.elvolio.xianying.databinding.DialogTaskGuideBinding
 import com.elvolio.xianying.view.HomeFloatView
-import bus.EventBus as a_2
+import bus.EventBus
 
 class TaskGuideDialog(mContext: Context, private val title: String) :
     Dialog(mContext) {
@@ -61,7 +61,7 @@ class TaskGuideDialog(mContext: Context, private val title: String) :
                 HomeFloatView.handleChallengeClick(it, UserManager.getChallengeParam(), 0) { challenge ->
                     UserManager.setUserChallenge(challenge)
                     // 通知其他页面挑战数据已更新
-                    a_2.e().j(ChallengeUpdatedEvent())
+                    EventBus.getInstance().post(ChallengeUpdatedEvent())
                 }
             }
         }
