@@ -227,13 +227,13 @@ class RecommendFlowFragment : Fragment() {
                 controller.startCountDown()
             }
 
-            override fun onDJXVideoOver(p0: MutableMap<String, Any>?) {
-                Logger.log("RecommendFlowFragment", "onDJXVideoOver $p0")
-                super.onDJXVideoOver(p0)
+            override fun onDJXVideoOver(map: MutableMap<String, Any>?) {
+                Logger.log("RecommendFlowFragment", "onDJXVideoOver $map")
+                super.onDJXVideoOver(map)
                 // Resetting to 0 makes loadCollectStatus query the server again for the next
                 // drama.
                 collectStatus = 0
-                p0?.let {
+                map?.let {
                     // Uses the values in the callback map, not the fields, so the report names the
                     // episode that just ended.
                     controller.reportCurrentIndexDramaViewTime(it["drama_id"] as Long, it["index"] as Int, it["video_duration"] as Int) {
@@ -250,22 +250,22 @@ class RecommendFlowFragment : Fragment() {
                 binding?.danmakuContainer?.setBarrageEnabled(true)
             }
 
-            override fun onDJXVideoPause(p0: MutableMap<String, Any>?) {
-                super.onDJXVideoPause(p0)
+            override fun onDJXVideoPause(map: MutableMap<String, Any>?) {
+                super.onDJXVideoPause(map)
                 Logger.log("RecommendFlowFragment", "onDJXVideoPause")
                 controller.cancelCountDown()
             }
 
-            override fun onDJXVideoPlay(p0: MutableMap<String, Any>?) {
-                super.onDJXVideoPlay(p0)
+            override fun onDJXVideoPlay(map: MutableMap<String, Any>?) {
+                super.onDJXVideoPlay(map)
                 Logger.log("RecommendFlowFragment", "onDJXVideoPlay")
                 // Missing keys fall back to 0L, episode 1 and 0 duration.
-                dramaId = p0?.get("drama_id") as? Long ?: 0L
-                episodeIndex = p0?.get("index") as? Int ?: 1
-                videoDuration = p0?.get("video_duration") as? Int ?: 0
+                dramaId = map?.get("drama_id") as? Long ?: 0L
+                episodeIndex = map?.get("index") as? Int ?: 1
+                videoDuration = map?.get("video_duration") as? Int ?: 0
                 // Shows the unchecked icon until the async collect check returns.
                 binding?.imageZhuiju?.setImageResource(R.mipmap.icon_flow_zhuiju)
-                loadCollectStatus(p0)
+                loadCollectStatus(map)
                 controller.startCountDown()
             }
 

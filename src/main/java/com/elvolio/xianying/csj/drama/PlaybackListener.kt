@@ -341,12 +341,12 @@ internal class PlaybackListener(
             delayMs
         )
     }
-    override fun onDJXRequestStart(p0: MutableMap<String, Any>?) {
-        super.onDJXRequestStart(p0)
+    override fun onDJXRequestStart(map: MutableMap<String, Any>?) {
+        super.onDJXRequestStart(map)
         if (activity.isMustGetMode) {
             Logger.debug(
                 "DramaDetailActivity",
-                "[MGDIAG] DJX request start: map=$p0, " +
+                "[MGDIAG] DJX request start: map=$map, " +
                     "active=${activity.activeEpisode}, task=${activity.taskId}"
             )
         }
@@ -355,8 +355,8 @@ internal class PlaybackListener(
         activity.refreshFeedAd()
     }
 
-    override fun onDJXRequestSuccess(p0: MutableList<MutableMap<String, Any>>?) {
-        super.onDJXRequestSuccess(p0)
+    override fun onDJXRequestSuccess(list: MutableList<MutableMap<String, Any>>?) {
+        super.onDJXRequestSuccess(list)
         Logger.debug("DramaDetailActivity", "111")
     }
 
@@ -366,15 +366,15 @@ internal class PlaybackListener(
         BarrageVideoUtils.reset()
     }
 
-    override fun onDJXVideoContinue(p0: MutableMap<String, Any>?) {
-        super.onDJXVideoContinue(p0)
+    override fun onDJXVideoContinue(map: MutableMap<String, Any>?) {
+        super.onDJXVideoContinue(map)
         // A missing or unreadable index falls back to 1.
-        activity.currentEpisode = p0?.get("index").toIntOrNull() ?: 1
+        activity.currentEpisode = map?.get("index").toIntOrNull() ?: 1
         if (activity.isMustGetMode) {
             Logger.info(
                 "DramaDetailActivity",
                 "[MGDIAG] PLAYER_CONTINUE callback: flow=${activity.activeFlowId} " +
-                    "target=${activity.adTargetEpisode} episode=${activity.currentEpisode}, map=$p0, " +
+                    "target=${activity.adTargetEpisode} episode=${activity.currentEpisode}, map=$map, " +
                     "fragmentState=${activity.djxWidget?.getFragment()?.lifecycle?.currentState}, " +
                     "task=${activity.taskId}"
             )
@@ -385,21 +385,21 @@ internal class PlaybackListener(
         activity.taskTimer.startCountDown()
     }
 
-    override fun onDJXVideoCompletion(p0: MutableMap<String, Any>?) {
-        super.onDJXVideoCompletion(p0)
+    override fun onDJXVideoCompletion(map: MutableMap<String, Any>?) {
+        super.onDJXVideoCompletion(map)
         // 只有当前奖励流程使用必得接口，普通短剧播放完全保持 SDK 行为。
         if (!activity.isMustGetMode) {
             return
         }
 
         // With no usable index, the completion is credited to activeEpisode.
-        val eventEpisode = p0?.get("index").toIntOrNull() ?: activity.activeEpisode
+        val eventEpisode = map?.get("index").toIntOrNull() ?: activity.activeEpisode
 
         Logger.info(
             "DramaDetailActivity",
             "[MGDIAG] PLAYER_COMPLETION: eventEpisode=$eventEpisode, " +
                 "active=${activity.activeEpisode}, current=${activity.currentEpisode}, " +
-                "duration=${activity.durationSec}, map=$p0, " +
+                "duration=${activity.durationSec}, map=$map, " +
                 "nextExpected=${activity.nextEpisode}, task=${activity.taskId}"
         )
         // 完播队列只接受本地期望的下一集。
@@ -410,7 +410,7 @@ internal class PlaybackListener(
             return
         }
 
-        val eventDuration = p0?.get("video_duration").toIntOrNull()
+        val eventDuration = map?.get("video_duration").toIntOrNull()
         val resolvedDuration = eventDuration?.takeIf { it > 0 } ?: activity.durationSec
         // A completion without any known duration is dropped, not queued, because the report needs
         // a positive total.
@@ -439,13 +439,13 @@ internal class PlaybackListener(
         reportQueuedCompletion()
     }
 
-    override fun onDJXVideoOver(p0: MutableMap<String, Any>?) {
-        super.onDJXVideoOver(p0)
+    override fun onDJXVideoOver(map: MutableMap<String, Any>?) {
+        super.onDJXVideoOver(map)
         if (activity.isMustGetMode) {
             Logger.info(
                 "DramaDetailActivity",
                 "[MGDIAG] PLAYER_OVER callback: flow=${activity.activeFlowId} target=${activity.adTargetEpisode} " +
-                    "map=$p0, current=${activity.currentEpisode}, " +
+                    "map=$map, current=${activity.currentEpisode}, " +
                     "active=${activity.activeEpisode}, pendingResume=${activity.pendingResumeEpisode}, " +
                     "task=${activity.taskId}"
             )
@@ -453,15 +453,15 @@ internal class PlaybackListener(
         // This is an ordinary progress report and still passes every skip check, including the
         // throttle.
         reportProgress()
-        if (p0 != null) {
+        if (map != null) {
             // 必得模式使用自己的解锁接口，不走普通完播上报。
             if (!activity.isMustGetMode) {
                 // Both casts throw if a key is missing or holds another numeric type. Only plain
                 // playback reaches them.
                 activity.taskTimer.reportCurrentIndexDramaViewTime(
-                    dramaId = p0["drama_id"] as Long,
-                    episode = p0["index"] as Int,
-                    resource = p0["video_duration"] as Int,
+                    dramaId = map["drama_id"] as Long,
+                    episode = map["index"] as Int,
+                    resource = map["video_duration"] as Int,
                     callback = ReportViewRefreshCallback
                 )
             }
@@ -474,13 +474,13 @@ internal class PlaybackListener(
         activity?.viewBinding?.danmakuContainer?.setPaused(true)
     }
 
-    override fun onDJXVideoPause(p0: MutableMap<String, Any>?) {
-        super.onDJXVideoPause(p0)
+    override fun onDJXVideoPause(map: MutableMap<String, Any>?) {
+        super.onDJXVideoPause(map)
         if (activity.isMustGetMode) {
             Logger.info(
                 "DramaDetailActivity",
                 "[MGDIAG] PLAYER_PAUSE callback: flow=${activity.activeFlowId} target=${activity.adTargetEpisode} " +
-                    "map=$p0, episode=${activity.currentEpisode}, " +
+                    "map=$map, episode=${activity.currentEpisode}, " +
                     "position=${activity.playbackPositionSec}, " +
                     "fragmentState=${activity.djxWidget?.getFragment()?.lifecycle?.currentState}, " +
                     "task=${activity.taskId}"
@@ -489,10 +489,10 @@ internal class PlaybackListener(
         activity.taskTimer.cancelCountDown()
     }
 
-    override fun onDJXVideoPlay(p0: MutableMap<String, Any>?) {
-        super.onDJXVideoPlay(p0)
+    override fun onDJXVideoPlay(map: MutableMap<String, Any>?) {
+        super.onDJXVideoPlay(map)
         // A missing or unreadable index is treated as episode 1.
-        val eventEpisode = p0?.get("index").toIntOrNull() ?: 1
+        val eventEpisode = map?.get("index").toIntOrNull() ?: 1
         if (activity.isMustGetMode &&
             activity.isEpisodeBlocked(eventEpisode)
         ) {
@@ -543,7 +543,7 @@ internal class PlaybackListener(
             Logger.info(
                 "DramaDetailActivity",
                 "[MGDIAG] PLAYER_PLAY callback: flow=${activity.activeFlowId} target=${activity.adTargetEpisode} " +
-                    "requested=$eventEpisode, map=$p0, " +
+                    "requested=$eventEpisode, map=$map, " +
                     "unlocked=${activity.mustGetTask?.unlocked_episodes}, " +
                     "active=${activity.activeEpisode}, next=${activity.nextEpisode}, " +
                     "completionAccepted=${activity.completionAccepted}, " +
@@ -576,7 +576,7 @@ internal class PlaybackListener(
         activity.durationSec = 0
         activity.lastTickEpisode = activity.currentEpisode
         // 从播放器事件获取时长
-        val eventDuration = p0?.get("video_duration").toIntOrNull() ?: 0
+        val eventDuration = map?.get("video_duration").toIntOrNull() ?: 0
         activity.durationSec = eventDuration
         // 换集只清当前进度上报锁；完播去重和队列留给服务端响应清理。
         if (activity.isMustGetMode && activity.currentEpisode != activity.reportedEpisode) {
@@ -589,13 +589,13 @@ internal class PlaybackListener(
         }
     }
 
-    override fun onDurationChange(p0: Long) {
-        super.onDurationChange(p0)
+    override fun onDurationChange(durationMs: Long) {
+        super.onDurationChange(durationMs)
         //页面加载完成后就可以弹幕了
         activity.viewBinding?.danmakuContainer?.setPaused(false)
-        // p0 is in milliseconds, and the whole-second remainder is dropped. For example, 125400
-        // becomes 125. p0.toInt() wraps for values above Int.MAX_VALUE milliseconds.
-        activity.playbackPositionSec = p0.toInt() / 1000
+        // durationMs is in milliseconds, and the whole-second remainder is dropped. For example,
+        // 125400 becomes 125. durationMs.toInt() wraps for values above Int.MAX_VALUE milliseconds.
+        activity.playbackPositionSec = durationMs.toInt() / 1000
         if (activity.isMustGetMode &&
             activity.playbackPositionSec > 0 &&
             activity.currentEpisode > 0
@@ -606,7 +606,7 @@ internal class PlaybackListener(
                     "DramaDetailActivity",
                     "[MGDIAG] PLAYER_FIRST_TICK: flow=${activity.activeFlowId} target=${activity.adTargetEpisode} " +
                         "episode=${activity.currentEpisode}, " +
-                        "position=${activity.playbackPositionSec}, callbackDurationMs=$p0, " +
+                        "position=${activity.playbackPositionSec}, callbackDurationMs=$durationMs, " +
                         "videoDuration=${activity.durationSec}, " +
                         "pendingResume=${activity.pendingResumeEpisode}, fragmentState=" +
                         activity.djxWidget?.fragment?.lifecycle?.currentState +
