@@ -53,7 +53,7 @@ public class GsonUtils {
      */
     public static class IntegerAdapter implements JsonSerializer<Integer>, JsonDeserializer<Integer> {
         @Override
-        public Integer deserialize(JsonElement element, Type arg1, JsonDeserializationContext arg2) throws JsonParseException {
+        public Integer deserialize(JsonElement element, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
             try {
                 // For a JSON object or array this can throw. The error is only reported, and
                 // getAsInt below then throws again.
@@ -74,8 +74,8 @@ public class GsonUtils {
             }
         }
         @Override
-        public JsonElement serialize(Integer arg0, Type arg1, JsonSerializationContext arg2) {
-            return new JsonPrimitive(arg0);
+        public JsonElement serialize(Integer src, Type typeOfSrc, JsonSerializationContext context) {
+            return new JsonPrimitive(src);
         }
 
         /**
@@ -89,7 +89,7 @@ public class GsonUtils {
      */
     public static class DoubleAdapter implements JsonSerializer<Double>, JsonDeserializer<Double> {
         @Override
-        public Double deserialize(JsonElement element, Type arg1, JsonDeserializationContext arg2) throws JsonParseException {
+        public Double deserialize(JsonElement element, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
             try {
                 String str = element.getAsString();
                 if (str.equals("") || str.equals("null")) {
@@ -106,8 +106,8 @@ public class GsonUtils {
             }
         }
         @Override
-        public JsonElement serialize(Double arg0, Type arg1,JsonSerializationContext arg2) {
-            return new JsonPrimitive(arg0);
+        public JsonElement serialize(Double src, Type typeOfSrc,JsonSerializationContext context) {
+            return new JsonPrimitive(src);
         }
 
         private DoubleAdapter() {}
@@ -119,8 +119,8 @@ public class GsonUtils {
     public static class LongAdapter implements JsonSerializer<Long>, JsonDeserializer<Long> {
         @Override
         public Long deserialize(
-                JsonElement element, Type arg1,
-                JsonDeserializationContext arg2
+                JsonElement element, Type typeOfT,
+                JsonDeserializationContext context
         ) throws JsonParseException {
             try {
                 String str = element.getAsString();
@@ -140,10 +140,10 @@ public class GsonUtils {
 
         @Override
         public JsonElement serialize(
-                Long arg0, Type arg1,
-                JsonSerializationContext arg2
+                Long src, Type typeOfSrc,
+                JsonSerializationContext context
         ) {
-            return new JsonPrimitive(arg0);
+            return new JsonPrimitive(src);
         }
 
         private LongAdapter() {}
