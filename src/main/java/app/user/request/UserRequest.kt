@@ -391,22 +391,20 @@ object UserRequest {
     }
 
     fun addBarrage(
-        virdId: Long,
-        cid: Long,
-        did: Int,
-        colatNum: Int,
-        i: Int,
+        csjVideoId: Long,
+        collectionId: Long,
+        videoId: Int,
+        collectionNum: Int,
+        videoTime: Int,
         content: String,
         callback: HttpCallback<SendBarrageBean?>
     ) {
         val list: MutableList<MultipartPart> = ArrayList()
-        // Part names differ from the parameter names. virdId is sent as csj_video_id, cid as
-        // collection_id, did as video_id, colatNum as collection_num, and i as video_time.
-        list.add(MultipartPart("csj_video_id", virdId))
-        list.add(MultipartPart("collection_id", cid))
-        list.add(MultipartPart("video_id", did))
-        list.add(MultipartPart("collection_num", colatNum))
-        list.add(MultipartPart("video_time", i))
+        list.add(MultipartPart("csj_video_id", csjVideoId))
+        list.add(MultipartPart("collection_id", collectionId))
+        list.add(MultipartPart("video_id", videoId))
+        list.add(MultipartPart("collection_num", collectionNum))
+        list.add(MultipartPart("video_time", videoTime))
         list.add(MultipartPart("content", content))
         ApiClient.client().upload(SendBarrageBean::class.java, "/v1/barrage/add", null,
             list, callback)
