@@ -22,9 +22,6 @@ object EventBus {
     @JvmStatic
     fun get() = this
 
-    @JvmStatic
-    fun e() = this
-
     fun register(subscriber: BusEventSubscriber?) = add(subscriber)
 
     fun register(listener: (PreloadEvent) -> Unit) = add(listener)
@@ -50,8 +47,6 @@ object EventBus {
             else (subscriber as (PreloadEvent) -> Unit).invoke(event)
         }
     }
-
-    fun j(event: PreloadEvent) = post(event)
 
     private fun add(subscriber: Any?) {
         if (subscriber != null) subscribers.addIfAbsent(subscriber)
