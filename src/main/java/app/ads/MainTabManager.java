@@ -30,7 +30,6 @@ import com.elvolio.xianying.main.TabTaskFragment;
 import com.elvolio.xianying.main.WelfareTabFragment;
 import com.elvolio.xianying.main.adapter.csj.TabShortPlayCsjFragment;
 import core.AppContextHolder;
-import com.elvolio.mylibrary.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -19,7 +19,6 @@ import config.ServerConfigManager;
 
 import core.AppContextHolder;
 
-import com.elvolio.mylibrary.utils.ScreenUtils;
 
 import com.geduo.lingying.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
