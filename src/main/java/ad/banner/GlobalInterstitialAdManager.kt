@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Handler
 import android.os.Looper
 import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
@@ -87,7 +88,7 @@ object GlobalInterstitialAdManager {
         val slot = AdSlot.Builder()
             .setCodeId(codeId)
             .setMediationAdSlot(MediationAdSlot.Builder().setExtraObject("show_adn_load_error_detail", true).build())
-            .setOrientation(1)
+            .setOrientation(TTAdConstant.VERTICAL)
             .build()
         TTAdSdk.getAdManager().createAdNative(activity).loadFullScreenVideoAd(
             slot,

@@ -6,6 +6,7 @@ import app.dialog.LoadingDialog
 import app.reward.TaskAdHelper
 import app.user.request.UserRequest
 import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
@@ -98,7 +99,7 @@ object InterstitialFullAdManager {
                     ) // 开启广告加载错误详情透出开关
                     .build()
             )
-            .setOrientation(1)
+            .setOrientation(TTAdConstant.VERTICAL)
             .build()
         // If createAdNative returns null, no request is made and the listener is never called.
         val adNative: TTAdNative? = TTAdSdk.getAdManager().createAdNative(activity)

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.text.TextUtils
 import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
@@ -420,7 +421,7 @@ object RewardVideoAdManager {
                         .setExtraObject("show_adn_load_error_detail", true)
                         .build()
                 ) // 透传服务端参数
-                .setOrientation(1).build()
+                .setOrientation(TTAdConstant.VERTICAL).build()
         // createAdNative may return null; then nothing loads and no callback reaches the listener.
         val adNative = AdSdkHolder.getAdManager().createAdNative(context)
         val rewardVideoAdListener = object : TTAdNative.RewardVideoAdListener {

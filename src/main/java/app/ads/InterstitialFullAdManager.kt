@@ -5,6 +5,7 @@ import android.text.TextUtils
 import common.ActivityTracker
 import log.Logger
 import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
@@ -232,7 +233,7 @@ object InterstitialFullAdManager {
                 MediationAdSlot.Builder()
                     .setExtraObject("show_adn_load_error_detail", true).build()
             )
-            .setOrientation(1)
+            .setOrientation(TTAdConstant.VERTICAL)
             .build()
         // If createAdNative returns null, the load is never started and no listener method is ever
         // called, so the caller's loading dialog is left for its own dismiss path.

@@ -10,6 +10,7 @@ import app.user.request.UserRequest
 import app.reward.TaskAdHelper
 import core.AppContextHolder
 import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
@@ -321,7 +322,7 @@ object RewardVideoAdManager {
                     .setExtraObject("show_adn_load_error_detail", true)
                     .build()
             )
-            .setOrientation(1) //竖屏
+            .setOrientation(TTAdConstant.VERTICAL) //竖屏
             .build()
         //创建TTAdNative对象，用于调用广告请求接口
         AdSdkManager.getAdManager().createAdNative(activity)?.apply {
