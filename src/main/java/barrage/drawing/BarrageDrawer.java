@@ -73,7 +73,6 @@ public final class BarrageDrawer {
         danmuItem.setType(1);
         //滚动弹幕的位移速度
         danmuItem.setSpeed(50);
-        item.getType();
         //弹幕的文本尺寸（单位 sp）
         danmuItem.textSize = DensityUtils.spToPx(appContext, 14);
         //弹幕的文本颜色
