@@ -9,7 +9,6 @@ public class MaskedLog {
     //判断是否是数字、中英文字符
     public static final Pattern maskPattern = Pattern.compile("[0-9]*[a-z|A-Z]*[\u4e00-\u9fa5]*");
     public static String mask(String message){
-        String text = "";
         if (TextUtils.isEmpty(message)){
             // Null or empty text is returned unchanged.
             return message;
@@ -31,8 +30,7 @@ public class MaskedLog {
             }
             sb.append(c);
         }
-        text = sb.toString();
-        return text;
+        return sb.toString();
 
     }
     public static String format(String message, boolean enable){
