@@ -14,8 +14,7 @@ class UnlockChoiceCallback(
     private val activity: DramaDetailActivity,
     private val callback: IDJXDramaUnlockListener.UnlockCallback,
 ) : Function1<Int, Unit> {
-    override fun invoke(p1: Int) {
-        val choice = p1
+    override fun invoke(choice: Int) {
         // Choice 1 uses the four-argument info. Any other value uses the seven-argument form with
         // its sixth argument true. Both unlock by ad at the activity's current progress.
         if (choice == 1) {
