@@ -1,7 +1,7 @@
 package com.elvolio.xianying.csj.drama
 
 import android.os.Bundle
-import app.dialog.LoadingDialog as DramaLauncher
+import app.dialog.LoadingDialog
 import com.bytedance.sdk.djx.DJXRewardAdResult
 import com.bytedance.sdk.djx.interfaces.listener.IDJXDramaUnlockListener
 import com.elvolio.xianying.bean.RewardVideoShowBean
@@ -20,7 +20,7 @@ internal class RewardAdCallback(
     private val adBean: MustGetAdViewBean,
     private val activity: DramaDetailActivity,
     private val callback: IDJXDramaUnlockListener.CustomAdCallback,
-    private val launcher: DramaLauncher,
+    private val loadingDialog: LoadingDialog,
     private val videoCompleted: AtomicBoolean,
     private val unlockStarted: AtomicBoolean
 ) : RewardVideoAdCallback() {
@@ -38,8 +38,8 @@ internal class RewardAdCallback(
             "DramaDetailActivity",
             "[MGDIAG] reward arrived: flow=$flow, valid=$success, rewardType=$rewardType, targetEpisode=$targetEpisode, task=${activity.taskId}"
         )
-        // The launcher is detached on show and on every ending callback.
-        activity.dismissAdLoading(launcher)
+        // The loading dialog is detached on show and on every ending callback.
+        activity.dismissAdLoading(loadingDialog)
         if (!success) {
             activity.logUnlockStage(
                 "FAIL_REWARD_INVALID",
@@ -64,7 +64,7 @@ internal class RewardAdCallback(
             "DramaDetailActivity",
             "[MGDIAG] reward ad shown: flow=$flow, targetEpisode=$targetEpisode, ecpm=${model.ecpm}, adId=${adBean.ad_id}, task=${activity.taskId}"
         )
-        activity.dismissAdLoading(launcher)
+        activity.dismissAdLoading(loadingDialog)
         callback.onShow(model.ecpm)
     }
 
@@ -74,7 +74,7 @@ internal class RewardAdCallback(
             "DramaDetailActivity",
             "[MGDIAG] reward video skipped: flow=$flow, targetEpisode=$targetEpisode, task=${activity.taskId}"
         )
-        activity.dismissAdLoading(launcher)
+        activity.dismissAdLoading(loadingDialog)
         DramaDetailActivity.resetRewardAdState()
         if (unlockStarted.compareAndSet(false, true)) {
             callback.onRewardVerify(DJXRewardAdResult(false))
@@ -86,7 +86,7 @@ internal class RewardAdCallback(
             "DramaDetailActivity",
             "[MGDIAG] reward ad closed: flow=$flow, videoCompleted=${videoCompleted.get()}, unlockStarted=${unlockStarted.get()}, targetEpisode=$targetEpisode, task=${activity.taskId}"
         )
-        activity.dismissAdLoading(launcher)
+        activity.dismissAdLoading(loadingDialog)
         // If the ad closes before any verify or failure report, verification is still triggered
         // here.
         if (!unlockStarted.get()) {
@@ -108,7 +108,7 @@ internal class RewardAdCallback(
             "DramaDetailActivity",
             "[MGDIAG] reward video error: flow=$flow, targetEpisode=$targetEpisode, task=${activity.taskId}"
         )
-        activity.dismissAdLoading(launcher)
+        activity.dismissAdLoading(loadingDialog)
         DramaDetailActivity.resetRewardAdState()
         // compareAndSet prevents a second failure report when the unlock has already been started
         // or reported.
