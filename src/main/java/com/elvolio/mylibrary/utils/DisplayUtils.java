@@ -56,7 +56,7 @@ public class DisplayUtils {
         }
         // densityDpi over 160 is the scale factor, so at 480 dpi 10dp gives (int)(30 + 0.5) = 30
         // px. A null context reads the system resources.
-        Integer px = Integer.valueOf((int) ((((float) getResources(context).getDisplayMetrics().densityDpi) / 160.0f) * dp + 0.5f));
+        int px = (int) ((((float) getResources(context).getDisplayMetrics().densityDpi) / DisplayMetrics.DENSITY_DEFAULT) * dp + 0.5f);
         dpToPxCache.put(dp, px);
         return px;
     }
