@@ -589,13 +589,13 @@ internal class PlaybackListener(
         }
     }
 
-    override fun onDurationChange(durationMs: Long) {
-        super.onDurationChange(durationMs)
+    override fun onDurationChange(positionMs: Long) {
+        super.onDurationChange(positionMs)
         //页面加载完成后就可以弹幕了
         activity.viewBinding?.danmakuContainer?.setPaused(false)
-        // durationMs is in milliseconds, and the whole-second remainder is dropped. For example,
-        // 125400 becomes 125. durationMs.toInt() wraps for values above Int.MAX_VALUE milliseconds.
-        activity.playbackPositionSec = durationMs.toInt() / 1000
+        // positionMs is in milliseconds, and the whole-second remainder is dropped. For example,
+        // 125400 becomes 125. positionMs.toInt() wraps for values above Int.MAX_VALUE milliseconds.
+        activity.playbackPositionSec = positionMs.toInt() / 1000
         if (activity.isMustGetMode &&
             activity.playbackPositionSec > 0 &&
             activity.currentEpisode > 0
@@ -606,7 +606,7 @@ internal class PlaybackListener(
                     "DramaDetailActivity",
                     "[MGDIAG] PLAYER_FIRST_TICK: flow=${activity.activeFlowId} target=${activity.adTargetEpisode} " +
                         "episode=${activity.currentEpisode}, " +
-                        "position=${activity.playbackPositionSec}, callbackDurationMs=$durationMs, " +
+                        "position=${activity.playbackPositionSec}, callbackDurationMs=$positionMs, " +
                         "videoDuration=${activity.durationSec}, " +
                         "pendingResume=${activity.pendingResumeEpisode}, fragmentState=" +
                         activity.djxWidget?.fragment?.lifecycle?.currentState +
