@@ -29,7 +29,6 @@ public abstract class HttpCallback<T> {
     }
 
     public void onSuccess(T data) {
-        d(data);
     }
 
     public void onFailure(int code, String msg, String json, T data) {
@@ -41,17 +40,8 @@ public abstract class HttpCallback<T> {
     }
 
     public void onError(int code, String msg) {
-        c(code, msg);
     }
 
     public void onFinish(String msg, String json, T data) {
-    }
-
-    /** Short form of onSuccess(T). */
-    public void d(T data) {
-    }
-
-    /** Short form of onError(int, String). */
-    public void c(int code, String msg) {
     }
 }

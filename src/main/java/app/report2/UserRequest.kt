@@ -225,13 +225,13 @@ object UserRequest {
      * network-failure text.
      */
     class EditPureModelCallback(val callback: (Boolean) -> Unit) : HttpCallback<String>() {
-        override fun d(bean: String?) {
-            super.d(bean)
+        override fun onSuccess(bean: String?) {
+            super.onSuccess(bean)
             callback.invoke(true)
         }
 
-        override fun c(status: Int, message: String?) {
-            super.c(status, message)
+        override fun onError(status: Int, message: String?) {
+            super.onError(status, message)
             callback.invoke(false)
             if (TextUtils.isEmpty(message)) {
                 ToastUtils.show("更新失败，请检查网络")
@@ -246,7 +246,7 @@ object UserRequest {
      * callback sees the new user state. A null bean still reaches the callback.
      */
     class UserInfoCallback(val callback: ((UserInfoBean?)-> Unit)?) : HttpCallback<UserInfoBean?>() {
-        override fun d(bean: UserInfoBean?) {
+        override fun onSuccess(bean: UserInfoBean?) {
             if (null != bean) {
                 UserManager.setUser(bean.user)
                 UserManager.setUserChallenge(bean.user_challenge)
@@ -259,8 +259,8 @@ object UserRequest {
             }
         }
 
-        override fun c(status: Int, message: String) {
-            super.c(status, message)
+        override fun onError(status: Int, message: String) {
+            super.onError(status, message)
             if (null != callback) {
                 callback.invoke(null)
             }
@@ -277,38 +277,38 @@ object UserRequest {
      */
     class UserDetailCallback(val callback: ((UserDetailBean?)-> Unit)?) : HttpCallback<UserDetailBean>() {
 
-        override fun d(bean: UserDetailBean) {
+        override fun onSuccess(bean: UserDetailBean) {
             callback?.invoke(bean)
         }
 
-        override fun c(status: Int, message: String) {
-            super.c(status, message)
+        override fun onError(status: Int, message: String) {
+            super.onError(status, message)
             callback?.invoke(null)
         }
     }
 
     class WebSocketUrlCallback(val callback: (String?) -> Unit) : HttpCallback<WebSocketBean>() {
 
-        override fun d(bean: WebSocketBean) {
-            super.d(bean)
+        override fun onSuccess(bean: WebSocketBean) {
+            super.onSuccess(bean)
             callback.invoke(bean.url)
         }
 
-        override fun c(status: Int, message: String?) {
-            super.c(status, message)
+        override fun onError(status: Int, message: String?) {
+            super.onError(status, message)
             callback.invoke(null)
         }
 
     }
 
     class DestroyPassportCallback(val callback: (Boolean)-> Unit) : HttpCallback<String>() {
-        override fun d(bean: String?) {
-            super.d(bean)
+        override fun onSuccess(bean: String?) {
+            super.onSuccess(bean)
             callback.invoke(true)
         }
 
-        override fun c(status: Int, message: String?) {
-            super.c(status, message)
+        override fun onError(status: Int, message: String?) {
+            super.onError(status, message)
             callback.invoke(false)
             // The server message is shown as is, even when it is null or empty.
             ToastUtils.show(message)
@@ -316,13 +316,13 @@ object UserRequest {
     }
 
     class FeedbackCallback(val callback: (FeedbackBean?)-> Unit) : HttpCallback<FeedbackBean?>() {
-        override fun d(bean: FeedbackBean?) {
-            super.d(bean)
+        override fun onSuccess(bean: FeedbackBean?) {
+            super.onSuccess(bean)
             callback.invoke(bean)
         }
 
-        override fun c(status: Int, message: String?) {
-            super.c(status, message)
+        override fun onError(status: Int, message: String?) {
+            super.onError(status, message)
             callback.invoke(null)
             // The callback receives null before the server message is toasted.
             ToastUtils.show(message)
@@ -342,14 +342,14 @@ object UserRequest {
      * false reaches the callback.
      */
     class CsjLoginCallback(val callback: ((Boolean)-> Unit)?) : HttpCallback<CsjLoginBean>() {
-        override fun d(csjLoginBean: CsjLoginBean) {
+        override fun onSuccess(csjLoginBean: CsjLoginBean) {
             if (DJXSdk.isStartSuccess()) {
                 DJXSdk.service().login(csjLoginBean.payload, DjxLoginCallback(callback))
             }
         }
 
-        override fun c(status: Int, message: String) {
-            super.c(status, message)
+        override fun onError(status: Int, message: String) {
+            super.onError(status, message)
             Logger.debug("UserRequest", "v1/csj/sign onError status=$status,message=$message")
             callback?.invoke(false)
         }
@@ -387,12 +387,12 @@ object UserRequest {
          * The success body is discarded. The request is only sent for its side effect on the
          * server.
          */
-        override fun d(bean: String?) {
+        override fun onSuccess(bean: String?) {
 
         }
 
-        override fun c(status: Int, message: String) {
-            super.c(status, message)
+        override fun onError(status: Int, message: String) {
+            super.onError(status, message)
         }
     }
 

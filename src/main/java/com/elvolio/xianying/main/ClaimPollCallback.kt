@@ -12,7 +12,7 @@ class ClaimPollCallback(
     private val retryDelay: Int
 ) : HttpCallback<HashMap<*, *>>() {
 
-    override fun d(data: HashMap<*, *>?) {
+    override fun onSuccess(data: HashMap<*, *>?) {
         // Results from an earlier epoch are dropped and leave pendingAdAttempts untouched.
         if (version != fragment.sessionEpoch) return
         // The fragment is gone or the account changed: stop tracking this attempt.
@@ -51,7 +51,7 @@ class ClaimPollCallback(
         fragment.pollAdStatusLater(retryDelay, pendingKey, attemptId, accountToken, version)
     }
 
-    override fun c(status: Int, message: String) {
+    override fun onError(status: Int, message: String) {
         if (version != fragment.sessionEpoch) return
         // Failures retry only while visible under the same account; otherwise tracking ends.
         if (fragment.isAdded && fragment.view != null &&

@@ -6,7 +6,7 @@ class MapCallback(
     private val callback: (Map<String, Any?>?) -> Unit
 ) : HttpCallback<HashMap<*, *>>() {
 
-    override fun d(data: HashMap<*, *>?) {
+    override fun onSuccess(data: HashMap<*, *>?) {
         @Suppress("UNCHECKED_CAST")
         callback(data as Map<String, Any?>?)
     }
@@ -14,7 +14,7 @@ class MapCallback(
     /**
      * Every failure is passed on as null, the same as an empty body.
      */
-    override fun c(status: Int, message: String?) {
+    override fun onError(status: Int, message: String?) {
         callback(null)
     }
 }

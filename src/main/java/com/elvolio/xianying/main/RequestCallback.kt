@@ -12,7 +12,7 @@ class RequestCallback(
     /**
      * A null body is reported as failure, so the loader never receives a null map.
      */
-    override fun d(data: HashMap<*, *>?) {
+    override fun onSuccess(data: HashMap<*, *>?) {
         if (data != null) {
             @Suppress("UNCHECKED_CAST")
             callback.onSuccess(data as Map<String, Any?>)
@@ -21,7 +21,7 @@ class RequestCallback(
         }
     }
 
-    override fun c(status: Int, message: String) {
+    override fun onError(status: Int, message: String) {
         Log.w("RedPacketGroup", "Request failed: $tag, status=$status")
         callback.onFailure()
     }
