@@ -182,8 +182,8 @@ public final class RedPacketGroupView extends LinearLayout {
         setBackground(group); setClipToOutline(true);
         LinearLayout header = new LinearLayout(context); header.setOrientation(HORIZONTAL); header.setGravity(Gravity.CENTER_VERTICAL); header.setPadding(dp(18), 0, dp(18), 0); GradientDrawable headerBackground = new GradientDrawable(); headerBackground.setColor(Color.WHITE); float headerRadius = dp(16); headerBackground.setCornerRadii(new float[]{headerRadius, headerRadius, headerRadius, headerRadius, 0, 0, 0, 0}); header.setBackground(headerBackground);
         TextView title = createTextView("灵映红包3群", 18, Color.rgb(38, 39, 43)); title.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
-        header.addView(title, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f)); addView(header, new LayoutParams(-1, dp(58)));
-        View divider = new View(context); divider.setBackgroundColor(Color.rgb(232, 233, 235)); LayoutParams dividerParams = new LayoutParams(-1, dp(1)); dividerParams.leftMargin = dp(18); dividerParams.rightMargin = dp(18); addView(divider, dividerParams);
+        header.addView(title, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f)); addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, dp(58)));
+        View divider = new View(context); divider.setBackgroundColor(Color.rgb(232, 233, 235)); LayoutParams dividerParams = new LayoutParams(LayoutParams.MATCH_PARENT, dp(1)); dividerParams.leftMargin = dp(18); dividerParams.rightMargin = dp(18); addView(divider, dividerParams);
         scrollView = new ScrollView(context); scrollView.setFillViewport(true);
         // The first layout with a real height starts filling, because fillScrollViewport needs
         // that height to know when the viewport is full.
@@ -195,8 +195,8 @@ public final class RedPacketGroupView extends LinearLayout {
         // Any height change of the content while active scrolls to the end, for example when a
         // feed row becomes visible.
         rowContainer.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> { if (groupActive && b != ob) scrollToEnd(); });
-        scrollView.addView(rowContainer, new FrameLayout.LayoutParams(-1, -2));
-        addView(scrollView, new LayoutParams(-1, 0, 1f));
+        scrollView.addView(rowContainer, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addView(scrollView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
     }
 
     /** 只读取最后 100 行。 */
@@ -562,7 +562,7 @@ public final class RedPacketGroupView extends LinearLayout {
         // The placeholder drawable shows until avatarLoader replaces it; an empty string goes in
         // as the third argument.
         if (avatarLoader != null) avatarLoader.load(avatar, avatarUrl, ""); row.addView(avatar, new LayoutParams(dp(36), dp(36)));
-        LinearLayout bubble = new LinearLayout(getContext()); bubble.setOrientation(VERTICAL); LayoutParams bubbleParams = new LayoutParams(0, -2, 1f);
+        LinearLayout bubble = new LinearLayout(getContext()); bubble.setOrientation(VERTICAL); LayoutParams bubbleParams = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f);
         bubbleParams.leftMargin = dp(10); bubbleParams.rightMargin = dp(24); row.addView(bubble, bubbleParams);
         bubble.addView(createTextView(avatarUrl, 12, Color.rgb(139, 143, 150)));
         LinearLayout card = new LinearLayout(getContext()); card.setOrientation(VERTICAL); card.setPadding(dp(14), dp(13), dp(14), dp(11));
@@ -573,17 +573,17 @@ public final class RedPacketGroupView extends LinearLayout {
         TextView envelope = createTextView("開", 16, Color.rgb(160, 59, 38)); envelope.setTypeface(Typeface.DEFAULT, Typeface.BOLD); envelope.setGravity(Gravity.CENTER);
         GradientDrawable envelopeBackground = new GradientDrawable(); envelopeBackground.setCornerRadius(dp(6)); envelopeBackground.setColor(Color.rgb(255, 213, 147));
         envelope.setBackground(envelopeBackground); cardTop.addView(envelope, new LayoutParams(dp(38), dp(38)));
-        LinearLayout textSection = new LinearLayout(getContext()); textSection.setOrientation(VERTICAL); LayoutParams textParams = new LayoutParams(0, -2, 1f); textParams.leftMargin = dp(12); cardTop.addView(textSection, textParams);
+        LinearLayout textSection = new LinearLayout(getContext()); textSection.setOrientation(VERTICAL); LayoutParams textParams = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f); textParams.leftMargin = dp(12); cardTop.addView(textSection, textParams);
         TextView titleView = createTextView(message.text, 15, Color.WHITE); titleView.setTypeface(Typeface.DEFAULT, Typeface.BOLD); titleView.setMaxLines(2); textSection.addView(titleView);
-        TextView statusView = createTextView(available ? "点击领取" : stateLabel(message.state), 12, Color.rgb(255, 219, 184)); LayoutParams statusParams = new LayoutParams(-2, -2); statusParams.topMargin = dp(4); textSection.addView(statusView, statusParams);
+        TextView statusView = createTextView(available ? "点击领取" : stateLabel(message.state), 12, Color.rgb(255, 219, 184)); LayoutParams statusParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT); statusParams.topMargin = dp(4); textSection.addView(statusView, statusParams);
         card.addView(cardTop);
-        TextView subtitleView = createTextView("红包  ·  " + stateLabel(message.state), 11, Color.rgb(255, 229, 211)); LayoutParams subtitleParams = new LayoutParams(-1, -2); subtitleParams.topMargin = dp(12); card.addView(subtitleView, subtitleParams);
+        TextView subtitleView = createTextView("红包  ·  " + stateLabel(message.state), 11, Color.rgb(255, 229, 211)); LayoutParams subtitleParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT); subtitleParams.topMargin = dp(12); card.addView(subtitleView, subtitleParams);
         // holder.update redraws with expiry and countdown applied, overwriting the initial texts
         // set above.
         MessageHolder holder = new MessageHolder(card, titleView, statusView, subtitleView, avatarUrl); row.setTag(holder); holder.update(message);
-        LayoutParams cardParams = new LayoutParams(-1, -2); cardParams.topMargin = dp(6); bubble.addView(card, cardParams);
+        LayoutParams cardParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT); cardParams.topMargin = dp(6); bubble.addView(card, cardParams);
         // registerRow may drop the oldest row to stay at 100.
-        LayoutParams rowParams = new LayoutParams(-1, -2); rowParams.bottomMargin = dp(16); rowContainer.addView(row, rowParams); registerRow(row);
+        LayoutParams rowParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT); rowParams.bottomMargin = dp(16); rowContainer.addView(row, rowParams); registerRow(row);
     }
 
     /**
@@ -599,11 +599,11 @@ public final class RedPacketGroupView extends LinearLayout {
         FrameLayout header = new FrameLayout(getContext()); header.setBackgroundColor(Color.rgb(248, 95, 74));
         LinearLayout sender = new LinearLayout(getContext()); sender.setOrientation(VERTICAL); sender.setGravity(Gravity.CENTER); sender.setPadding(dp(32), dp(28), dp(32), dp(22));
         ImageView avatar = new ImageView(getContext()); avatar.setImageDrawable(new sb.AvatarPlaceholder(avatarUrl)); if (avatarLoader != null) avatarLoader.load(avatar, avatarUrl, ""); avatar.setContentDescription(avatarUrl + "的头像"); sender.addView(avatar, new LayoutParams(dp(44), dp(44)));
-        TextView senderName = createTextView(avatarUrl + "发出的红包", 14, Color.rgb(255, 236, 217)); senderName.setGravity(Gravity.CENTER); senderName.setTypeface(Typeface.DEFAULT, Typeface.BOLD); LayoutParams senderParams = new LayoutParams(-1, -2); senderParams.topMargin = dp(14); sender.addView(senderName, senderParams); header.addView(sender, new FrameLayout.LayoutParams(-1, -2));
+        TextView senderName = createTextView(avatarUrl + "发出的红包", 14, Color.rgb(255, 236, 217)); senderName.setGravity(Gravity.CENTER); senderName.setTypeface(Typeface.DEFAULT, Typeface.BOLD); LayoutParams senderParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT); senderParams.topMargin = dp(14); sender.addView(senderName, senderParams); header.addView(sender, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         // Close dismisses the dialog, which runs the dismiss listener set below.
-        ImageButton close = new ImageButton(getContext()); close.setImageResource(R.drawable.ic_app_dialog_close); close.setBackgroundColor(Color.TRANSPARENT); close.setPadding(dp(8), dp(8), dp(8), dp(8)); close.setContentDescription("关闭红包弹窗"); close.setOnClickListener(v -> dialog.dismiss()); header.addView(close, new FrameLayout.LayoutParams(dp(48), dp(48), Gravity.TOP | Gravity.END)); panel.addView(header, new LayoutParams(-1, -2));
+        ImageButton close = new ImageButton(getContext()); close.setImageResource(R.drawable.ic_app_dialog_close); close.setBackgroundColor(Color.TRANSPARENT); close.setPadding(dp(8), dp(8), dp(8), dp(8)); close.setContentDescription("关闭红包弹窗"); close.setOnClickListener(v -> dialog.dismiss()); header.addView(close, new FrameLayout.LayoutParams(dp(48), dp(48), Gravity.TOP | Gravity.END)); panel.addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         LinearLayout body = new LinearLayout(getContext()); body.setOrientation(VERTICAL); body.setGravity(Gravity.CENTER_HORIZONTAL); body.setPadding(dp(24), dp(42), dp(24), dp(38));
-        TextView message = createTextView(packet.text, 20, Color.rgb(255, 239, 212)); message.setTypeface(Typeface.DEFAULT, Typeface.BOLD); message.setGravity(Gravity.CENTER); message.setMaxLines(3); message.setEllipsize(TextUtils.TruncateAt.END); body.addView(message, new LayoutParams(-1, -2));
+        TextView message = createTextView(packet.text, 20, Color.rgb(255, 239, 212)); message.setTypeface(Typeface.DEFAULT, Typeface.BOLD); message.setGravity(Gravity.CENTER); message.setMaxLines(3); message.setEllipsize(TextUtils.TruncateAt.END); body.addView(message, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         Button open = new Button(getContext()); open.setText("開"); open.setContentDescription("看广告拆红包"); open.setTextSize(30); open.setTextColor(Color.rgb(129, 77, 44)); open.setAllCaps(false); GradientDrawable openButton = new GradientDrawable(); openButton.setShape(GradientDrawable.OVAL); openButton.setColor(Color.rgb(255, 222, 164)); open.setBackground(openButton);
         open.setOnClickListener(v -> {
             // Taps during cooldown are ignored. The button is disabled before reporting, so a
@@ -626,9 +626,9 @@ public final class RedPacketGroupView extends LinearLayout {
         };
         // On show, every card and the dialog get the current seconds, and the ticker restarts.
         dialog.setOnShowListener(ignored -> { int remaining = adCooldown == null ? 0 : adCooldown.remainingSeconds(); countdownValue = remaining; for (View view : rowViews) if (view.getTag() instanceof MessageHolder) ((MessageHolder) view.getTag()).updateCountdown(remaining); updateDialog.run(); restartTicker(); });
-        LayoutParams hintParams = new LayoutParams(-1, -2); hintParams.topMargin = dp(20); body.addView(hint, hintParams); panel.addView(body, new LayoutParams(-1, -2));
+        LayoutParams hintParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT); hintParams.topMargin = dp(20); body.addView(hint, hintParams); panel.addView(body, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         // The ad container starts GONE, leaving the loader to decide when it appears.
-        FrameLayout adContainer = new FrameLayout(getContext()); adContainer.setVisibility(GONE); panel.addView(adContainer, new LayoutParams(-1, -2));
+        FrameLayout adContainer = new FrameLayout(getContext()); adContainer.setVisibility(GONE); panel.addView(adContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         // The loader returns a cleanup runnable, which the dismiss listener runs.
         Runnable destroyAd = dialogAdLoader == null ? null : dialogAdLoader.loadDialogAd(adContainer);
         // Fields are cleared only if this dialog is still the current one, so a late dismiss of an
@@ -652,15 +652,15 @@ public final class RedPacketGroupView extends LinearLayout {
         currentTitle = message.nickname; LinearLayout row = new LinearLayout(getContext()); row.setOrientation(HORIZONTAL); row.setTag(message);
         ImageView avatar = new ImageView(getContext()); avatar.setImageDrawable(new sb.AvatarPlaceholder(message.nickname)); if (avatarLoader != null) avatarLoader.load(avatar, message.nickname, message.avatar);
         avatar.setContentDescription(message.nickname + "的头像"); row.addView(avatar, new LayoutParams(dp(36), dp(36)));
-        LinearLayout bubble = new LinearLayout(getContext()); bubble.setOrientation(VERTICAL); LayoutParams bubbleParams = new LayoutParams(0, -2, 1f);
+        LinearLayout bubble = new LinearLayout(getContext()); bubble.setOrientation(VERTICAL); LayoutParams bubbleParams = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f);
         bubbleParams.leftMargin = dp(10); bubbleParams.rightMargin = dp(36); row.addView(bubble, bubbleParams);
         bubble.addView(createTextView(message.nickname, 12, Color.rgb(139, 143, 150)));
         // Strips one known non-user marker prefix from the content before display; any other text
         // is shown as is.
         String content = message.content; if (content.startsWith("【系统示例·非用户发言】")) content = content.substring("【系统示例·非用户发言】".length()); else if (content.startsWith("【展示文案·非用户发言】")) content = content.substring("【展示文案·非用户发言】".length());
         TextView body = createTextView(content, 14, Color.rgb(52, 54, 59)); body.setPadding(dp(13), dp(9), dp(13), dp(9)); body.setLineSpacing(dp(2), 1); body.setBackground(createRoundedBackground(Color.WHITE));
-        LayoutParams bodyParams = new LayoutParams(-2, -2); bodyParams.topMargin = dp(6); bubble.addView(body, bodyParams);
-        LayoutParams rowParams = new LayoutParams(-1, -2); rowParams.bottomMargin = dp(14); rowContainer.addView(row, rowParams); registerRow(row);
+        LayoutParams bodyParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT); bodyParams.topMargin = dp(6); bubble.addView(body, bodyParams);
+        LayoutParams rowParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT); rowParams.bottomMargin = dp(14); rowContainer.addView(row, rowParams); registerRow(row);
     }
 
     /** 追加信息流行；已有至少四个信息流行时释放最早的一个。 */
@@ -673,7 +673,7 @@ public final class RedPacketGroupView extends LinearLayout {
         // feeds A to D are loaded, adding E releases A.
         if (visible >= 4 && releasable instanceof FrameLayout && feedRelease != null) { feedRelease.releaseFeed((FrameLayout) releasable); releasable.setTag(FEED_RELEASED_MARKER); }
         // The row starts GONE so it takes no space until the loader shows it.
-        FrameLayout feed = new FrameLayout(getContext()); feed.setTag(FEED_ROW_MARKER); feed.setVisibility(GONE); LayoutParams feedParams = new LayoutParams(-1, -2); feedParams.bottomMargin = dp(16);
+        FrameLayout feed = new FrameLayout(getContext()); feed.setTag(FEED_ROW_MARKER); feed.setVisibility(GONE); LayoutParams feedParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT); feedParams.bottomMargin = dp(16);
         rowContainer.addView(feed, feedParams); registerRow(feed); feedLoader.loadFeed(feed); return feed;
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
@@ -71,7 +72,7 @@ class WebActivity : AppCompatActivity() {
 
         // The html extra, when non-empty, wins over the url if both are present.
         val agentWeb = AgentWeb.with(this)
-            .setAgentWebParent(binding?.layoutContainer, LinearLayout.LayoutParams(-1, -1))
+            .setAgentWebParent(binding?.layoutContainer, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             .useDefaultIndicator()
             .setWebViewClient(webViewClient)
             .createAgentWeb()
