@@ -81,7 +81,7 @@ internal object ImageSaver {
             // The write runs on a pool thread, and the dialog is dismissed through the main
             // handler.
             ThreadPoolUtils.execute {
-                val saved = saveBitmapChecked(context, bmp)
+                val saved = saveBitmap(context, bmp)
 
                 // 保存完成后 dismiss 需放到主线程
                 ThreadUtils.getMainHandler().post {
@@ -95,11 +95,7 @@ internal object ImageSaver {
     /**
      * 刷新 到相册显示
      */
-    fun saveBitmap(context: Context, bmp: Bitmap) {
-        saveBitmapChecked(context, bmp)
-    }
-
-    private fun saveBitmapChecked(context: Context, bmp: Bitmap): Boolean {
+    fun saveBitmap(context: Context, bmp: Bitmap): Boolean {
         val storageDir: File? =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 context.getExternalFilesDir(null)

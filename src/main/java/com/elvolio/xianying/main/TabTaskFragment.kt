@@ -366,7 +366,7 @@ class TabTaskFragment : Fragment(), ChallengeEventListener, BusEventSubscriber {
                     ToastUtils.show(response.message)
                     context?.let { TaskTipDialog(it, response.message ?: "", type = 1).show() }
                     UserManager.updateWithdrawal(response.user_withdrawal)
-                    if (isAdded) updateContent(true)
+                    updateContent(true)
                 }
             }
         }
