@@ -126,8 +126,8 @@ public class NavigationController {
     }
 
     /**
-     * Fallback layout. With welfare shown, the orders are short play 0, recommend 1, welfare 2,
-     * video 3, task 4 and my 5; without welfare, video takes 2. Setting navList to null makes
+     * Fallback layout: short play 0, recommend 1, welfare 2 when it is shown or else video 2,
+     * task 3 and my 4, as the bottom bar holds at most five tabs. Setting navList to null makes
      * selectPage a no-op in this layout.
      */
     public final void addDefaultMenu(Menu menu) {
@@ -141,8 +141,9 @@ public class NavigationController {
             add(recommendTab);
             if (ServerConfigManager.INSTANCE.isShowWelfare()) {
                 add(welfareTab);
+            } else {
+                add(videoTab);
             }
-            add(videoTab);
             add(taskTab);
             add(myTab);
         }};
@@ -154,11 +155,9 @@ public class NavigationController {
         if (ServerConfigManager.INSTANCE.isShowWelfare()) {
             menu.add(0, R.id.navigation_welfare, 2,AppContextHolder.getInstance().getContext().getString(R.string.title_welfare))
                     .setIcon(R.drawable.home_tab_welfare);
-            menu.add(0, R.id.navigation_history, 3,AppContextHolder.getInstance().getContext().getString(R.string.title_history))
+            menu.add(0, R.id.navigation_task, 3,AppContextHolder.getInstance().getContext().getString(R.string.title_task))
                     .setIcon(R.drawable.home_tab_video);
-            menu.add(0, R.id.navigation_task, 4,AppContextHolder.getInstance().getContext().getString(R.string.title_task))
-                    .setIcon(R.drawable.home_tab_video);
-            menu.add(0, R.id.navigation_my, 5,AppContextHolder.getInstance().getContext().getString(R.string.title_my))
+            menu.add(0, R.id.navigation_my, 4,AppContextHolder.getInstance().getContext().getString(R.string.title_my))
                     .setIcon(R.drawable.home_tab_my);
         } else {
             menu.add(0, R.id.navigation_history, 2,AppContextHolder.getInstance().getContext().getString(R.string.title_history))
