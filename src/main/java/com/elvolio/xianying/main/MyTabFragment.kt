@@ -25,6 +25,8 @@ class MyTabFragment : Fragment() {
      */
     private var binding: FragmentMyBinding? = null
     private var loadingDialog: WxLoginDialog? = null
+    /** The login listener of the current view, removed with that view. */
+    private var userStatusListener: UserStateListener? = null
 
     private fun updateButtonVisibility() {
         // 微信提现按钮已隐藏
@@ -69,6 +71,11 @@ class MyTabFragment : Fragment() {
         return root
     }
 
+    override fun onDestroyView() {
+        ChallengeListenerRegistry.removeListener(userStatusListener)
+        super.onDestroyView()
+    }
+
     /**
      * Tabs switched with show/hide don't get onResume, so this refreshes each time the tab is
      * shown again.
@@ -100,7 +107,7 @@ class MyTabFragment : Fragment() {
                 loadingDialog?.dismiss()
                 UserRequest.fetchUserInfo { bindUserName() }
             }
-        })
+        }.also { userStatusListener = it })
 
         // Checked only once when the view is created, unlike the flags in updateButtonVisibility,
         // which are re-read on every refresh.
