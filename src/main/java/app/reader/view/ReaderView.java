@@ -393,10 +393,7 @@ public abstract class ReaderView<T extends o_2> extends FrameLayout implements P
                         // 0 - 暂停， 1 - 开始
                         if (targetState == 0) {
                             pager.b0();
-                            // On pause both hooks run, onAutoPageStop first and then
-                            // onAutoPageResume.
                             onAutoPageStop();
-                            onAutoPageResume();
                             readerClient.b().d(readerClient.b().f());
                         } else if (targetState == 1){
                             // If h() is already true, Q() starts paging at once. Otherwise Q()
@@ -550,7 +547,7 @@ public abstract class ReaderView<T extends o_2> extends FrameLayout implements P
 
     }
     /**
-     * Hook with no default behaviour. A state-0 broadcast calls it right after onAutoPageStop.
+     * Hook with no default behaviour.
      */
     public void onAutoPageResume() {
 
