@@ -8,7 +8,6 @@ import android.graphics.Path
 import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.View
-import com.elvolio.mylibrary.utils.DensityUtils
 
 class GradientSwashView @JvmOverloads constructor(
     context: Context,
@@ -20,7 +19,8 @@ class GradientSwashView @JvmOverloads constructor(
         style = Paint.Style.STROKE
         strokeCap = Paint.Cap.ROUND
         strokeJoin = Paint.Join.ROUND
-        strokeWidth = DensityUtils.dpToPx(context, 1.5f).toFloat()
+        // In the 112 x 16 units that onDraw scales to the view, as the path is.
+        strokeWidth = 1.5f
     }
 
     override fun onDraw(canvas: Canvas) {
