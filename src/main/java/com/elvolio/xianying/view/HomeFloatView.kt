@@ -80,6 +80,7 @@ class HomeFloatView(context: Context, attrs: AttributeSet?) : QkConstraintLayout
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        EventBus.getInstance().register(this)
         PrivacySettingActivity.updateVisibility(this)
     }
 

@@ -57,6 +57,8 @@ class FloatViewsTest {
         env.login("float-countdown")
         TaskConfig.stopCountdown()
         val (float) = host({ HomeFloatView(it, null) })
+        // Taken off the screen and put back, as when its page goes and comes again.
+        (float.parent as FrameLayout).run { removeView(float); addView(float) }
         val waiting = UserManager.getChallenge()!!.copy(daily_status = 20, countdown = 5)
         (float as HomeFloatView).bindChallenge(waiting)
         assertEquals("00:05", text(float, R.id.text_tip))
