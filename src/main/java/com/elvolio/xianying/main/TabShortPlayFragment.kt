@@ -120,6 +120,7 @@ class TabShortPlayFragment : Fragment(), ChallengeEventListener {
 
     override fun onDestroyView() {
         ChallengeListenerRegistry.removeListener(this)
+        EventBus.getInstance().unsubscribe(eventHandler)
         // Bumping the token here makes collect-list responses still in flight return early instead
         // of touching a destroyed view.
         loadToken++
@@ -224,8 +225,9 @@ class TabShortPlayFragment : Fragment(), ChallengeEventListener {
                 }
                 DramaDetailActivity.play(activity, item)
             }
-            binding?.historyRecyclerView?.setAdapter(historyAdapter)
         }
+        // The kept adapter goes on the list of each new view as well.
+        binding?.historyRecyclerView?.setAdapter(historyAdapter)
     }
 
     private fun initDramaList() {
@@ -234,8 +236,8 @@ class TabShortPlayFragment : Fragment(), ChallengeEventListener {
         }
         if (dramaAdapter == null) {
             dramaAdapter = HomeDramaAdapter()
-            binding?.recyclerView?.setAdapter(dramaAdapter)
         }
+        binding?.recyclerView?.setAdapter(dramaAdapter)
         dramaAdapter?.setOnItemClickListener { baseAdapter, _, i ->
             val dramaItemBean = baseAdapter.getItem(i) as DramaItemBean
             if (ClickGuard.isFastClick()) {

@@ -38,6 +38,12 @@ class DramaTabsTest {
         texts(view).any { it.contains(text) }
     }
 
+    /** Destroys the view of [tab] and makes it again, the fragment kept, as a detach and attach do. */
+    private fun remakeView(tab: Fragment) {
+        tab.parentFragmentManager.beginTransaction().detach(tab).commitNow()
+        tab.parentFragmentManager.beginTransaction().attach(tab).commitNow()
+    }
+
     /** The drama SDK, which the app starts at its start. */
     private fun startDramaSdk() = runUntil { DJXSdk.isStartSuccess() }
 
@@ -54,6 +60,8 @@ class DramaTabsTest {
         val first = env.call("/v1/drama/cate/list")!!.getJSONArray("drama_list").getJSONObject(0).getString("title")
         val tab = TaskTestEnv.show(TabShortPlayFragment())
         shows(tab, R.id.recyclerView, first)
+        remakeView(tab)
+        shows(tab, R.id.recyclerView, first)
     }
 
     @Test
@@ -61,6 +69,8 @@ class DramaTabsTest {
         env.login("tabs-csj")
         startDramaSdk()
         val tab = TaskTestEnv.show(TabShortPlayCsjFragment())
+        shows(tab, R.id.recyclerView, Catalogue.get().page(null, 1, 1, false)[0].title)
+        remakeView(tab)
         shows(tab, R.id.recyclerView, Catalogue.get().page(null, 1, 1, false)[0].title)
     }
 

@@ -120,8 +120,9 @@ class TabShortPlayCsjFragment : Fragment() {
         }
         if (dramaAdapter == null) {
             dramaAdapter = HomeDramaCsjAdapter()
-            binding?.recyclerView?.adapter = dramaAdapter
         }
+        // The kept adapter goes on the list of each new view as well.
+        binding?.recyclerView?.adapter = dramaAdapter
         // Item handler for the grid: it casts the item to DJXDrama, drops rapid repeat taps via
         // ClickGuard, and then opens the drama with 0 and null.
         dramaAdapter?.setOnItemClickListener { adapter, view, position ->
