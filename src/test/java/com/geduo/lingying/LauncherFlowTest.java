@@ -67,12 +67,17 @@ public class LauncherFlowTest {
         synchronized (server.state()) {
             server.state().appConfig.put("newest_app_version", "7.7.7");
         }
+        // Inside a virtual-app container the data folder still ends in the app's own name.
+        app.getApplicationInfo().dataDir = "/data/data/io.container/virtual/data/user/0/" + app.getPackageName();
 
         ActivityController<MainActivity> main = launchToMainScreen(app);
 
         assertTrue(PermissionManager.getInstance().hasAllPermissions());
         assertTrue("the config that /v1/config/start answered is kept",
             SpUtils.getString("key_app_config").contains("\"newest_app_version\":\"7.7.7\""));
+        idleUntil(() -> String.valueOf(server.state().reportsTo("/v1/log/report")).contains("cheat_check_result"));
+        assertTrue("the device check reports the container",
+            String.valueOf(server.state().reportsTo("/v1/log/report")).contains("virtual=true"));
         assertFalse(main.get().isFinishing());
         main.pause().stop().destroy();
     }
