@@ -393,6 +393,12 @@ class TabShortPlayFragment : Fragment(), ChallengeEventListener {
         }
         item?.let {
             DramaHttpUtils.getDramaList(item.cate_id, pageNumber, 18) { listBean ->
+                // A failed next page is asked for again on the next pull, not shown as the end.
+                if (listBean == null && !refresh) {
+                    pageNumber--
+                    binding?.refreshLayout?.finishLoadMore(false)
+                    return@getDramaList
+                }
                 applyDramaResult(listBean?.list,refresh, listBean?.has_more ?: true)
             }
         }
