@@ -155,18 +155,14 @@ public class NavigationController {
         if (ServerConfigManager.INSTANCE.isShowWelfare()) {
             menu.add(0, R.id.navigation_welfare, 2,AppContextHolder.getInstance().getContext().getString(R.string.title_welfare))
                     .setIcon(R.drawable.home_tab_welfare);
-            menu.add(0, R.id.navigation_task, 3,AppContextHolder.getInstance().getContext().getString(R.string.title_task))
-                    .setIcon(R.drawable.home_tab_video);
-            menu.add(0, R.id.navigation_my, 4,AppContextHolder.getInstance().getContext().getString(R.string.title_my))
-                    .setIcon(R.drawable.home_tab_my);
         } else {
             menu.add(0, R.id.navigation_history, 2,AppContextHolder.getInstance().getContext().getString(R.string.title_history))
                     .setIcon(R.drawable.home_tab_video);
-            menu.add(0, R.id.navigation_task, 3,AppContextHolder.getInstance().getContext().getString(R.string.title_task))
-                    .setIcon(R.drawable.home_tab_video);
-            menu.add(0, R.id.navigation_my, 4,AppContextHolder.getInstance().getContext().getString(R.string.title_my))
-                    .setIcon(R.drawable.home_tab_my);
         }
+        menu.add(0, R.id.navigation_task, 3,AppContextHolder.getInstance().getContext().getString(R.string.title_task))
+                .setIcon(R.drawable.home_tab_video);
+        menu.add(0, R.id.navigation_my, 4,AppContextHolder.getInstance().getContext().getString(R.string.title_my))
+                .setIcon(R.drawable.home_tab_my);
     }
 
     /**
